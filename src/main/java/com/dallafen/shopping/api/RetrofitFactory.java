@@ -1,0 +1,56 @@
+package com.dallafen.shopping.api;
+
+import android.text.TextUtils;
+
+import c.w;
+
+import com.dallafen.shopping.utils.HeaderInterceptor;
+import com.dallafen.shopping.utils.Md5Utils;
+import com.dallafen.shopping.utils.SpUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitFactory {
+    private static Retrofit retrofit;
+    private static w client;
+
+    public static ShopApi createApi() {
+        String userId = SpUtils.get("user_id", "") + "";
+        String actk = "";
+        if (!TextUtils.isEmpty(userId) && !userId.equals("null")) {
+            // token = md5(md5(userId + salt) + "600" + expiry) + ".600." + expiry, expiry 600 s from now
+            actk = Md5Utils.md5(Md5Utils
+                    .md5(userId + "YOUR_TOKEN_SALT") + "600" + (System.currentTimeMillis() / 1000 + 600)) + ".600." + (System.currentTimeMillis() / 1000 + 600);
+
+        }
+
+        final LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
+        loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+        HeaderInterceptor headerInterceptor =
+                new HeaderInterceptor.Builder()
+                        .addHeader("actoken", actk)
+                        .build();
+
+        client =
+                new w.a_2()
+                        .a(60, TimeUnit.SECONDS)
+                        .c(60, TimeUnit.SECONDS)
+                        .b(60, TimeUnit.SECONDS)
+                        .a(headerInterceptor)
+                        .a(loggingInterceptor)
+                        .a();
+
+        retrofit =
+                new Retrofit.Builder()
+                        .baseUrl("http://203.0.113.10:8022/mobileapi/public/shop/")
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                        .client(client)
+                        .build();
+        return retrofit.create(ShopApi.class);
+    }
+}
