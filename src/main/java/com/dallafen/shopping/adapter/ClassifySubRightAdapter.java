@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 
@@ -49,11 +49,11 @@ public class ClassifySubRightAdapter extends BaseRecyclerAdapter<Map<String, Obj
             classifySubRightHolder.tvGoodName.setText("" + item.get("name"));
             // The image URL is also built with string concatenation, so a missing "image" becomes
             // the string "null" and the placeholder is shown.
-            i.b(MyApplication.getContext())
-                    .a("" + item.get("image"))
-                    .a(R.mipmap.place)
-                    .d()
-                    .a(classifySubRightHolder.ivGood);
+            Glide.with(MyApplication.getContext())
+                    .load("" + item.get("image"))
+                    .placeholder(R.mipmap.place)
+                    .dontAnimate()
+                    .into(classifySubRightHolder.ivGood);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.widget.RoundImageView;
@@ -55,11 +55,11 @@ public class CollectionCommodityAdapter extends BaseRecyclerAdapter<Map<String, 
             // appear as "3.0收藏".
             collectionCommodityViewHolder.tvCollectNum.setText(item.get("favorite") + "收藏");
             collectionCommodityViewHolder.itemCollectionName.setText("" + item.get("name"));
-            i.b(MyApplication.getContext())
-                    .a("" + item.get("image"))
-                    .a(R.mipmap.place)
-                    .d()
-                    .a(collectionCommodityViewHolder.ivGood);
+            Glide.with(MyApplication.getContext())
+                    .load("" + item.get("image"))
+                    .placeholder(R.mipmap.place)
+                    .dontAnimate()
+                    .into(collectionCommodityViewHolder.ivGood);
             // These listeners are reattached on each bind with the current position, replacing the
             // ones from the holder's previous row.
             collectionCommodityViewHolder.tvCancelCollect.setOnClickListener(new View.OnClickListener() {

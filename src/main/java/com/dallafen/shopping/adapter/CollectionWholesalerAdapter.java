@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.widget.RoundImageView;
@@ -48,11 +48,11 @@ public class CollectionWholesalerAdapter extends BaseRecyclerAdapter<Map<String,
             // 12.0 becomes 12, and 10.05 would become 105.
             String guanzhu = item.get("Favorite").toString().replace(".0", "");
             collectionWholesalerViewHolder.tvGuanzhu.setText(guanzhu + "人关注");
-            i.b(MyApplication.getContext())
-                    .a("" + item.get("logo"))
-                    .a(R.mipmap.place)
-                    .d()
-                    .a(collectionWholesalerViewHolder.ivLogo);
+            Glide.with(MyApplication.getContext())
+                    .load("" + item.get("logo"))
+                    .placeholder(R.mipmap.place)
+                    .dontAnimate()
+                    .into(collectionWholesalerViewHolder.ivLogo);
             // The position is captured at bind time and rebinding replaces it, so a click reports
             // the row's current index.
             collectionWholesalerViewHolder.tvCancelCollect.setOnClickListener(new View.OnClickListener() {

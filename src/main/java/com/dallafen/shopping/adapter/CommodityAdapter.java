@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 
 import java.util.List;
@@ -48,12 +48,12 @@ public class CommodityAdapter extends RecyclerView.Adapter {
         ((CommodityViewHolder) holder).numberText.setText("x" + good.get("sku_num"));
         // Unlike the other adapters, the raw "sku_image" object is passed rather than a string,
         // with the place image used as both placeholder and fallback.
-        i.b(context)
-                .a(goods.get(position).get("sku_image"))
-                .a(R.mipmap.place)
-                .b(R.mipmap.place)
-                .d()
-                .a(((CommodityViewHolder) holder).image);
+        Glide.with(context)
+                .load(goods.get(position).get("sku_image"))
+                .placeholder(R.mipmap.place)
+                .error(R.mipmap.place)
+                .dontAnimate()
+                .into(((CommodityViewHolder) holder).image);
     }
 
     @Override

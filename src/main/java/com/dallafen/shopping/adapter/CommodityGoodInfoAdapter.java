@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -70,7 +70,7 @@ public class CommodityGoodInfoAdapter extends RecyclerView.Adapter {
             ((ViewHolder) holder).itemCommodityNumberTxt.setText("x" + data.get(position).get("num").toString().replace(".0",""));
             // The placeholder shows while the image at "image" loads; a missing key becomes the
             // string "null".
-            i.b(MyApplication.getAppContext()).a(data.get(position).get("image") + "").a(R.mipmap.place).d().a(((ViewHolder) holder).itemCommodityImg);
+            Glide.with(MyApplication.getAppContext()).load(data.get(position).get("image") + "").placeholder(R.mipmap.place).dontAnimate().into(((ViewHolder) holder).itemCommodityImg);
 
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
@@ -66,7 +66,7 @@ public class DeliverCommodityGoodInfoAdapter extends RecyclerView.Adapter {
             ((ViewHolder) holder).itemCommodityValueTxt.setText("¥" + data.get(position).get("sku_sell_price_real"));
             ((ViewHolder) holder).itemCommodityNumberTxt.setText("x" + data.get(position).get("sku_num").toString().replace(".0",""));
             // Loads "sku_image" with a placeholder; a missing key is requested as "null".
-            i.b(MyApplication.getAppContext()).a(data.get(position).get("sku_image") + "").a(R.mipmap.place).d().a(((ViewHolder) holder).itemCommodityImg);
+            Glide.with(MyApplication.getAppContext()).load(data.get(position).get("sku_image") + "").placeholder(R.mipmap.place).dontAnimate().into(((ViewHolder) holder).itemCommodityImg);
 
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.utils.LogUtils;
@@ -96,8 +96,8 @@ public class EvaluateAdapter extends RecyclerView.Adapter {
             }
         });
 
-        i.b(MyApplication.getContext()).a(evaluations.get(position).get("headimgurl") + "")
-                .a(R.mipmap.place).d().a(evaluateHolder.avatarView);
+        Glide.with(MyApplication.getContext()).load(evaluations.get(position).get("headimgurl") + "")
+                .placeholder(R.mipmap.place).dontAnimate().into(evaluateHolder.avatarView);
         evaluateHolder.nameView.setText(evaluations.get(position).get("nickname") + "");
         evaluateHolder.dateView.setText(evaluations.get(position).get("addtime") + "");
         evaluateHolder.descView.setText(evaluations.get(position).get("desc") + "");

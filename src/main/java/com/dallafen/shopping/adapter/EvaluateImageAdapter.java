@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
@@ -56,11 +56,11 @@ public class EvaluateImageAdapter extends BaseRecyclerAdapter<String> {
             if (position == dataList.size() - 1) {
                 // For that tile the string must hold an integer resource id, or Integer.valueOf
                 // throws.
-                i.b(MyApplication.getContext()).a(Integer.valueOf(img))
-                        .a(R.mipmap.place).d().a(evaluateImageHolder.ivEvaluate);
+                Glide.with(MyApplication.getContext()).load(Integer.valueOf(img))
+                        .placeholder(R.mipmap.place).dontAnimate().into(evaluateImageHolder.ivEvaluate);
             } else {
-                i.b(MyApplication.getContext()).a(img)
-                        .a(R.mipmap.place).d().a(evaluateImageHolder.ivEvaluate);
+                Glide.with(MyApplication.getContext()).load(img)
+                        .placeholder(R.mipmap.place).dontAnimate().into(evaluateImageHolder.ivEvaluate);
             }
 
             // The add tile gets no delete button. INVISIBLE keeps the layout the same as the other

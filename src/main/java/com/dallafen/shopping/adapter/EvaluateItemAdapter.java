@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.utils.LogUtils;
@@ -55,8 +55,8 @@ public class EvaluateItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        i.b(MyApplication.getContext()).a(images.get(position))
-                .a(R.mipmap.place).d().a(((ItemImageHolder)holder).image);
+        Glide.with(MyApplication.getContext()).load(images.get(position))
+                .placeholder(R.mipmap.place).dontAnimate().into(((ItemImageHolder)holder).image);
         ((ItemImageHolder)holder).image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

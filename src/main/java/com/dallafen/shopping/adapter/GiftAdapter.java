@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 
@@ -51,7 +51,7 @@ public class GiftAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
             giftHolder.tvDesc.setText("第1名奖品");
             giftHolder.tvName.setText("手表");
             // An empty source string makes the image fall back to R.mipmap.place.
-            i.b(MyApplication.getContext()).a("").a(R.mipmap.place).d().a(giftHolder.iv);
+            Glide.with(MyApplication.getContext()).load("").placeholder(R.mipmap.place).dontAnimate().into(giftHolder.iv);
         }
     }
 }

@@ -83,10 +83,10 @@ public class GoodRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // setFlags replaces the paint's existing flags with strike-through rather than adding
             // to them.
             goodRankHolder.tvDeletePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
-            Glide.with(MyApplication.a()).
+            Glide.with(MyApplication.getContext()).
                     load(goods.get(position).get("image") + "").
-                    a(R.mipmap.place).
-                    d().into(goodRankHolder.ivGood);
+                    placeholder(R.mipmap.place).
+                    dontAnimate().into(goodRankHolder.ivGood);
 
             // Listeners are replaced on every bind and pass that bind's position. With no listener
             // set, clicks do nothing.

@@ -53,11 +53,11 @@ public class GoodSubGuigeAdapter extends BaseRecyclerAdapter<Map<String, Object>
             // Selected cells get white text on the blue background and others black on gray. Both
             // are set on every bind so a recycled cell drops its old state.
             goodSubGuigeHolder.tvName.setTextColor(selectedPositions.contains(position) ?
-                    ContextCompat.getColor(MyApplication.a(), R.color.white) :
-                    ContextCompat.getColor(MyApplication.a(), R.color.text_black));
+                    ContextCompat.getColor(MyApplication.getContext(), R.color.white) :
+                    ContextCompat.getColor(MyApplication.getContext(), R.color.text_black));
             goodSubGuigeHolder.itemView.setBackground(selectedPositions.contains(position) ?
-                    ContextCompat.getDrawable(MyApplication.a(), R.drawable.bg_shaixuan_blue_corner3dp) :
-                    ContextCompat.getDrawable(MyApplication.a(), R.drawable.bg_shaixuan_gray_corner3dp));
+                    ContextCompat.getDrawable(MyApplication.getContext(), R.drawable.bg_shaixuan_blue_corner3dp) :
+                    ContextCompat.getDrawable(MyApplication.getContext(), R.drawable.bg_shaixuan_gray_corner3dp));
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.widget.CustomProgressView;
@@ -66,11 +66,11 @@ public class GoodXianshiAdapter extends BaseRecyclerAdapter<Map<String, Object>>
             // the paint held before are dropped.
             goodXianshiHolder.tvDeletePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-            i.b(MyApplication.getInstance())
-                    .a(item.get("image") + "")
-                    .a(R.mipmap.place)
-                    .d()
-                    .a(goodXianshiHolder.ivGood);
+            Glide.with(MyApplication.getInstance())
+                    .load(item.get("image") + "")
+                    .placeholder(R.mipmap.place)
+                    .dontAnimate()
+                    .into(goodXianshiHolder.ivGood);
 
             // The listener is read when the tap happens, not when the row is bound, so a listener
             // set after binding still receives taps. The position is the one captured at bind

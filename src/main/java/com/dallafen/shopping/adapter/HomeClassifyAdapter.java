@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 
@@ -39,11 +39,11 @@ public class HomeClassifyAdapter extends BaseRecyclerAdapter<Map<String, Object>
             HomeClassifyHolder homeClassifyHolder = (HomeClassifyHolder) holder;
             homeClassifyHolder.tvClassify.setText(observable.get("name") + "");
 
-            i.b(MyApplication.getInstance())
-                    .a(observable.get("image") + "")
-                    .a(R.mipmap.place)
-                    .d()
-                    .a(homeClassifyHolder.ivClassify);
+            Glide.with(MyApplication.getInstance())
+                    .load(observable.get("image") + "")
+                    .placeholder(R.mipmap.place)
+                    .dontAnimate()
+                    .into(homeClassifyHolder.ivClassify);
 
         }
     }

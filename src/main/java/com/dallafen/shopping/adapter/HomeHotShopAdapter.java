@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.widget.GradientTextView;
@@ -46,11 +46,11 @@ public class HomeHotShopAdapter extends BaseRecyclerAdapter<Map<String, Object>>
             // the text.
             homeHotShopHolder.tvGoShop.setText(observable.get("home_label") + "");
 
-            i.b(MyApplication.getInstance())
-                    .a(observable.get("logo") + "")
-                    .a(R.mipmap.place)
-                    .d()
-                    .a(homeHotShopHolder.ivLogo);
+            Glide.with(MyApplication.getInstance())
+                    .load(observable.get("logo") + "")
+                    .placeholder(R.mipmap.place)
+                    .dontAnimate()
+                    .into(homeHotShopHolder.ivLogo);
 
             // The two colours are parsed again on every bind. This gives the label the same
             // two-colour gradient on every row.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -47,11 +47,11 @@ public class HomeNearbyShopAdapter extends BaseRecyclerAdapter<Map<String, Objec
             shouyeNearbyShopHolder.tvName.setText(item.get("shop_name") + "");
             shouyeNearbyShopHolder.tvSendName.setText("星达专送");
 
-            i.b(MyApplication.getInstance())
-                    .a(item.get("logo") + "")
-                    .a(R.mipmap.place)
-                    .d()
-                    .a(shouyeNearbyShopHolder.ivLogo);
+            Glide.with(MyApplication.getInstance())
+                    .load(item.get("logo") + "")
+                    .placeholder(R.mipmap.place)
+                    .dontAnimate()
+                    .into(shouyeNearbyShopHolder.ivLogo);
 
             // A new layout manager and a new goods adapter are created on every bind, even when a
             // holder is recycled. Nothing from the previous row's grid is reused.

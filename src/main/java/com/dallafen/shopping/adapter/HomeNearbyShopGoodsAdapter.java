@@ -44,7 +44,7 @@ public class HomeNearbyShopGoodsAdapter extends BaseRecyclerAdapter<Map<String, 
             String isHot = data.get("is_hot") + "";
             homeNearbyShopGoodsHolder.tvHot.setVisibility(isHot.equals("1") ? View.VISIBLE : View.GONE);
 
-            Glide.with(MyApplication.getContext()).load(data.get("image") + "").a(R.mipmap.place).d().into(homeNearbyShopGoodsHolder.ivGood);
+            Glide.with(MyApplication.getContext()).load(data.get("image") + "").placeholder(R.mipmap.place).dontAnimate().into(homeNearbyShopGoodsHolder.ivGood);
 
             // The position captured here is the one at bind time; if rows move without a rebind,
             // the listener gets that older index.

@@ -51,7 +51,7 @@ public class MyGiftAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
 
             // A missing image gives the path "null", and Glide falls back to the placeholder.
             String path = data.get("prize_image") + "";
-            Glide.with(MyApplication.getContext()).load(path).a(R.mipmap.place).d().into(myGiftHolder.iv);
+            Glide.with(MyApplication.getContext()).load(path).placeholder(R.mipmap.place).dontAnimate().into(myGiftHolder.iv);
         }
     }
 

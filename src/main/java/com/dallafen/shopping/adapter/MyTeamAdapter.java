@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -50,8 +50,8 @@ public class MyTeamAdapter extends RecyclerView.Adapter {
             String nick = "" + items.get(position).get("nickname");
             String username = "" + items.get(position).get("username");
             vh.itemName.setText(nick.isEmpty() ? username : nick);
-            i.b(MyApplication.getInstance()).a("" + items.get(position).get("headimgurl"))
-                    .a(R.mipmap.place).d().a(vh.ivHead);
+            Glide.with(MyApplication.getInstance()).load("" + items.get(position).get("headimgurl"))
+                    .placeholder(R.mipmap.place).dontAnimate().into(vh.ivHead);
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -96,9 +96,9 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 ((OrderViewHolder) holder).detailsView.setVisibility(View.GONE);
                 ((OrderViewHolder) holder).singleLayout.setVisibility(View.VISIBLE);
                 ((OrderViewHolder) holder).singleGoodNameText.setText(orderGoods.get(0).get("goods_name") + "");
-                i.b(context).a(orderGoods.get(0).get("sku_image"))
-                        .a(R.mipmap.place).b(R.mipmap.place)
-                        .d().a(((OrderViewHolder) holder).singleImage);
+                Glide.with(context).load(orderGoods.get(0).get("sku_image"))
+                        .placeholder(R.mipmap.place).error(R.mipmap.place)
+                        .dontAnimate().into(((OrderViewHolder) holder).singleImage);
             }
         }
 

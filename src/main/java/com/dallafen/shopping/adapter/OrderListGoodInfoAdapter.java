@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -44,7 +44,7 @@ public class OrderListGoodInfoAdapter extends RecyclerView.Adapter {
         final GoodInfoHolder imgHolder = (GoodInfoHolder) holder;
         // Concatenating with "" turns a missing image into the string "null" rather than passing
         // null to the loader. The placeholder is used while the image loads.
-        i.b(MyApplication.getContext()).a("" + goods.get(position).get("image")).a(R.mipmap.place).d().a(imgHolder.imageView);
+        Glide.with(MyApplication.getContext()).load("" + goods.get(position).get("image")).placeholder(R.mipmap.place).dontAnimate().into(imgHolder.imageView);
         imgHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -42,7 +42,7 @@ public class OrderListImgAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The raw map value is passed to the loader without being converted to a string first.
-        i.b(context).a(images.get(position).get("sku_image")).a(R.mipmap.place).b(R.mipmap.place).d().a(((ImgHolder) holder).imageView);
+        Glide.with(context).load(images.get(position).get("sku_image")).placeholder(R.mipmap.place).error(R.mipmap.place).dontAnimate().into(((ImgHolder) holder).imageView);
 
         ((ImgHolder) holder).imageView.setOnClickListener(new View.OnClickListener() {
             @Override

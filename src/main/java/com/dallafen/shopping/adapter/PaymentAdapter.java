@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
@@ -43,7 +43,7 @@ public class PaymentAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
             paymentHolder.ivSelect.setImageResource(position == selectedPosition ? R.mipmap.gouwuche_quan2 : R.mipmap.gouwuche_quan);
             // A missing value is shown as the string "null", because the value is concatenated
             // with "".
-            i.b(MyApplication.getContext()).a("" + item.get("logo")).a(R.mipmap.place).d().a(paymentHolder.ivPayway);
+            Glide.with(MyApplication.getContext()).load("" + item.get("logo")).placeholder(R.mipmap.place).dontAnimate().into(paymentHolder.ivPayway);
             paymentHolder.tvPayway.setText("" + item.get("name"));
             paymentHolder.tvDesc.setText("" + item.get("desc"));
         }

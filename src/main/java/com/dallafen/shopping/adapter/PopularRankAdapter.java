@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
@@ -83,7 +83,7 @@ public class PopularRankAdapter extends BaseRecyclerAdapter<Map<String, Object>>
             String imgUrl = item.get("headimgurl") + "";
             // A missing headimgurl becomes the text "null"; the user_header drawable is set as the
             // image for this load request.
-            i.b(MyApplication.getInstance()).a(imgUrl).a(R.drawable.user_header).d().a(viewHolder.ivHead);
+            Glide.with(MyApplication.getInstance()).load(imgUrl).placeholder(R.drawable.user_header).dontAnimate().into(viewHolder.ivHead);
 
         }
     }

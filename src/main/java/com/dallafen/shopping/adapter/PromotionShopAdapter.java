@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -62,7 +62,7 @@ public class PromotionShopAdapter extends BaseRecyclerAdapter<Map<String, Object
             String logoUrl = item.get("logo") + "";
             // A missing logo becomes the text "null"; the place image is set as the placeholder
             // for this load.
-            i.b(MyApplication.getInstance()).a(logoUrl).a(R.mipmap.place).d().a(viewHolder.ivLogo);
+            Glide.with(MyApplication.getInstance()).load(logoUrl).placeholder(R.mipmap.place).dontAnimate().into(viewHolder.ivLogo);
 
             // 商品列表
             viewHolder.recyclerHotGoods.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.widget.RatingBar;
@@ -56,7 +56,7 @@ public class PublishEvaluateAdapter extends BaseRecyclerAdapter<Map<String, Obje
 
             //加载图片
             String imgUrl = item.get("sku_image") + "";
-            i.b(MyApplication.getInstance()).a(imgUrl).a(R.mipmap.place).d().a(viewHolder.ivSku);
+            Glide.with(MyApplication.getInstance()).load(imgUrl).placeholder(R.mipmap.place).dontAnimate().into(viewHolder.ivSku);
 
             // 图片列表
             viewHolder.recyclerImg.setLayoutManager(new GridLayoutManager(context, 3));

@@ -47,8 +47,8 @@ public class ShopClassifyAdapter extends BaseRecyclerAdapter<Map<String, Object>
             // Only the row whose position equals selectedPosition is drawn in the highlight
             // colour; every other row is reset so recycled holders do not keep it.
             shopHolder.tvFenlei.setTextColor(selectedPosition == position ?
-                    ContextCompat.getColor(MyApplication.a(), R.color.blue_text) :
-                    ContextCompat.getColor(MyApplication.a(), R.color.text_black));
+                    ContextCompat.getColor(MyApplication.getContext(), R.color.blue_text) :
+                    ContextCompat.getColor(MyApplication.getContext(), R.color.text_black));
 
         }
     }

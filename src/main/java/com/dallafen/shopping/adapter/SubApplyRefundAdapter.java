@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.widget.CartOperateView;
@@ -92,7 +92,7 @@ public class SubApplyRefundAdapter extends BaseRecyclerAdapter<Map<String, Objec
             refundHolder.operaterview.setMaxNum(Integer.valueOf(goods_num));
             refundHolder.tvPrice.setText("¥" + map.get("sku_sell_price_real"));
 
-            i.b(MyApplication.a()).a(map.get("sku_image") + "").a(R.mipmap.place).d().a(refundHolder.ivGood);
+            Glide.with(MyApplication.getContext()).load(map.get("sku_image") + "").placeholder(R.mipmap.place).dontAnimate().into(refundHolder.ivGood);
 
             // "isSelect" must be present; a missing value throws on unboxing.
             final boolean isSelect = (boolean) map.get("isSelect");

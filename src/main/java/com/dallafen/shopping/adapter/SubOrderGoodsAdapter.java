@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -46,9 +46,9 @@ public class SubOrderGoodsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The placeholder is shown while loading and again if the load fails.
-        i.b(this.context).a(goodsList.get(position).get("sku_image"))
-                .a(R.mipmap.place).b(R.mipmap.place).d().
-                a(((GoodsViewHolder) holder).imageView);
+        Glide.with(this.context).load(goodsList.get(position).get("sku_image"))
+                .placeholder(R.mipmap.place).error(R.mipmap.place).dontAnimate().
+                into(((GoodsViewHolder) holder).imageView);
 
         ((GoodsViewHolder) holder).imageView.setOnClickListener(new View.OnClickListener() {
             @Override

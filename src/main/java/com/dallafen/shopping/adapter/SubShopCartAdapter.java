@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.widget.CartOperateView;
@@ -71,7 +71,7 @@ public class SubShopCartAdapter extends BaseRecyclerAdapter<Map<String, Object>>
             // A count that arrives as "3.0" becomes "3" before parsing.
             shopCartHolder.operaterview.setNum(Integer.valueOf(map.get("num").toString().replace(".0", "")));
 
-            i.b(MyApplication.getContext()).a(map.get("image") + "").a(R.mipmap.place).d().a(shopCartHolder.ivGood);
+            Glide.with(MyApplication.getContext()).load(map.get("image") + "").placeholder(R.mipmap.place).dontAnimate().into(shopCartHolder.ivGood);
 
             // The click handler captures this value at bind time and sends its opposite, so the
             // stored "isSelect" must be updated and the row rebound for the next click to toggle

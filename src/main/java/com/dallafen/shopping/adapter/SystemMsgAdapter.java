@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
@@ -75,7 +75,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             adHolder.tvContent.setText(mSpannedText);
             adHolder.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
 
-            i.b(MyApplication.getContext()).a("" + items.get(position).get("image_url")).a(R.mipmap.place).d().a(adHolder.ivAd);
+            Glide.with(MyApplication.getContext()).load("" + items.get(position).get("image_url")).placeholder(R.mipmap.place).dontAnimate().into(adHolder.ivAd);
             String is_read = "" + items.get(position).get("is_read");
             // Only the exact string "1" counts as read; a missing key gives "null", so the
             // new-message mark is shown.
@@ -87,7 +87,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             orderHolder.tvOrderState.setText("" + items.get(position).get("title"));
             orderHolder.tvNum.setText("运单编号：" + items.get(position).get("order_no"));
 
-            i.b(MyApplication.getContext()).a("" + items.get(position).get("image_url")).a(R.mipmap.place).d().a(orderHolder.ivGood);
+            Glide.with(MyApplication.getContext()).load("" + items.get(position).get("image_url")).placeholder(R.mipmap.place).dontAnimate().into(orderHolder.ivGood);
             String is_read = "" + items.get(position).get("is_read");//is_read:是否已读 1：是
             orderHolder.ivNewMsg.setVisibility(is_read.equals("1") ? View.GONE : View.VISIBLE);
 

@@ -7,11 +7,11 @@ import com.dallafen.shopping.ui.BaseActivity;
 import com.dallafen.shopping.utils.NetworkUtil;
 import com.dallafen.shopping.widget.LoadingLayout;
 
-import e.i;
+import rx.Subscriber;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-public abstract class LoadingSubscriber<T> extends i<T> {
+public abstract class LoadingSubscriber<T> extends Subscriber<T> {
 
     private BaseActivity activity;
 

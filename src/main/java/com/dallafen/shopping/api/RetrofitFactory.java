@@ -2,7 +2,8 @@ package com.dallafen.shopping.api;
 
 import android.text.TextUtils;
 
-import c.w;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.dallafen.shopping.utils.HeaderInterceptor;
 import com.dallafen.shopping.utils.Md5Utils;
@@ -16,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitFactory {
     private static Retrofit retrofit;
-    private static w client;
+    private static OkHttpClient client;
 
     public static ShopApi createApi() {
         String userId = SpUtils.get("user_id", "") + "";
@@ -28,25 +29,25 @@ public class RetrofitFactory {
 
         }
 
-        final LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
-        loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+        final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         HeaderInterceptor headerInterceptor =
                 new HeaderInterceptor.Builder()
                         .addHeader("actoken", actk)
                         .build();
 
         client =
-                new w.a_2()
-                        .a(60, TimeUnit.SECONDS)
-                        .c(60, TimeUnit.SECONDS)
-                        .b(60, TimeUnit.SECONDS)
-                        .a(headerInterceptor)
-                        .a(loggingInterceptor)
-                        .a();
+                new OkHttpClient.Builder()
+                        .connectTimeout(60, TimeUnit.SECONDS)
+                        .writeTimeout(60, TimeUnit.SECONDS)
+                        .readTimeout(60, TimeUnit.SECONDS)
+                        .addInterceptor(headerInterceptor)
+                        .addInterceptor(loggingInterceptor)
+                        .build();
 
         retrofit =
                 new Retrofit.Builder()
-                        .baseUrl("http://203.0.113.10:8022/mobileapi/public/shop/")
+                        .baseUrl(System.getProperty("shop.baseUrl", "http://203.0.113.10:8022/mobileapi/public/shop/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                         .client(client)

@@ -1,10 +1,10 @@
 package com.dallafen.shopping.api;
 
-import c.v;
+import okhttp3.MultipartBody;
 
 import java.util.Map;
 
-import e.c_2;
+import rx.Observable;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -13,40 +13,40 @@ import retrofit2.http.Query;
 public interface ShopApi {
 
     @POST("?service=Shop_Login.GetUserAgreement")
-    c_2<Map<String,Object>> getUserAgreement();
+    Observable<Map<String,Object>> getUserAgreement();
 
     @POST("?service=Shop_Login.GetEdition")
-    c_2<Map<String,Object>> getEdition();
+    Observable<Map<String,Object>> getEdition();
 
     @POST("?service=Shop_Login.GetSmsCode")
-    c_2<Map<String,Object>> getSmsCode(@Query("mobile")String mobile,
+    Observable<Map<String,Object>> getSmsCode(@Query("mobile")String mobile,
                                                      @Query("isregister")String isregister);
     @POST("?service=Shop_Login.Register")
-    c_2<Map<String,Object>> register(@Query("sms_code")String sms_code,
+    Observable<Map<String,Object>> register(@Query("sms_code")String sms_code,
                                                    @Query("mobile")String mobile,
                                                    @Query("password")String password,
                                                    @Query("invitation_code")String invitation_code);
 
     @POST("?service=Shop_Login.RetrievalPass")
-    c_2<Map<String,Object>> retrievalPass(@Query("sms_code")String sms_code,
+    Observable<Map<String,Object>> retrievalPass(@Query("sms_code")String sms_code,
                                                         @Query("mobile")String mobile,
                                                         @Query("newpassword")String newpassword,
                                                         @Query("type")int type);
 
     @POST("?service=Shop_Login.Dologin")
-    c_2<Map<String,Object>> dologin(@Query("mobile")String mobile,
+    Observable<Map<String,Object>> dologin(@Query("mobile")String mobile,
                                                   @Query("password")String password,
                                                   @Query("type")int type);
 
     @POST("?service=Shop_Order.OrderConfirm")
-    c_2<Map<String,Object>> orderConfirm(@Query("userid")String userid,
+    Observable<Map<String,Object>> orderConfirm(@Query("userid")String userid,
                                                        @Query("sku_id")String sku_id,
                                                        @Query("buy_type")String buy_type,
                                                        @Query("buy_num")Integer num,
                                                        @Query("address_id")String address_id);
 
     @POST("?service=Shop_Order.OrderCommit")
-    c_2<Map<String,Object>> orderCommit(@Query("userid")String userid,
+    Observable<Map<String,Object>> orderCommit(@Query("userid")String userid,
                                                       @Query("address_id")String address_id,
                                                       @Query("sku_id")String sku_id,
                                                       @Query("buy_type")String buy_type,
@@ -55,7 +55,7 @@ public interface ShopApi {
                                                       @Query("delivery_id")String delivery_id);
 
     @POST("?service=Shop_Pay.Pay")
-    c_2<Map<String,Object>> pay(@Query("userid") String userid,
+    Observable<Map<String,Object>> pay(@Query("userid") String userid,
                                               @Query("order_no") String order_no,
                                               @Query("total_fee") int total_fee,
                                               @Query("payment_id") String payment_id,
@@ -63,66 +63,66 @@ public interface ShopApi {
                                               @Query("paypassword") String paypassword);
 
     @POST("?service=Shop_Personal.GetAboutUs")
-    c_2<Map<String,Object>> getAboutUs(@Query("userid")String userid);
+    Observable<Map<String,Object>> getAboutUs(@Query("userid")String userid);
 
     @POST("?service=Shop_Personal.GetEdition")
-    c_2<Map<String,Object>> getPersonalEdition(@Query("userid")String userid);
+    Observable<Map<String,Object>> getPersonalEdition(@Query("userid")String userid);
 
     @POST("?service=Shop_Personal.EditIsNotice")
-    c_2<Map<String,Object>> editIsNotice(@Query("userid")String userid);
+    Observable<Map<String,Object>> editIsNotice(@Query("userid")String userid);
 
     @POST("?service=Shop_Personal.VerificationCode")
-    c_2<Map<String,Object>> verificationCode(@Query("userid")String userid,
+    Observable<Map<String,Object>> verificationCode(@Query("userid")String userid,
                                                            @Query("mobile")String mobile,
                                                            @Query("sms_code")String sms_code);
 
     @POST("?service=Shop_Personal.SetPayPassword")
-    c_2<Map<String,Object>> setPayPassword(@Query("userid")String userid,
+    Observable<Map<String,Object>> setPayPassword(@Query("userid")String userid,
                                                          @Query("payPassword")String payPassword,
                                                          @Query("mobile")String mobile,
                                                          @Query("sms_code")String sms_code);
 
     @POST("?service=Shop_Personal.ModifyPassword")
-    c_2<Map<String,Object>> modifyPassword(@Query("userid")String userid,
+    Observable<Map<String,Object>> modifyPassword(@Query("userid")String userid,
                                                          @Query("password")String password,
                                                          @Query("newpassword")String newpassword);
 
     @POST("?service=Shop_Personal.GetMyteam&limit=20")
-    c_2<Map<String,Object>> getMyteam(@Query("userid")String userid,
+    Observable<Map<String,Object>> getMyteam(@Query("userid")String userid,
                                                     @Query("type")String type,
                                                     @Query("page")int page);
 
     @POST("?service=Shop_Personal.AddFeedback")
-    c_2<Map<String,Object>> addFeedback(@Query("userid")String userid,
+    Observable<Map<String,Object>> addFeedback(@Query("userid")String userid,
                                                       @Query("text")String text,
                                                       @Query("image")String image);
 
     @Multipart
     @POST("?service=Extend_Upload.Upload")
-    c_2<Map<String,Object>> upload(@Part v.b_2 part);
+    Observable<Map<String,Object>> upload(@Part MultipartBody.Part part);
 
     @POST("?service=Shop_Personal.ModifyNickname")
-    c_2<Map<String,Object>> modifyNickname(@Query("userid")String userid,
+    Observable<Map<String,Object>> modifyNickname(@Query("userid")String userid,
                                                          @Query("nickname")String nickname);
 
     @POST("?service=Shop_Personal.GetPersonal")
-    c_2<Map<String,Object>> getPersonal(@Query("userid")String userid);
+    Observable<Map<String,Object>> getPersonal(@Query("userid")String userid);
 
     @POST("?service=Shop_Personal.GetLevel")
-    c_2<Map<String,Object>> getLevel(@Query("userid")String userid);
+    Observable<Map<String,Object>> getLevel(@Query("userid")String userid);
 
     @POST("?service=Shop_Personal.ModifyHeadimgurl")
-    c_2<Map<String,Object>> modifyHeadimgurl(@Query("userid")String userid,
+    Observable<Map<String,Object>> modifyHeadimgurl(@Query("userid")String userid,
                                                            @Query("headimgurl")String headimgurl);
 
     @POST("?service=Shop_Personal.GetGoodsFavorite")
-    c_2<Map<String,Object>> getGoodsFavorite(@Query("userid")String userid);
+    Observable<Map<String,Object>> getGoodsFavorite(@Query("userid")String userid);
 
     @POST("?service=Shop_Personal.GetShopFavorite")
-    c_2<Map<String,Object>> getShopFavorite(@Query("userid")String userid);
+    Observable<Map<String,Object>> getShopFavorite(@Query("userid")String userid);
 
     @POST("?service=Shop_Personal.AddBankCard")
-    c_2<Map<String,Object>> addBankCard(@Query("userid")String userid,
+    Observable<Map<String,Object>> addBankCard(@Query("userid")String userid,
                                                       @Query("type")int type,
                                                       @Query("name")String name,
                                                       @Query("bankname")String bankname,
@@ -132,57 +132,57 @@ public interface ShopApi {
                                                       @Query("password")String password);
 
     @POST("?service=Shop_Personal.GetBankCardList")
-    c_2<Map<String,Object>> getBankCardList(@Query("userid")String userid);
+    Observable<Map<String,Object>> getBankCardList(@Query("userid")String userid);
 
     @POST("?service=Shop_Personal.RelieveBankCard")
-    c_2<Map<String,Object>> relieveBankCard(@Query("userid")String userid,
+    Observable<Map<String,Object>> relieveBankCard(@Query("userid")String userid,
                                                           @Query("cardid")String cardid);
 
     @POST("?service=Shop_Personal.GetAccountLog")
-    c_2<Map<String,Object>> getAccountLog(@Query("userid")String userid);
+    Observable<Map<String,Object>> getAccountLog(@Query("userid")String userid);
 
     @POST("?service=Shop_Personal.GetProfitAccountLog")
-    c_2<Map<String,Object>> getProfitAccountLog(@Query("userid")String userid);
+    Observable<Map<String,Object>> getProfitAccountLog(@Query("userid")String userid);
 
     @POST("?service=Shop_Personal.GetWithdrawalsAccountLog")
-    c_2<Map<String,Object>> getWithdrawalsAccountLog(@Query("userid")String userid);
+    Observable<Map<String,Object>> getWithdrawalsAccountLog(@Query("userid")String userid);
 
     @POST("?service=Shop_Personal.Online_recharge_save")
-    c_2<Map<String,Object>> onlineRechargeSave(@Query("userid")String userid,
+    Observable<Map<String,Object>> onlineRechargeSave(@Query("userid")String userid,
                                                              @Query("amount")String amount,
                                                              @Query("payment_id")String payment_id);
 
     @POST("?service=Shop_Personal.Withdraw")
-    c_2<Map<String,Object>> withdraw(@Query("userid")String userid,
+    Observable<Map<String,Object>> withdraw(@Query("userid")String userid,
                                                    @Query("amount")String amount,
                                                    @Query("backcard_id")String backcard_id,
                                                    @Query("password")String password);
 
     @POST("?service=Shop_Entry.GetShopAgreement")
-    c_2<Map<String,Object>> getShopAgreement(@Query("userid")String userid);
+    Observable<Map<String,Object>> getShopAgreement(@Query("userid")String userid);
 
     @POST("?service=Shop_Personal.getServiceTel")
-    c_2<Map<String,Object>> getServiceTel(@Query("userid")String userid);
+    Observable<Map<String,Object>> getServiceTel(@Query("userid")String userid);
 
     @POST("?service=Shop_Message.GetMessageList")
-    c_2<Map<String,Object>> getMessageList(@Query("userid")String userid);
+    Observable<Map<String,Object>> getMessageList(@Query("userid")String userid);
 
     @POST("?service=Shop_Message.GetMessageDetail")
-    c_2<Map<String,Object>> getMessageDetail(@Query("userid")String userid,
+    Observable<Map<String,Object>> getMessageDetail(@Query("userid")String userid,
                                                            @Query("message_id")String message_id);
 
     @POST("?service=Shop_Message.SetRead")
-    c_2<Map<String,Object>> setRead(@Query("userid")String userid,
+    Observable<Map<String,Object>> setRead(@Query("userid")String userid,
                                                   @Query("ids")String ids);
 
     @POST("?service=Shop_Message.GetUnread")
-    c_2<Map<String,Object>> getUnread(@Query("userid")String userid);
+    Observable<Map<String,Object>> getUnread(@Query("userid")String userid);
 
     @POST("?service=Shop_Entry.GetBusiness")
-    c_2<Map<String,Object>> getBusiness(@Query("userid")String userid);
+    Observable<Map<String,Object>> getBusiness(@Query("userid")String userid);
 
     @POST("?service=Shop_Entry.ShopEntry")
-    c_2<Map<String,Object>> shopEntry(@Query("userid")String userid,
+    Observable<Map<String,Object>> shopEntry(@Query("userid")String userid,
                                                     @Query("shop_name")String shop_name,
                                                     @Query("logo")String logo,
                                                     @Query("prov")String prov,
@@ -198,80 +198,80 @@ public interface ShopApi {
                                                     @Query("business_category")String business_category);
 
     @POST("?service=Shop_Entry.GetShopEntry")
-    c_2<Map<String,Object>> getShopEntry(@Query("userid")String userid);
+    Observable<Map<String,Object>> getShopEntry(@Query("userid")String userid);
 
     @POST("?service=Shop_Entry.GetAgentAgreement")
-    c_2<Map<String,Object>> getAgentAgreement(@Query("userid")String userid);
+    Observable<Map<String,Object>> getAgentAgreement(@Query("userid")String userid);
 
     @POST("?service=Shop_Entry.AgentEntry")
-    c_2<Map<String,Object>> agentEntry(@Query("userid")String userid,
+    Observable<Map<String,Object>> agentEntry(@Query("userid")String userid,
                                                      @Query("name")String name,
                                                      @Query("idphoto_front")String idphoto_front,
                                                      @Query("idphoto_back")String idphoto_back,
                                                      @Query("tel")String tel);
 
     @POST("?service=Shop_Entry.GetAgentEntry")
-    c_2<Map<String,Object>> getAgentEntry(@Query("userid")String userid);
+    Observable<Map<String,Object>> getAgentEntry(@Query("userid")String userid);
 
     @POST("?service=Shop_Entry.DoInviter")
-    c_2<Map<String,Object>> doInviter(@Query("userid")String userid,
+    Observable<Map<String,Object>> doInviter(@Query("userid")String userid,
                                                     @Query("invitation_code")String invitation_code);
 
     @POST("?service=Shop_Entry.GetInviter")
-    c_2<Map<String,Object>> getInviter(@Query("userid")String userid);
+    Observable<Map<String,Object>> getInviter(@Query("userid")String userid);
 
     @POST("?service=Agent_Personal.GetPersonal")
-    c_2<Map<String,Object>> getAgentPersonal(@Query("userid")String userid);
+    Observable<Map<String,Object>> getAgentPersonal(@Query("userid")String userid);
 
     @POST("?service=Agent_Personal.ModifyHeadimgurl")
-    c_2<Map<String,Object>> modifyAgentHeadimgurl(@Query("userid")String userid,
+    Observable<Map<String,Object>> modifyAgentHeadimgurl(@Query("userid")String userid,
                                                                 @Query("headimgurl")String headimgurl);
 
     @POST("?service=Agent_Personal.ModifyName")
-    c_2<Map<String,Object>> modifyName(@Query("userid")String userid,
+    Observable<Map<String,Object>> modifyName(@Query("userid")String userid,
                                                      @Query("name")String name);
 
     @POST("?service=Agent_Personal.GetAgentUpgradeRules")
-    c_2<Map<String,Object>> getAgentUpgradeRules(@Query("userid")String userid);
+    Observable<Map<String,Object>> getAgentUpgradeRules(@Query("userid")String userid);
 
     @POST("?service=Delivery_Personal.GetPersonal")
-    c_2<Map<String,Object>> getDeliveryPersonal(@Query("userid")String userid);
+    Observable<Map<String,Object>> getDeliveryPersonal(@Query("userid")String userid);
 
     @POST("?service=Delivery_Personal.ModifyHeadimgurl")
-    c_2<Map<String,Object>> modifyDeliveryHeadimgurl(@Query("userid")String userid,
+    Observable<Map<String,Object>> modifyDeliveryHeadimgurl(@Query("userid")String userid,
                                                                    @Query("headimgurl")String headimgurl);
 
     @POST("?service=Delivery_Personal.GetAccountLog")
-    c_2<Map<String, Object>> deliveryGetAccountLog(@Query("userid")String userid);
+    Observable<Map<String, Object>> deliveryGetAccountLog(@Query("userid")String userid);
 
     @POST("?service=Delivery_Personal.ModifyNickname")
-    c_2<Map<String,Object>> modifyDeliveryNickname(@Query("userid")String userid,
+    Observable<Map<String,Object>> modifyDeliveryNickname(@Query("userid")String userid,
                                                                  @Query("nickname")String nickname);
 
     @POST("?service=Delivery_Personal.GetUserBalance")
-    c_2<Map<String,Object>> getDeliveryUserBalance(@Query("userid")String userid);
+    Observable<Map<String,Object>> getDeliveryUserBalance(@Query("userid")String userid);
 
     @POST("?service=Delivery_Personal.SetPayPassword")
-    c_2<Map<String,Object>> setDeliveryPayPassword(@Query("userid")String userid,
+    Observable<Map<String,Object>> setDeliveryPayPassword(@Query("userid")String userid,
                                                                  @Query("payPassword")String payPassword,
                                                                  @Query("mobile")String mobile,
                                                                  @Query("sms_code")String sms_code);
 
     @POST("?service=Delivery_Personal.Withdraw")
-    c_2<Map<String,Object>> deliveryWithdraw(@Query("userid")String userid,
+    Observable<Map<String,Object>> deliveryWithdraw(@Query("userid")String userid,
                                                            @Query("amount")String amount,
                                                            @Query("backcard_id")String backcard_id,
                                                            @Query("password")String password);
 
     @POST("?service=Shop_Address.GetAllAddress")
-    c_2<Map<String,Object>> getAllAddress(@Query("userid")String userid);
+    Observable<Map<String,Object>> getAllAddress(@Query("userid")String userid);
 
     @POST("?service=Shop_Address.GetAddress")
-    c_2<Map<String,Object>> getAddress(@Query("userid")String userid,
+    Observable<Map<String,Object>> getAddress(@Query("userid")String userid,
                                                      @Query("id")String id);
 
     @POST("?service=Shop_Address.AddShopAddress")
-    c_2<Map<String,Object>> addShopAddress(@Query("userid")String userid,
+    Observable<Map<String,Object>> addShopAddress(@Query("userid")String userid,
                                                          @Query("full_name")String full_name,
                                                          @Query("tel")String tel,
                                                          @Query("prov")String prov,
@@ -283,7 +283,7 @@ public interface ShopApi {
                                                          @Query("longitude")String longitude);
 
     @POST("?service=Shop_Address.EditAddress")
-    c_2<Map<String,Object>> editAddress(@Query("userid")String userid,
+    Observable<Map<String,Object>> editAddress(@Query("userid")String userid,
                                                       @Query("id")String id,
                                                       @Query("full_name")String full_name,
                                                       @Query("tel")String tel,
@@ -296,37 +296,37 @@ public interface ShopApi {
                                                       @Query("longitude")String longitude);
 
     @POST("?service=Shop_Address.DelDefaultAddress")
-    c_2<Map<String,Object>> delDefaultAddress(@Query("userid")String userid,
+    Observable<Map<String,Object>> delDefaultAddress(@Query("userid")String userid,
                                                             @Query("id")String id);
 
     @POST("?service=Shop_Address.EditDefaultAddress")
-    c_2<Map<String,Object>> editDefaultAddress(@Query("userid")String userid,
+    Observable<Map<String,Object>> editDefaultAddress(@Query("userid")String userid,
                                                              @Query("id")String id);
 
     @POST("?service=Shop_Address.GetDefaultAddress")
-    c_2<Map<String,Object>> getDefaultAddress(@Query("userid")String userid);
+    Observable<Map<String,Object>> getDefaultAddress(@Query("userid")String userid);
 
     @POST("?service=Shop_Home.GetRecommendShop&limit=20")
-    c_2<Map<String,Object>> getRecommendShop(@Query("userid")String userid,
+    Observable<Map<String,Object>> getRecommendShop(@Query("userid")String userid,
                                                            @Query("page")int page);
 
     @POST("?service=Shop_Home.GetBanner")
-    c_2<Map<String,Object>> getBanner(@Query("userid")String userid);
+    Observable<Map<String,Object>> getBanner(@Query("userid")String userid);
 
     @POST("?service=Shop_Home.GetHomePromotion")
-    c_2<Map<String,Object>> getHomePromotion(@Query("userid")String userid);
+    Observable<Map<String,Object>> getHomePromotion(@Query("userid")String userid);
 
     @POST("?service=Shop_Promotion.GetPromotionShop&limit=20")
-    c_2<Map<String,Object>> getPromotionShop(@Query("userid")String userid,
+    Observable<Map<String,Object>> getPromotionShop(@Query("userid")String userid,
                                                            @Query("promotion_id")String promotion_id,
                                                            @Query("page")int page);
 
     @POST("?service=Shop_Member.GetShopCategory")
-    c_2<Map<String,Object>> getShopCategory(@Query("userid")String userid,
+    Observable<Map<String,Object>> getShopCategory(@Query("userid")String userid,
                                                           @Query("shop_id")String shop_id);
 
     @POST("?service=Shop_Member.GetShopGoods&limit=20")
-    c_2<Map<String,Object>> getShopGoods(@Query("userid")String userid,
+    Observable<Map<String,Object>> getShopGoods(@Query("userid")String userid,
                                                        @Query("shop_id")String shop_id,
                                                        @Query("shop_cat_id")String shop_cat_id,
                                                        @Query("page")int page,
@@ -334,14 +334,14 @@ public interface ShopApi {
                                                        @Query("is_new")int is_new);
 
     @POST("?service=Shop_Member.EditShopFavorite")
-    c_2<Map<String,Object>> editShopFavorite(@Query("userid")String userid,
+    Observable<Map<String,Object>> editShopFavorite(@Query("userid")String userid,
                                                            @Query("shop_id")String shop_id);
 
     @POST("?service=Shop_Category.GetCategoryList")
-    c_2<Map<String,Object>> getCategoryLisT(@Query("userid")String userid);
+    Observable<Map<String,Object>> getCategoryLisT(@Query("userid")String userid);
 
     @POST("?service=Shop_Goodslist.GetGoodslist&limit=20")
-    c_2<Map<String,Object>> getGoodslist(@Query("userid")String userid,
+    Observable<Map<String,Object>> getGoodslist(@Query("userid")String userid,
                                                        @Query("cat_id")String cat_id,
                                                        @Query("page")int page,
                                                        @Query("whole")String whole,
@@ -354,84 +354,84 @@ public interface ShopApi {
                                                        @Query("shop_id")String shop_id);
 
     @POST("?service=Shop_Goodslist.GetScreen")
-    c_2<Map<String,Object>> getScreen(@Query("userid")String userid,
+    Observable<Map<String,Object>> getScreen(@Query("userid")String userid,
                                                        @Query("cat_id")String cat_id);
 
     @POST("?service=Shop_Home.GetHomeCategory")
-    c_2<Map<String,Object>> getHomeCategory(@Query("userid")String userid);
+    Observable<Map<String,Object>> getHomeCategory(@Query("userid")String userid);
 
     @POST("?service=Shop_GoodsDetail.GetGoodsComment&limit=20")
-    c_2<Map<String,Object>> getGoodsComment(@Query("userid")String userid,
+    Observable<Map<String,Object>> getGoodsComment(@Query("userid")String userid,
                                                           @Query("goods_id")String goods_id,
                                                           @Query("page")int page,
                                                           @Query("evaluate")String evaluate);
 
     @POST("?service=Shop_GoodsDetail.EditGoodsFavorite")
-    c_2<Map<String,Object>> editGoodsFavorite(@Query("userid")String userid,
+    Observable<Map<String,Object>> editGoodsFavorite(@Query("userid")String userid,
                                                             @Query("goods_id")String goods_id);
 
     @POST("?service=Shop_Cart.ClearCart")
-    c_2<Map<String,Object>> clearCart(@Query("userid")String userid);
+    Observable<Map<String,Object>> clearCart(@Query("userid")String userid);
 
     @POST("?service=Shop_Cart.DeletedCart")
-    c_2<Map<String,Object>> deletedCart(@Query("userid")String userid,
+    Observable<Map<String,Object>> deletedCart(@Query("userid")String userid,
                                                       @Query("sku_id_str")String sku_id_str);
 
     @POST("?service=Shop_Cart.UpdateCartNum")
-    c_2<Map<String,Object>> updateCartNum(@Query("userid")String userid,
+    Observable<Map<String,Object>> updateCartNum(@Query("userid")String userid,
                                                         @Query("sku_id")String sku_id,
                                                         @Query("num")int num);
 
     @POST("?service=Shop_Cart.GetGoodsSku")
-    c_2<Map<String,Object>> getGoodsSku(@Query("userid")String userid,
+    Observable<Map<String,Object>> getGoodsSku(@Query("userid")String userid,
                                                       @Query("goods_id")String goods_id);
 
     @POST("?service=Shop_Cart.UpdateCartSku")
-    c_2<Map<String,Object>> updateCartSku(@Query("userid")String userid,
+    Observable<Map<String,Object>> updateCartSku(@Query("userid")String userid,
                                                         @Query("used_sku_id")String used_sku_id,
                                                         @Query("new_sku_id")String new_sku_id,
                                                         @Query("new_num")int new_num);
 
     @POST("?service=Shop_Cart.GetCartList")
-    c_2<Map<String,Object>> getCartList(@Query("userid")String userid);
+    Observable<Map<String,Object>> getCartList(@Query("userid")String userid);
 
     @POST("?service=Shop_Cart.AddCart")
-    c_2<Map<String,Object>> addCart(@Query("userid")String userid,
+    Observable<Map<String,Object>> addCart(@Query("userid")String userid,
                                                   @Query("goods_id")String goods_id,
                                                   @Query("sku_id")String sku_id,
                                                   @Query("num")int num);
 
     @POST("?service=Shop_OrderList.GetOrderList&limit=20")
-    c_2<Map<String,Object>> getOrderList(@Query("userid")String userid,
+    Observable<Map<String,Object>> getOrderList(@Query("userid")String userid,
                                                        @Query("status")String status,
                                                        @Query("page")String page);
 
     @POST("?service=Shop_OrderList.GetOrderDetail")
-    c_2<Map<String,Object>> getOrderDetail(@Query("userid")String userid,
+    Observable<Map<String,Object>> getOrderDetail(@Query("userid")String userid,
                                                          @Query("order_id")String order_id);
 
     @POST("?service=Shop_OrderList.GetOrderDelivery")
-    c_2<Map<String,Object>> getOrderDelivery(@Query("userid")String userid,
+    Observable<Map<String,Object>> getOrderDelivery(@Query("userid")String userid,
                                                            @Query("order_id")String order_id);
 
     @POST("?service=Shop_OrderList.OrderCancel")
-    c_2<Map<String,Object>> orderCancel(@Query("userid")String userid,
+    Observable<Map<String,Object>> orderCancel(@Query("userid")String userid,
                                                       @Query("order_id")String order_id);
 
     @POST("?service=Shop_OrderList.OrderDel")
-    c_2<Map<String,Object>> orderDel(@Query("userid")String userid,
+    Observable<Map<String,Object>> orderDel(@Query("userid")String userid,
                                                       @Query("order_id")String order_id);
 
     @POST("?service=Shop_OrderList.OrderConfirm")
-    c_2<Map<String,Object>> orderConfirm(@Query("userid")String userid,
+    Observable<Map<String,Object>> orderConfirm(@Query("userid")String userid,
                                                       @Query("order_id")String order_id);
 
     @POST("?service=Shop_OrderList.GetApplyRefund")
-    c_2<Map<String,Object>> getApplyRefund(@Query("userid")String userid,
+    Observable<Map<String,Object>> getApplyRefund(@Query("userid")String userid,
                                                       @Query("order_id")String order_id);
 
     @POST("?service=Shop_OrderList.OrderRefund")
-    c_2<Map<String,Object>> orderRefund(@Query("userid")String userid,
+    Observable<Map<String,Object>> orderRefund(@Query("userid")String userid,
                                                       @Query("order_id")String order_id,
                                                       @Query("note_title")String note_title,
                                                       @Query("note")String note,
@@ -440,7 +440,7 @@ public interface ShopApi {
                                                       @Query("price")float price);
 
     @POST("?service=Shop_OrderList.SubComment")
-    c_2<Map<String,Object>> subComment(@Query("userid")String userid,
+    Observable<Map<String,Object>> subComment(@Query("userid")String userid,
                                                      @Query("order_id")String order_id,
                                                      @Query("shop_level")int shop_level,
                                                      @Query("level_src")String level_src,
@@ -448,58 +448,58 @@ public interface ShopApi {
                                                      @Query("images_src")String images_src);
 
     @POST("?service=Seller_Order.GetOrderList&limit=20")
-    c_2<Map<String,Object>> sellerGetOrderList(@Query("userid")String userid,
+    Observable<Map<String,Object>> sellerGetOrderList(@Query("userid")String userid,
                                                          @Query("type")String type,
                                                          @Query("page")int page);
 
     @POST("?service=Seller_Order.GetOrderDetail")
-    c_2<Map<String,Object>> sellerGetOrderDetail(@Query("userid")String userid,
+    Observable<Map<String,Object>> sellerGetOrderDetail(@Query("userid")String userid,
                                                                @Query("order_id")String order_id);
 
     @POST("?service=Seller_Order.GetGoodsSend")
-    c_2<Map<String,Object>> sellerGetGoodsSend(@Query("userid")String userid,
+    Observable<Map<String,Object>> sellerGetGoodsSend(@Query("userid")String userid,
                                                              @Query("order_id")String order_id);
 
     @POST("?service=Seller_Order.SendGoods")
-    c_2<Map<String,Object>> sendGoods(@Query("userid")String userid,
+    Observable<Map<String,Object>> sendGoods(@Query("userid")String userid,
                                                     @Query("order_id")String order_id,
                                                     @Query("express_company_id")String express_company_id,
                                                     @Query("delivery_code")String delivery_code);
 
     @POST("?service=Seller_Order.CloseOrder")
-    c_2<Map<String,Object>> closeOrder(@Query("userid")String userid,
+    Observable<Map<String,Object>> closeOrder(@Query("userid")String userid,
                                                      @Query("order_id")String order_id);
 
     @POST("?service=Seller_Order.GetRefundList&limit=20")
-    c_2<Map<String,Object>> getRefundList(@Query("userid")String userid,
+    Observable<Map<String,Object>> getRefundList(@Query("userid")String userid,
                                                      @Query("type")String type,
                                                      @Query("page")int page);
 
     @POST("?service=Seller_Order.GetOrderRefund")
-    c_2<Map<String,Object>> getOrderRefund(@Query("userid")String userid,
+    Observable<Map<String,Object>> getOrderRefund(@Query("userid")String userid,
                                                       @Query("order_id")String order_id);
 
     @POST("?service=Seller_Order.InstantRefund")
-    c_2<Map<String,Object>> instantRefund(@Query("userid")String userid,
+    Observable<Map<String,Object>> instantRefund(@Query("userid")String userid,
                                                          @Query("refund_id")String order_id);
 
     @POST("?service=Seller_Order.RefundReject")
-    c_2<Map<String,Object>> refundReject(@Query("userid")String userid,
+    Observable<Map<String,Object>> refundReject(@Query("userid")String userid,
                                                         @Query("refund_id")String order_id);
 
     @POST("?service=Seller_Personal.GetPersonal")
-    c_2<Map<String,Object>> sellerGetPersonal(@Query("userid")String userid);
+    Observable<Map<String,Object>> sellerGetPersonal(@Query("userid")String userid);
 
     @POST("?service=Seller_Personal.ModifyHeadimgurl")
-    c_2<Map<String,Object>> sellerModifyHeadimgurl(@Query("userid")String userid,
+    Observable<Map<String,Object>> sellerModifyHeadimgurl(@Query("userid")String userid,
                                                                  @Query("headimgurl")String headimgurl);
 
     @POST("?service=Seller_Personal.ModifyName")
-    c_2<Map<String,Object>> sellerModifyName(@Query("userid")String userid,
+    Observable<Map<String,Object>> sellerModifyName(@Query("userid")String userid,
                                                            @Query("name")String name);
 
     @POST("?service=Shop_User.Authenticat&is_alipay=1")
-    c_2<Map<String,Object>> authenticat(@Query("userid")String userid,
+    Observable<Map<String,Object>> authenticat(@Query("userid")String userid,
                                                       @Query("name")String name,
                                                       @Query("idcard")String idcard,
                                                       @Query("shop_name")String shop_name,
@@ -510,24 +510,24 @@ public interface ShopApi {
                                                       @Query("license_photo")String license_photo);
 
     @POST("?service=Seller_Goods.GetGoodsDetail")
-    c_2<Map<String,Object>> getGoodsDetail(@Query("userid")String userid,
+    Observable<Map<String,Object>> getGoodsDetail(@Query("userid")String userid,
                                                          @Query("goods_id")String goods_id);
 
     @POST("?service=Seller_Goods.GetGoodsBrand")
-    c_2<Map<String,Object>> getGoodsBrand(@Query("userid")String userid,
+    Observable<Map<String,Object>> getGoodsBrand(@Query("userid")String userid,
                                                         @Query("cat_id")String cat_id);
 
     @POST("?service=Seller_Goods.GetGoodsCategory")
-    c_2<Map<String,Object>> getGoodsCategory(@Query("userid")String userid);
+    Observable<Map<String,Object>> getGoodsCategory(@Query("userid")String userid);
 
     @POST("?service=Seller_Goods.GetShopSpec")
-    c_2<Map<String,Object>> getShopSpec(@Query("userid")String userid);
+    Observable<Map<String,Object>> getShopSpec(@Query("userid")String userid);
 
     @POST("?service=Seller_Goods.GetShopCategory")
-    c_2<Map<String,Object>> sellerGetShopCategory(@Query("userid")String userid);
+    Observable<Map<String,Object>> sellerGetShopCategory(@Query("userid")String userid);
 
     @POST("?service=Seller_Goods.AddGoods")
-    c_2<Map<String,Object>> addGoods(@Query("userid")String userid,
+    Observable<Map<String,Object>> addGoods(@Query("userid")String userid,
                                                    @Query("goods_id")String goods_id,
                                                    @Query("name")String name,
                                                    @Query("cat_id")String cat_id,
@@ -550,88 +550,88 @@ public interface ShopApi {
                                                    @Query("desc_image_list")String desc_image_list);
 
     @POST("?service=Seller_Goods.GoodsClone")
-    c_2<Map<String,Object>> goodsClone(@Query("userid")String userid,
+    Observable<Map<String,Object>> goodsClone(@Query("userid")String userid,
                                                      @Query("goods_id")String goods_id);
 
     @POST("?service=Seller_Goods.DelShopSpec")
-    c_2<Map<String,Object>> delShopSpec(@Query("userid")String userid,
+    Observable<Map<String,Object>> delShopSpec(@Query("userid")String userid,
                                                       @Query("id")String id);
 
     @POST("?service=Seller_Goods.EditShopSpec")
-    c_2<Map<String,Object>> editShopSpec(@Query("userid")String userid,
+    Observable<Map<String,Object>> editShopSpec(@Query("userid")String userid,
                                                        @Query("name")String name,
                                                        @Query("content")String content,
                                                        @Query("id")String id);
 
     @POST("?service=Seller_Goods.AddShopSpec")
-    c_2<Map<String,Object>> addShopSpec(@Query("userid")String userid,
+    Observable<Map<String,Object>> addShopSpec(@Query("userid")String userid,
                                                       @Query("name")String name,
                                                       @Query("content")String content);
 
     @POST("?service=Seller_Goods.AddShopCategory")
-    c_2<Map<String,Object>> addShopCategory(@Query("userid")String userid,
+    Observable<Map<String,Object>> addShopCategory(@Query("userid")String userid,
                                                           @Query("name")String name);
 
     @POST("?service=Seller_Goods.DelShopCategory")
-    c_2<Map<String,Object>> delShopCategory(@Query("userid")String userid,
+    Observable<Map<String,Object>> delShopCategory(@Query("userid")String userid,
                                                           @Query("id")String id);
 
     @POST("?service=Seller_Goods.EditShopCategorySortnum")
-    c_2<Map<String,Object>> editShopCategorySortnum(@Query("userid")String userid,
+    Observable<Map<String,Object>> editShopCategorySortnum(@Query("userid")String userid,
                                                                   @Query("id_sortnum")String id_sortnum);
 
     @POST("?service=Seller_Goods.EditShopCategory")
-    c_2<Map<String,Object>> editShopCategory(@Query("userid")String userid,
+    Observable<Map<String,Object>> editShopCategory(@Query("userid")String userid,
                                                            @Query("name")String name,
                                                            @Query("id")String id);
 
     @POST("?service=Seller_Goods.GetAuditGoods")
-    c_2<Map<String,Object>> getAuditGoods(@Query("userid")String userid);
+    Observable<Map<String,Object>> getAuditGoods(@Query("userid")String userid);
 
     @POST("?service=Seller_Goods.GetAuditFailGoods")
-    c_2<Map<String,Object>> getAuditFailGoods(@Query("userid")String userid);
+    Observable<Map<String,Object>> getAuditFailGoods(@Query("userid")String userid);
 
     @POST("?service=Seller_Goods.GetOffGoods&limit=20")
-    c_2<Map<String,Object>> getOffGoods(@Query("userid")String userid,
+    Observable<Map<String,Object>> getOffGoods(@Query("userid")String userid,
                                                       @Query("order")String order,
                                                       @Query("page")int page);
 
     @POST("?service=Seller_Goods.GetSellGoods&limit=20")
-    c_2<Map<String,Object>> getSellGoods(@Query("userid")String userid,
+    Observable<Map<String,Object>> getSellGoods(@Query("userid")String userid,
                                                        @Query("order")String order,
                                                        @Query("page")int page);
     @POST("?service=Seller_Goods.GoodsDel")
-    c_2<Map<String,Object>> goodsDel(@Query("userid")String userid,
+    Observable<Map<String,Object>> goodsDel(@Query("userid")String userid,
                                                    @Query("goods_id")String goods_id);
 
     @POST("?service=Seller_Goods.GoodsCancelAudit")
-    c_2<Map<String,Object>> goodsCancelAudit(@Query("userid")String userid,
+    Observable<Map<String,Object>> goodsCancelAudit(@Query("userid")String userid,
                                                    @Query("goods_id")String goods_id);
     @POST("?service=Seller_Goods.GoodsUpper")
-    c_2<Map<String,Object>> goodsUpper(@Query("userid")String userid,
+    Observable<Map<String,Object>> goodsUpper(@Query("userid")String userid,
                                                    @Query("goods_id")String goods_id);
 
     @POST("?service=Seller_Goods.GoodsOff")
-    c_2<Map<String,Object>> goodsOff(@Query("userid")String userid,
+    Observable<Map<String,Object>> goodsOff(@Query("userid")String userid,
                                                    @Query("goods_id")String goods_id);
 
     @POST("?service=Seller_Promotion.GetPromotion")
-    c_2<Map<String,Object>> getPromotion(@Query("userid")String userid);
+    Observable<Map<String,Object>> getPromotion(@Query("userid")String userid);
 
     @POST("?service=Seller_Promotion.AttendPromotion")
-    c_2<Map<String,Object>> attendPromotion(@Query("userid")String userid,
+    Observable<Map<String,Object>> attendPromotion(@Query("userid")String userid,
                                                           @Query("p_id")String p_id);
 
     @POST("?service=Seller_Promotion.CancelPromotion")
-    c_2<Map<String,Object>> cancelPromotion(@Query("userid")String userid,
+    Observable<Map<String,Object>> cancelPromotion(@Query("userid")String userid,
                                                           @Query("p_id")String p_id);
 
     @POST("?service=Seller_Groupbuy.GetGoods&limit=20")
-    c_2<Map<String,Object>> sellerGetGoods(@Query("userid")String userid,
+    Observable<Map<String,Object>> sellerGetGoods(@Query("userid")String userid,
                                                          @Query("page")int page);
 
     @POST("?service=Seller_Groupbuy.GoodsAddGroupbuy")
-    c_2<Map<String,Object>> goodsAddGroupbuy(@Query("userid")String userid,
+    Observable<Map<String,Object>> goodsAddGroupbuy(@Query("userid")String userid,
                                                            @Query("sku_id")String sku_id,
                                                            @Query("groupbuy_price")String groupbuy_price,
                                                            @Query("groupbuy_store_total")String groupbuy_store_total,
@@ -640,123 +640,123 @@ public interface ShopApi {
                                                           @Query("time_id")String time_id);
 
     @POST("?service=Seller_Groupbuy.GetGroupbuyGoods")
-    c_2<Map<String,Object>> sellerGetGroupbuyGoods(@Query("userid")String userid,
+    Observable<Map<String,Object>> sellerGetGroupbuyGoods(@Query("userid")String userid,
                                                          @Query("page")int page,
                                                          @Query("type")String type,
                                                          @Query("order")String order);
 
     @POST("?service=Seller_Groupbuy.GetGroupbuyDetail")
-    c_2<Map<String,Object>> sellerGetGroupbuyDetail(@Query("userid")String userid,
+    Observable<Map<String,Object>> sellerGetGroupbuyDetail(@Query("userid")String userid,
                                                                  @Query("groupbuy_id")String groupbuy_id);
 
     @POST("?service=Seller_Groupbuy.GetTime")
-    c_2<Map<String,Object>> sellerGetTime(@Query("userid")String userid);
+    Observable<Map<String,Object>> sellerGetTime(@Query("userid")String userid);
 
     @POST("?service=Seller_Groupbuy.GroupbuyGoodsDown")
-    c_2<Map<String,Object>> groupbuyGoodsDown(@Query("userid")String userid,
+    Observable<Map<String,Object>> groupbuyGoodsDown(@Query("userid")String userid,
                                                             @Query("ids")String ids);
 
     @POST("?service=Shop_Groupbuy.GetGroupbuyGoodsList&limit=20")
-    c_2<Map<String,Object>> shopGetGroupbuyGoodsList(@Query("userid")String userid,
+    Observable<Map<String,Object>> shopGetGroupbuyGoodsList(@Query("userid")String userid,
                                                                   @Query("time_id")String time_id,
                                                                   @Query("page")int page);
 
     @POST("?service=Shop_Groupbuy.GetGroupbuyTime")
-    c_2<Map<String,Object>> shopGetGroupbuyTime(@Query("userid")String userid);
+    Observable<Map<String,Object>> shopGetGroupbuyTime(@Query("userid")String userid);
 
     @POST("?service=Shop_GoodsDetail.GetGoodsDetail")
-    c_2<Map<String,Object>> shopGetGoodsDetail(@Query("userid")String userid,
+    Observable<Map<String,Object>> shopGetGoodsDetail(@Query("userid")String userid,
                                                               @Query("goods_id")String goods_id);
 
     @POST("?service=Shop_Home.GetHomeHotMemberShop")
-    c_2<Map<String,Object>> getHomeHotMemberShop(@Query("userid")String userid);
+    Observable<Map<String,Object>> getHomeHotMemberShop(@Query("userid")String userid);
 
     @POST("?service=Shop_Member.GetShopDetail")
-    c_2<Map<String,Object>> getShopDetail(@Query("userid")String userid,
+    Observable<Map<String,Object>> getShopDetail(@Query("userid")String userid,
                                                      @Query("shop_id")String shop_id);
 
     @POST("?service=Shop_Time.GetTimeGoods")
-    c_2<Map<String,Object>> getTimeGoods(@Query("userid")String userid,
+    Observable<Map<String,Object>> getTimeGoods(@Query("userid")String userid,
                                                        @Query("type")String type,
                                                        @Query("num")String num);
 
     @POST("?service=Shop_Time.GetTimeSmg")
-    c_2<Map<String,Object>> getTimeSmg(@Query("userid")String userid);
+    Observable<Map<String,Object>> getTimeSmg(@Query("userid")String userid);
 
     @POST("?service=Shop_Time.GetTime")
-    c_2<Map<String,Object>> getTime(@Query("userid")String userid);
+    Observable<Map<String,Object>> getTime(@Query("userid")String userid);
 
     @POST("?service=Pay_Pay.GetPayment")
-    c_2<Map<String,Object>> getPayment(@Query("userid")String userid,
+    Observable<Map<String,Object>> getPayment(@Query("userid")String userid,
                                                      @Query("type")String type);
 
     @POST("?service=Delivery_OrderList.GetPickupList")
-    c_2<Map<String,Object>> getPickupList(@Query("userid")String userid);
+    Observable<Map<String,Object>> getPickupList(@Query("userid")String userid);
 
     @POST("?service=Delivery_OrderList.GetDeliveryOrderList&limit=20")
-    c_2<Map<String,Object>> getDeliveryOrderList(@Query("userid")String userid,
+    Observable<Map<String,Object>> getDeliveryOrderList(@Query("userid")String userid,
                                                                @Query("page")int page);
 
     @POST("?service=Delivery_Personal.GetOrderList&limit=20")
-    c_2<Map<String,Object>> getOrderList(@Query("userid")String userid,
+    Observable<Map<String,Object>> getOrderList(@Query("userid")String userid,
                                                        @Query("time_phase")int time_phase,
                                                        @Query("is_over")int is_over,
                                                        @Query("page")int page);
 
     @POST("?service=Delivery_OrderList.GetDeliveryOrderDetail")
-    c_2<Map<String,Object>> deliveryGetOrderDetail(@Query("userid")String userid,
+    Observable<Map<String,Object>> deliveryGetOrderDetail(@Query("userid")String userid,
                                                          @Query("order_id")String order_id);
 
 
     @POST("?service=Delivery_OrderList.OrderTaking")
-    c_2<Map<String,Object>> orderTaking(@Query("userid")String userid,
+    Observable<Map<String,Object>> orderTaking(@Query("userid")String userid,
                                                                @Query("order_id")String order_id);
 
     @POST("?service=Delivery_OrderList.DeliveryConfirm")
-    c_2<Map<String,Object>> deliveryConfirm(@Query("userid")String userid,
+    Observable<Map<String,Object>> deliveryConfirm(@Query("userid")String userid,
                                                                @Query("shop_id")String shop_id,
                                                                @Query("order_delivery_id")String order_delivery_id);
 
     @POST("?service=Delivery_OrderList.PickupConfirm")
-    c_2<Map<String,Object>> pickupConfirm(@Query("userid")String userid,
+    Observable<Map<String,Object>> pickupConfirm(@Query("userid")String userid,
                                                                @Query("shop_id")String shop_id,
                                                                @Query("order_delivery_id")String order_delivery_id);
 
     @POST("?service=Delivery_OrderList.GetDeliveryList")
-    c_2<Map<String,Object>> getDeliveryList(@Query("userid")String userid);
+    Observable<Map<String,Object>> getDeliveryList(@Query("userid")String userid);
 
     @POST("?service=Shop_Time.Rob")
-    c_2<Map<String,Object>> rob(@Query("userid")String userid);
+    Observable<Map<String,Object>> rob(@Query("userid")String userid);
 
     @POST("?service=Shop_Time.GetMyRed")
-    c_2<Map<String,Object>> getMyRed(@Query("userid")String userid);
+    Observable<Map<String,Object>> getMyRed(@Query("userid")String userid);
 
     @POST("?service=Shop_Time.GetUserRedbagsList")
-    c_2<Map<String,Object>> getUserRedbagsList(@Query("userid")String userid);
+    Observable<Map<String,Object>> getUserRedbagsList(@Query("userid")String userid);
 
     @POST("?service=Shop_Time.GetShare")
-    c_2<Map<String,Object>> getShare(@Query("userid")String userid);
+    Observable<Map<String,Object>> getShare(@Query("userid")String userid);
 
     @POST("?service=Shop_Time.GetPopularityRanking")
-    c_2<Map<String,Object>> getPopularityRanking(@Query("userid")String userid,
+    Observable<Map<String,Object>> getPopularityRanking(@Query("userid")String userid,
                                                    @Query("date_val")String date_val);
 
     @POST("?service=Shop_Personal.GetUserBalance")
-    c_2<Map<String,Object>> getUserBalance(@Query("userid")String userid);
+    Observable<Map<String,Object>> getUserBalance(@Query("userid")String userid);
 
     @POST("?service=Shop_Home.GetHotSearch")
-    c_2<Map<String,Object>> getHotSearch(@Query("userid")String userid);
+    Observable<Map<String,Object>> getHotSearch(@Query("userid")String userid);
 
     @POST("?service=Shop_Member.GetShopInfo")
-    c_2<Map<String,Object>> getShopInfo(@Query("userid")String userid,
+    Observable<Map<String,Object>> getShopInfo(@Query("userid")String userid,
                                                       @Query("shop_id")String shop_id);
 
     @POST("?service=Shop_Hxcall.GetHxcall")
-    c_2<Map<String,Object>> getImUserName(@Query("userid")String userid);
+    Observable<Map<String,Object>> getImUserName(@Query("userid")String userid);
 
 
     @POST("?service=Shop_Hxcall.GetHxcallNameAva")
-    c_2<Map<String,Object>> getHxcallNameAva(@Query("userid")String userid,
+    Observable<Map<String,Object>> getHxcallNameAva(@Query("userid")String userid,
                                                                 @Query("im_username")String im_username);
 
 }

@@ -32,6 +32,8 @@ import com.r0adkll.slidr.model.SlidrConfig;
 import com.r0adkll.slidr.model.SlidrInterface;
 import com.r0adkll.slidr.model.SlidrListener;
 
+import rx.subscriptions.CompositeSubscription;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -59,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private boolean cancelled;
 
-    private e.h.b_2 subscription;
+    private CompositeSubscription subscription;
 
     public boolean getCancelled() {
         return cancelled;
@@ -109,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // 滑动返回
     SlidrConfig slideConfig = new SlidrConfig.Builder()
             .edge(true)
-            .a(0.18f)
+            .edgeSize(0.18f)
             .listener(new SlidrListener() {
                 @Override
                 public void onSlideStateChanged(int state) {
@@ -122,13 +124,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onSlideOpened() {
 
                 }
 
                 // Logs "onSlideClosed" and finishes the activity.
                 @Override
-                public void b() {
+                public void onSlideClosed() {
                     LogUtils.d("jc","onSlideClosed");
                     finish();
                 }
@@ -142,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private SlidrInterface slidrController;
 
     public void releaseSlidr() {
-        slidrController.a();
+        slidrController.lock();
     }
 
     public boolean isLoadingShowing() {
@@ -227,8 +229,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void unsubscribeAll() {
-        // Unsubscribes only when subscription is non-null and a() returns true.
-        if (subscription != null && subscription.a()) {
+        // Unsubscribes only when subscription is non-null and still holds subscriptions.
+        if (subscription != null && subscription.hasSubscriptions()) {
             subscription.unsubscribe();
         }
     }

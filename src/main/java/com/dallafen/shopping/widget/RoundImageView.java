@@ -16,7 +16,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.bumptech.glide.f.b.i;
+import com.bumptech.glide.request.target.SquaringDrawable;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dallafen.shopping.R;
 
@@ -105,10 +105,10 @@ public class RoundImageView extends AppCompatImageView {
             b = ((GlideBitmapDrawable) drawable).getBitmap();
         } else if (drawable.getClass() == BitmapDrawable.class){
             b = ((BitmapDrawable) drawable).getBitmap();
-        } else if (drawable.getClass() == i.class){
+        } else if (drawable.getClass() == SquaringDrawable.class){
             // This branch assumes the current drawable of the Glide wrapper is a
             // GlideBitmapDrawable; anything else throws ClassCastException.
-            b = ((GlideBitmapDrawable) ((i) drawable).getCurrent()).getBitmap();
+            b = ((GlideBitmapDrawable) ((SquaringDrawable) drawable).getCurrent()).getBitmap();
         }
 
         drawClippedBitmap(canvas, b);

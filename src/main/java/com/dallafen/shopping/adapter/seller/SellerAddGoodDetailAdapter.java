@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.BaseRecyclerAdapter;
 import com.dallafen.shopping.application.MyApplication;
@@ -59,7 +59,7 @@ public class SellerAddGoodDetailAdapter extends BaseRecyclerAdapter<String> {
             SellerAddGoodDetailHolder goodDetailHolder = (SellerAddGoodDetailHolder) holder;
 
             // The placeholder image is shown while the image for this row's value loads.
-            i.b(MyApplication.getContext()).a(value).a(R.mipmap.place).d().a(goodDetailHolder.iv);
+            Glide.with(MyApplication.getContext()).load(value).placeholder(R.mipmap.place).dontAnimate().into(goodDetailHolder.iv);
 
             goodDetailHolder.llDelete.setOnClickListener(new View.OnClickListener() {
                 @Override

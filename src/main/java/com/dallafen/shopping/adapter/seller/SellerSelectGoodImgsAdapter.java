@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.BaseRecyclerAdapter;
 import com.dallafen.shopping.application.MyApplication;
@@ -52,17 +52,17 @@ public class SellerSelectGoodImgsAdapter extends BaseRecyclerAdapter<String> {
             if (position == dataList.size() - 1) {
                 // Integer.valueOf throws NumberFormatException if the last entry is not a numeric
                 // string.
-                i.b(MyApplication.getInstance())
-                        .a(Integer.valueOf(mData))
-                        .a(R.mipmap.place)
-                        .d()
-                        .a(viewHolder.ivEvaluate);
+                Glide.with(MyApplication.getInstance())
+                        .load(Integer.valueOf(mData))
+                        .placeholder(R.mipmap.place)
+                        .dontAnimate()
+                        .into(viewHolder.ivEvaluate);
             } else {
-                i.b(MyApplication.getInstance())
-                        .a(mData)
-                        .a(R.mipmap.place)
-                        .d()
-                        .a(viewHolder.ivEvaluate);
+                Glide.with(MyApplication.getInstance())
+                        .load(mData)
+                        .placeholder(R.mipmap.place)
+                        .dontAnimate()
+                        .into(viewHolder.ivEvaluate);
             }
             // The trailing tile can't be deleted, so its delete icon is hidden but still takes up
             // its space.

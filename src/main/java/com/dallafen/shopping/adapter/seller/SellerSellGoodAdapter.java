@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.BaseRecyclerAdapter;
@@ -76,11 +76,11 @@ public class SellerSellGoodAdapter extends BaseRecyclerAdapter<Map<String, Objec
             }
 
             // A missing image becomes the string "null" and shows the placeholder in its place.
-            i.b(MyApplication.getInstance())
-                    .a(mData.get("image") + "")
-                    .a(R.mipmap.place)
-                    .d()
-                    .a(viewHolder.iv);
+            Glide.with(MyApplication.getInstance())
+                    .load(mData.get("image") + "")
+                    .placeholder(R.mipmap.place)
+                    .dontAnimate()
+                    .into(viewHolder.iv);
 
             viewHolder.tvName.setText(mData.get("name") + "");
             // A missing value prints as "null" after the label or currency sign rather than

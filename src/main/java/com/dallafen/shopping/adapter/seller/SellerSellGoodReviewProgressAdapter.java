@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.BaseRecyclerAdapter;
 import com.dallafen.shopping.application.MyApplication;
@@ -79,7 +79,7 @@ public class SellerSellGoodReviewProgressAdapter extends BaseRecyclerAdapter<Map
             temp.tvOperate.setText(auditMode ? "取消审核" : "编辑");
             // Missing or null values print as the text "null" because of the + "" concatenation;
             // the image request then shows the placeholder when loading fails.
-            i.b(MyApplication.getContext()).a(objectMap.get("image") + "").a(R.mipmap.place).d().a(temp.iv);
+            Glide.with(MyApplication.getContext()).load(objectMap.get("image") + "").placeholder(R.mipmap.place).dontAnimate().into(temp.iv);
             temp.tvName.setText(objectMap.get("name") + "");
             // A price of 12.5 shows as "¥12.5"; a missing price shows as "¥null".
             temp.tvPrice.setText("¥" + objectMap.get("sell_price"));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.BaseRecyclerAdapter;
 import com.dallafen.shopping.application.MyApplication;
@@ -51,7 +51,7 @@ public class SellerActivitiesReviewProgressAdapter extends BaseRecyclerAdapter<M
             SellerSubtractionActivitiesHolder h = (SellerSubtractionActivitiesHolder) holder;
             // Glide loads the image at the value of "goods_image" as text, with R.mipmap.place as
             // the placeholder; a missing key gives the text "null".
-            i.b(MyApplication.getInstance()).a(data.get("goods_image") + "").a(R.mipmap.place).d().a(h.iv);
+            Glide.with(MyApplication.getInstance()).load(data.get("goods_image") + "").placeholder(R.mipmap.place).dontAnimate().into(h.iv);
             h.tvName.setText(data.get("goods_name") + "");
             // Prices are joined as given; a missing key shows as "¥null".
             h.tvPrice.setText("¥" + data.get("groupbuy_price"));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.BaseRecyclerAdapter;
@@ -63,7 +63,7 @@ public class SellerSeckillAdapter extends BaseRecyclerAdapter<Map<String, Object
                     : ContextCompat.getColor(MyApplication.getContext(), R.color.text_light_black));
             // The map value is concatenated with an empty string, so a missing image key becomes
             // the text "null" rather than a null URL.
-            i.b(MyApplication.getContext()).a(map.get("goods_image") + "").a(R.mipmap.place).d().a(sellerSeckillHolder.iv);
+            Glide.with(MyApplication.getContext()).load(map.get("goods_image") + "").placeholder(R.mipmap.place).dontAnimate().into(sellerSeckillHolder.iv);
             sellerSeckillHolder.tvName.setText(map.get("goods_name") + "");
             sellerSeckillHolder.tvPrice.setText("¥" + map.get("groupbuy_price"));
             sellerSeckillHolder.tvDeletePrice.setText("¥" + map.get("goods_sell_price"));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.BaseRecyclerAdapter;
 import com.dallafen.shopping.application.MyApplication;
@@ -38,7 +38,7 @@ public class SellerSelectGoodAdapter extends BaseRecyclerAdapter<Map<String, Obj
             SellerSelectGoodHolder selectGoodHolder = (SellerSelectGoodHolder) holder;
             // Shows the placeholder until the image loads; a missing key makes the URL string
             // "null".
-            i.b(MyApplication.getContext()).a(map.get("image") + "").a(R.mipmap.place).d().a(selectGoodHolder.iv);
+            Glide.with(MyApplication.getContext()).load(map.get("image") + "").placeholder(R.mipmap.place).dontAnimate().into(selectGoodHolder.iv);
             selectGoodHolder.tvName.setText(map.get("name") + "");
             selectGoodHolder.tvPrice.setText("¥" + map.get("sell_price"));
             // Labels are prefixed to the raw values, with no number formatting.

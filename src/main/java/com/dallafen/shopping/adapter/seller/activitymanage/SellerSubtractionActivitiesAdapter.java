@@ -63,9 +63,9 @@ public class SellerSubtractionActivitiesAdapter extends RecyclerView.Adapter {
             //列表首项为我的活动时，参加按钮显示为不可选
             String isMyActivity = items.get(0).get("isMyActivity") + "";
             if (isMyActivity.equals("true")) {
-                myHolder.tvJoin.setBackground(ContextCompat.getDrawable(MyApplication.a(), R.drawable.shape_activity_cannot_select));
+                myHolder.tvJoin.setBackground(ContextCompat.getDrawable(MyApplication.getContext(), R.drawable.shape_activity_cannot_select));
             } else {
-                myHolder.tvJoin.setBackground(ContextCompat.getDrawable(MyApplication.a(), R.drawable.bg_blue_corner_circle));
+                myHolder.tvJoin.setBackground(ContextCompat.getDrawable(MyApplication.getContext(), R.drawable.bg_blue_corner_circle));
             }
             // Values are concatenated with "", so a missing key shows as the text "null" rather
             // than failing.
@@ -73,10 +73,10 @@ public class SellerSubtractionActivitiesAdapter extends RecyclerView.Adapter {
             myHolder.tvName.setText(map.get("name") + "");
             myHolder.tvOpenPrice.setText("¥" + map.get("use_price"));
             myHolder.tvTime.setText(map.get("start_time") + "至\n" + map.get("end_time"));
-            Glide.with(MyApplication.a())
+            Glide.with(MyApplication.getContext())
                     .load(map.get("image") + "")
-                    .a(R.mipmap.place)
-                    .d()
+                    .placeholder(R.mipmap.place)
+                    .dontAnimate()
                     .into(myHolder.iv);
             // The position is captured at bind time, so the callback reports the index the row had
             // when it was last bound.
@@ -109,10 +109,10 @@ public class SellerSubtractionActivitiesAdapter extends RecyclerView.Adapter {
             myHolder.tvName.setText(map.get("name") + "");
             myHolder.tvOpenPrice.setText("¥" + map.get("use_price"));
             myHolder.tvTime.setText(map.get("start_time") + "至\n" + map.get("end_time"));
-            Glide.with(MyApplication.a())
+            Glide.with(MyApplication.getContext())
                     .load(map.get("image") + "")
-                    .a(R.mipmap.place)
-                    .d()
+                    .placeholder(R.mipmap.place)
+                    .dontAnimate()
                     .into(myHolder.iv);
             myHolder.tvState.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -104,26 +104,26 @@ public class SellerOrderAdapter extends BaseRecyclerAdapter<Map<String, Object>>
                 case NOT_PAY:
                     sellerOrderHolder.llOperate.setVisibility(View.VISIBLE);
                     sellerOrderHolder.btnOperate.setText("关闭交易");
-                    sellerOrderHolder.btnOperate.setBackground(ContextCompat.getDrawable(MyApplication.a(), R.drawable.button_frame_white));
-                    sellerOrderHolder.btnOperate.setTextColor(ContextCompat.getColor(MyApplication.a(), R.color.text_black));
+                    sellerOrderHolder.btnOperate.setBackground(ContextCompat.getDrawable(MyApplication.getContext(), R.drawable.button_frame_white));
+                    sellerOrderHolder.btnOperate.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.text_black));
                     break;
                 case NOT_DELIVER:
                     sellerOrderHolder.llOperate.setVisibility(View.VISIBLE);
                     sellerOrderHolder.btnOperate.setText("发货");
-                    sellerOrderHolder.btnOperate.setBackground(ContextCompat.getDrawable(MyApplication.a(), R.drawable.button_frame_blue));
-                    sellerOrderHolder.btnOperate.setTextColor(ContextCompat.getColor(MyApplication.a(), R.color.blue_text));
+                    sellerOrderHolder.btnOperate.setBackground(ContextCompat.getDrawable(MyApplication.getContext(), R.drawable.button_frame_blue));
+                    sellerOrderHolder.btnOperate.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.blue_text));
                     break;
                 case HAS_DELIVERED:
                     sellerOrderHolder.llOperate.setVisibility(View.VISIBLE);
                     sellerOrderHolder.btnOperate.setText("查看物流");
-                    sellerOrderHolder.btnOperate.setBackground(ContextCompat.getDrawable(MyApplication.a(), R.drawable.button_frame_blue));
-                    sellerOrderHolder.btnOperate.setTextColor(ContextCompat.getColor(MyApplication.a(), R.color.blue_text));
+                    sellerOrderHolder.btnOperate.setBackground(ContextCompat.getDrawable(MyApplication.getContext(), R.drawable.button_frame_blue));
+                    sellerOrderHolder.btnOperate.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.blue_text));
                     break;
                 case FINISHED:
                     sellerOrderHolder.llOperate.setVisibility(View.VISIBLE);
                     sellerOrderHolder.btnOperate.setText("查看物流");
-                    sellerOrderHolder.btnOperate.setBackground(ContextCompat.getDrawable(MyApplication.a(), R.drawable.button_frame_white));
-                    sellerOrderHolder.btnOperate.setTextColor(ContextCompat.getColor(MyApplication.a(), R.color.text_black));
+                    sellerOrderHolder.btnOperate.setBackground(ContextCompat.getDrawable(MyApplication.getContext(), R.drawable.button_frame_white));
+                    sellerOrderHolder.btnOperate.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.text_black));
                     break;
                 // Closed orders have no action, so the button row is hidden.
                 case CLOSED:

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -64,8 +64,8 @@ public class SellerOrderDetailGoodAdapter extends RecyclerView.Adapter {
         ((GoodViewHolder) viewHolder).priceText.setText("¥" + map.get("sku_sell_price_real"));
         ((GoodViewHolder) viewHolder).numberText.setText("x" + map.get("sku_num"));
         // The placeholder image shows both while loading and when loading fails.
-        i.b(context).a(goods.get(position).get("sku_image"))
-                .a(R.mipmap.place).b(R.mipmap.place).d().a(((GoodViewHolder) viewHolder).imageView);
+        Glide.with(context).load(goods.get(position).get("sku_image"))
+                .placeholder(R.mipmap.place).error(R.mipmap.place).dontAnimate().into(((GoodViewHolder) viewHolder).imageView);
     }
 
     @Override

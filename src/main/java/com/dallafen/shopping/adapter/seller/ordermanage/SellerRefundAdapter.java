@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.BaseRecyclerAdapter;
 import com.dallafen.shopping.application.MyApplication;
@@ -102,7 +102,7 @@ public class SellerRefundAdapter extends BaseRecyclerAdapter<Map<String, Object>
             sellerRefundHolder.item_type.setText("(" + map.get("type") + ")");
             // Loads with the application context, so the request is not tied to an activity's
             // lifetime, and sku_image is turned into a string first so null becomes "null".
-            i.b(MyApplication.getInstance()).a("" + map.get("sku_image")).a(R.mipmap.place).d().a(sellerRefundHolder.ivSingle);
+            Glide.with(MyApplication.getInstance()).load("" + map.get("sku_image")).placeholder(R.mipmap.place).dontAnimate().into(sellerRefundHolder.ivSingle);
 
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.BaseRecyclerAdapter;
 
@@ -37,8 +37,8 @@ public class SellerRefundImgAdapter extends BaseRecyclerAdapter<String> {
         if (holder instanceof SellerRefundImgHolder) {
             SellerRefundImgHolder viewHolder = (SellerRefundImgHolder) holder;
             // Uses the context from the parent, so image loads follow that screen's lifetime.
-            i.b(context).a(string)
-                    .a(R.mipmap.place).b(R.mipmap.place).d().a(viewHolder.iv);
+            Glide.with(context).load(string)
+                    .placeholder(R.mipmap.place).error(R.mipmap.place).dontAnimate().into(viewHolder.iv);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -46,7 +46,7 @@ public class SubSellerOrderGoodsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // One thumbnail per URL; the placeholder shows while loading and when loading fails.
-        i.b(context).a(imageUrls.get(position)).a(R.mipmap.place).b(R.mipmap.place).d().a(((ImageViewHolder) viewHolder).image);
+        Glide.with(context).load(imageUrls.get(position)).placeholder(R.mipmap.place).error(R.mipmap.place).dontAnimate().into(((ImageViewHolder) viewHolder).image);
         ((ImageViewHolder) viewHolder).image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,6 +31,8 @@ import com.dallafen.shopping.widget.status.StatusBarUtils;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class AboutUs2Activity extends BaseActivity {
 
@@ -92,10 +94,10 @@ public class AboutUs2Activity extends BaseActivity {
     private void loadAboutUs2Data() {
         // This runs on every call, including each retry, before the request is issued.
         setLoadingLayout(rooter);
-        ShopApi.getAboutUs("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getAboutUs("" + SpUtils.get("user_id", ""))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object map) {
                         parseResponse((Map<String, Object>) map);

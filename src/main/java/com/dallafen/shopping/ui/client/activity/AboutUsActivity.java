@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.api.LoadingSubscriber;
@@ -27,6 +27,8 @@ import com.dallafen.shopping.widget.status.StatusBarUtils;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class AboutUsActivity extends BaseActivity {
     @BindView(R.id.bar_title_txt)
@@ -61,10 +63,10 @@ public class AboutUsActivity extends BaseActivity {
      */
     private void loadAboutUsData() {
 
-        ShopApi.getAboutUs("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getAboutUs("" + SpUtils.get("user_id", ""))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object map) {
                         parseResponse((Map<String, Object>) map);
@@ -106,12 +108,12 @@ public class AboutUsActivity extends BaseActivity {
                                     // A missing website_logo becomes the string "null" and is
                                     // still passed on, together with the R.mipmap.place resource.
                                     String lgo_url=list.get("website_logo")+"";
-                                    i.b(
+                                    Glide.with(
                                             getApplicationContext()).
-                                            a(lgo_url)
-                                                    .a(R.mipmap.place)
-                                                .d()
-                                                .a(aboutLogoImg);
+                                            load(lgo_url)
+                                                    .placeholder(R.mipmap.place)
+                                                .dontAnimate()
+                                                .into(aboutLogoImg);
 
                                 } else {
                                     ToastUtils.showShort(getApplicationContext(), msg);

@@ -178,7 +178,7 @@ public class AddAddressActivity extends BaseActivity {
         // The user id comes from SpUtils with an empty default and is turned into a string by the
         // + "" concatenation. The request runs on the io scheduler and its result is delivered on
         // the main thread, because the handler touches views and finishes the activity.
-        ShopApi.editAddress(SpUtils.get("user_id", "") + "", addressId, etName.getText().toString(),
+        presenter.editAddress(SpUtils.get("user_id", "") + "", addressId, etName.getText().toString(),
                 etPhone.getText().toString(), province, city, area, etAddressDetail.getText().toString(),
                 null, null, null)
                 .subscribeOn(Schedulers.io())
@@ -230,7 +230,7 @@ public class AddAddressActivity extends BaseActivity {
      */
     private void saveNewAddress() {
         //保存新增地址信息
-        ShopApi.addAddress(SpUtils.get("user_id", "") + "", etName.getText().toString(),
+        presenter.addShopAddress(SpUtils.get("user_id", "") + "", etName.getText().toString(),
                 etPhone.getText().toString(), province, city, area, etAddressDetail.getText().toString(),
                 null, null, null)
                 .subscribeOn(Schedulers.io())
@@ -293,7 +293,7 @@ public class AddAddressActivity extends BaseActivity {
     }
 
     private void loadAddressInfo() {
-        ShopApi.getAddressInfo(SpUtils.get("user_id", "") + "", addressId)
+        presenter.getAddress(SpUtils.get("user_id", "") + "", addressId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {

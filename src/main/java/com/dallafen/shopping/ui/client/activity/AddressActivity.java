@@ -156,7 +156,7 @@ public class AddressActivity extends BaseActivity {
      * 获取地址列表
      */
     private void loadAddressList() {
-        presenter.getAddressList("" + SpUtils.get("user_id", ""))
+        presenter.getAllAddress("" + SpUtils.get("user_id", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {
@@ -208,7 +208,7 @@ public class AddressActivity extends BaseActivity {
      * 重新获取地址列表并立即选择默认地址
      */
     private void loadDefaultAddress() {
-        presenter.getAddressList("" + SpUtils.get("user_id", ""))
+        presenter.getAllAddress("" + SpUtils.get("user_id", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {
@@ -267,7 +267,7 @@ public class AddressActivity extends BaseActivity {
      */
     private void selectAddress(final int position, final String addressId) {
         showLoading();
-        presenter.setDefaultAddress("" + SpUtils.get("user_id", ""), addressId)
+        presenter.editDefaultAddress("" + SpUtils.get("user_id", ""), addressId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {
@@ -330,7 +330,7 @@ public class AddressActivity extends BaseActivity {
         // longer point at this row.
         String default_ = "" + addresses.get(position).get("is_default");
         showLoading();
-        presenter.deleteAddress("" + SpUtils.get("user_id", ""), addressId)
+        presenter.delDefaultAddress("" + SpUtils.get("user_id", ""), addressId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {

@@ -45,13 +45,15 @@ import com.dallafen.shopping.widget.status.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.i;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Message screen with two parts. A header row shows the newest server system message, and below it
@@ -309,10 +311,10 @@ public class AllMsgActivity extends BaseActivity {
     private void loadSystemMessages() {
         // The stored user id is concatenated with an empty string so the request always gets a
         // String.
-        presenter.getSystemMessages(SpUtils.get("user_id", "") + "")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber<Map<String, Object>>(this) {
+        presenter.getMessageList(SpUtils.get("user_id", "") + "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Map<String, Object>>(this) {
                     @Override
                     public void onNext(Map<String, Object> map) {
                         handleResult(map);
@@ -489,10 +491,10 @@ public class AllMsgActivity extends BaseActivity {
         loadIndex = 0;
         for (int i = 0; i < ids.size(); i++) {
             String userId = ids.get(i);
-            presenter.getUserInfo(SpUtils.get("user_id", "") + "", userId)
-                    .b(e.g.a_2.a())
-                    .a(e.a.b.a_2.a())
-                    .b(new i<Map<String, Object>>() {
+            presenter.getHxcallNameAva(SpUtils.get("user_id", "") + "", userId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Map<String, Object>>() {
                         @Override
                         public void onCompleted() {
                             loadIndex++;

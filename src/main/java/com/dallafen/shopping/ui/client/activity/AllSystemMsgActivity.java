@@ -32,6 +32,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the current user's system messages and marks each one read on first open before navigating
@@ -145,10 +147,10 @@ public class AllSystemMsgActivity extends BaseActivity {
 	}
 
 	private void markAsRead(final String id, final int position, final boolean isOrderMsg) {
-		api.markSystemMessageRead(SpUtils.get("user_id", "") + "", id)
-				.b(e.g.a_2.a())
-				.a(e.a.b.a_2.a())
-				.b(new LoadingSubscriber(this) {
+		presenter.setRead(SpUtils.get("user_id", "") + "", id)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new LoadingSubscriber(this) {
 					@Override
 					public void onNext(Object o) {
 						// The server reply arrives as a map with "ret", and "data" holding "code"
@@ -203,10 +205,10 @@ public class AllSystemMsgActivity extends BaseActivity {
 	}
 
 	private void loadMessages() {
-		api.getSystemMessages(SpUtils.get("user_id", "") + "")
-				.b(e.g.a_2.a())
-				.a(e.a.b.a_2.a())
-				.b(new LoadingSubscriber(this) {
+		presenter.getMessageList(SpUtils.get("user_id", "") + "")
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new LoadingSubscriber(this) {
 					@Override
 					public void onNext(Object o) {
 						Map<String, Object> result = (Map<String, Object>) o;

@@ -23,6 +23,8 @@ import com.dallafen.shopping.widget.DisplayUtils;
 import com.dallafen.shopping.widget.status.StatusBarUtils;
 
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the user's invite code as text and as a QR code, and opens the Android download link in a
@@ -65,10 +67,10 @@ public class AppDownloadActivity extends BaseActivity {
 	}
 
 	private void loadDownloadLink() {
-		api.getAppVersion(SpUtils.get("user_id", "") + "")
-				.b(e.g.a_2.a())
-				.a(e.a.b.a_2.a())
-				.b(new LoadingSubscriber(this) {
+		presenter.getPersonalEdition(SpUtils.get("user_id", "") + "")
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new LoadingSubscriber(this) {
 					@Override
 					public void onNext(Object o) {
 						Map<String, Object> result = (Map<String, Object>) o;

@@ -50,6 +50,8 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ApplyRefundActivity extends BaseActivity implements View.OnClickListener {
 
@@ -333,10 +335,10 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
     private void loadSkuList() {
         setLoadingLayout(rooter);
         String userId = SpUtils.getString("user_id", "") + "";
-        ShopApi.getOrderSkuList(userId, orderId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ApplyRefundActivity.this) {
+        presenter.getApplyRefund(userId, orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ApplyRefundActivity.this) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>) o);

@@ -30,6 +30,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 余额明细
@@ -123,10 +125,10 @@ public class BalanceDetailActivity extends BaseActivity {
      */
     private void loadOutputDetails() {
         String userId = SpUtils.getString("user_id", "") + "";
-        ShopApi.getOutputDetail(userId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getAccountLog(userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>) o);
@@ -175,10 +177,10 @@ public class BalanceDetailActivity extends BaseActivity {
      */
     private void loadInputDetails() {
         String userId = SpUtils.getString("user_id", "") + "";
-        ShopApi.getInputDetail(userId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getProfitAccountLog(userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>) o);

@@ -36,6 +36,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * desc：我的银行卡
@@ -108,9 +110,9 @@ public class BankCardActivity extends BaseActivity {
         // The stored user_id is an Object concatenated with "" to form the id string, so a missing
         // id becomes "".
         presenter.getBankCardList(SpUtils.get("user_id", "") + "")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);

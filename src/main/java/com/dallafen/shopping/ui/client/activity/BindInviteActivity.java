@@ -28,6 +28,8 @@ import com.dallafen.shopping.utils.SpUtils;
 import com.dallafen.shopping.widget.status.StatusBarUtils;
 
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 绑定邀请人
@@ -72,10 +74,10 @@ public class BindInviteActivity extends BaseActivity {
     }
 
     private void submitInviteCode(final String inviteCode) {
-        presenter.bindInviter(SpUtils.get("user_id","")+"", inviteCode)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.doInviter(SpUtils.get("user_id","")+"", inviteCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object data) {
                         handleResponse((Map<String, Object>) data);

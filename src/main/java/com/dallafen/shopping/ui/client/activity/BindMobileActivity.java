@@ -31,6 +31,8 @@ import com.dallafen.shopping.widget.status.StatusBarUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * desc:验证绑定手机
@@ -114,7 +116,7 @@ public class BindMobileActivity extends BaseActivity {
      * 验证绑定手机
      */
     private void bindMobile() {
-        presenter.checkMobileCode(SpUtils.get("user_id", "") + "", phone, code).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(this) {
+        presenter.verificationCode(SpUtils.get("user_id", "") + "", phone, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 handleResponse((Map<String, Object>) o);
@@ -164,7 +166,7 @@ public class BindMobileActivity extends BaseActivity {
      * 获取短信验证码
      */
     private void sendVerificationCode(final String mobile) {
-        presenter.getVerificationCode(mobile, null).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(this) {
+        presenter.getSmsCode(mobile, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this) {
             @Override
             public void onNext(Object data) {
                 handleResponse((Map<String, Object>) data);

@@ -29,6 +29,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 //我的收藏页面
 public class CollectionActivity extends BaseActivity{
@@ -207,11 +209,11 @@ public class CollectionActivity extends BaseActivity{
         // the row is removed by that index.
         ensureLoadingLayout();
         // The user id is read with a "" default, and "" + always yields a non-null string.
-        presenter.cancelGoodsCollection("" + SpUtils.get("user_id", ""),
+        presenter.editGoodsFavorite("" + SpUtils.get("user_id", ""),
                 "" + collectionList.get(position).get("id"))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(CollectionActivity.this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(CollectionActivity.this) {
                     @Override
                     public void onNext(Object obj) {
                         Map<String, Object> body = (Map<String, Object>) obj;
@@ -258,11 +260,11 @@ public class CollectionActivity extends BaseActivity{
     //取消网店收藏
     private void cancelShop(final int position) {
         ensureLoadingLayout();
-        presenter.cancelShopCollection("" + SpUtils.get("user_id", ""),
+        presenter.editShopFavorite("" + SpUtils.get("user_id", ""),
                 "" + collectionList.get(position).get("shop_id"))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(CollectionActivity.this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(CollectionActivity.this) {
                     @Override
                     public void onNext(Object obj) {
                         Map<String, Object> body = (Map<String, Object>) obj;
@@ -345,10 +347,10 @@ public class CollectionActivity extends BaseActivity{
             ensureLoadingLayout();
         }
         String id = "" + SpUtils.get("user_id", "");
-        presenter.getGoodsCollectionList(id)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(CollectionActivity.this) {
+        presenter.getGoodsFavorite(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(CollectionActivity.this) {
                     //复写onNext方法
                     @Override
                     public void onNext(Object obj) {
@@ -404,10 +406,10 @@ public class CollectionActivity extends BaseActivity{
         // Shop loads never use the first-load placeholder.
         ensureLoadingLayout();
         String id = "" + SpUtils.get("user_id", "");
-        presenter.getShopCollectionList(id)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(CollectionActivity.this) {
+        presenter.getShopFavorite(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(CollectionActivity.this) {
                     //复写onNext方法
                     @Override
                     public void onNext(Object obj) {

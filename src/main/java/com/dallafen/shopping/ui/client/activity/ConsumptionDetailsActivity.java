@@ -27,11 +27,13 @@ import com.dallafen.shopping.widget.EmptyRecyclerView;
 import com.dallafen.shopping.widget.status.StatusBarUtils;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 消费明细
@@ -94,20 +96,20 @@ public class ConsumptionDetailsActivity extends BaseActivity {
         // Paired with showContent in onComplete, so the loading layout covers rooter for as long
         // as the request runs.
         setLoadingLayout(rooter);
-        c_2 observable = null;
+        Observable observable = null;
         if(type==1){
             // Appending "" turns whatever is stored under user_id into a String. A missing id
             // becomes "", which is the default given here.
-            observable = ShopApi.getConsumptionDetail(SpUtils.get("user_id","")+"");
+            observable = presenter.getAccountLog(SpUtils.get("user_id","")+"");
         }else if(type==2){
-            observable = ShopApi.getIncomeExpenseDetail(SpUtils.get("user_id","")+"");
+            observable = presenter.deliveryGetAccountLog(SpUtils.get("user_id","")+"");
         }
 
         // Each object the subscriber receives in onNext is cast to a Map, so the endpoint must
         // emit maps.
-        observable.b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this){
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this){
                     @Override
                     public void onNext(Object param) {
                         handleResponse((Map<String,Object>) param);

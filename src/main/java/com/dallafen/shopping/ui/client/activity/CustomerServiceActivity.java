@@ -29,6 +29,8 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 客服页面
@@ -71,10 +73,10 @@ public class CustomerServiceActivity extends BaseActivity {
     private void loadServiceInfo(){
         // The user id is turned into text, and a missing id becomes "". Each emitted object is
         // cast to a Map in onNext.
-        ShopApi.getCustomerService(SpUtils.get("user_id","")+"")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this){
+        presenter.getServiceTel(SpUtils.get("user_id","")+"")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this){
                     @Override
                     public void onNext(Object param) {
                         handleResponse((Map<String,Object>) param);

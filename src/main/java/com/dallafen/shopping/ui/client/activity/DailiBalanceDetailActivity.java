@@ -33,6 +33,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class DailiBalanceDetailActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -141,7 +143,7 @@ public class DailiBalanceDetailActivity extends BaseActivity {
 
     private void loadOutputDetail() {
         // Uses the same consumption endpoint as ConsumptionDetailsActivity with type 1.
-        ShopApi.getConsumptionDetail(SpUtils.get("user_id", "") + "").b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(DailiBalanceDetailActivity.this) {
+        presenter.getAccountLog(SpUtils.get("user_id", "") + "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(DailiBalanceDetailActivity.this) {
             @Override
             public void onNext(Object param) {
                 handleResponse((Map<String, Object>) param);
@@ -195,7 +197,7 @@ public class DailiBalanceDetailActivity extends BaseActivity {
     private void loadInputDetail() {
         // The input tab calls the income endpoint, and its rows go through the same
         // handleResponse.
-        ShopApi.getIncomeDetail(SpUtils.get("user_id", "") + "").b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(DailiBalanceDetailActivity.this) {
+        presenter.getProfitAccountLog(SpUtils.get("user_id", "") + "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(DailiBalanceDetailActivity.this) {
             @Override
             public void onNext(Object param) {
                 handleResponse((Map<String, Object>) param);
@@ -212,7 +214,7 @@ public class DailiBalanceDetailActivity extends BaseActivity {
     private void loadWithdrawDetail() {
         // The withdrawal tab calls the withdraw endpoint, and its rows also go through the shared
         // handleResponse and list.
-        ShopApi.getWithdrawDetail(SpUtils.get("user_id", "") + "").b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(DailiBalanceDetailActivity.this) {
+        presenter.getWithdrawalsAccountLog(SpUtils.get("user_id", "") + "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(DailiBalanceDetailActivity.this) {
             @Override
             public void onNext(Object param) {
                 handleResponse((Map<String, Object>) param);

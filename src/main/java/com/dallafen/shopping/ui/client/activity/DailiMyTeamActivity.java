@@ -35,6 +35,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class DailiMyTeamActivity extends BaseActivity {
 
@@ -155,10 +157,10 @@ public class DailiMyTeamActivity extends BaseActivity {
         }
 
         presenter
-                .getMyTeam("" + SpUtils.get("user_id", ""), tabType, pageIndex)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+                .getMyteam("" + SpUtils.get("user_id", ""), tabType, pageIndex)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onRetry() {
                         dismissLoading();

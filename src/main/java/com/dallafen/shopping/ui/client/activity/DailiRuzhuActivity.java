@@ -33,9 +33,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.aa;
-import c.u;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
@@ -62,6 +62,8 @@ import java.util.Map;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 文件描述：  申请代理商 - 代理商入驻 页面
@@ -148,8 +150,8 @@ public class DailiRuzhuActivity extends BaseActivity {
             etPhone.setText(listMap.get("mobile") + "");
             idPhotoFront = listMap.get("idphoto_front") + "";
             idPhotoBack = listMap.get("idphoto_back") + "";
-            Glide.with(getApplicationContext()).load(idPhotoFront).a(R.mipmap.chaoshirenzhen_tupian).d().into(ivPositive);
-            Glide.with(getApplicationContext()).load(idPhotoBack).a(R.mipmap.chaoshirenzhen_tupian).d().into(ivBack);
+            Glide.with(getApplicationContext()).load(idPhotoFront).placeholder(R.mipmap.chaoshirenzhen_tupian).dontAnimate().into(ivPositive);
+            Glide.with(getApplicationContext()).load(idPhotoBack).placeholder(R.mipmap.chaoshirenzhen_tupian).dontAnimate().into(ivBack);
             ivDeletePositive.setVisibility(View.VISIBLE);
             ivDeleteBack.setVisibility(View.VISIBLE);
             tvReason.setVisibility(View.VISIBLE);
@@ -291,9 +293,9 @@ public class DailiRuzhuActivity extends BaseActivity {
     private void submitApply(final String name, final String phoneNum) {
         // The stored user_id is prefixed with an empty string so that whatever SpUtils returns is
         // sent as text. The two photo arguments are the uploaded URLs, not files.
-        presenter.applyAgent("" + SpUtils.get("user_id", ""), name, idPhotoFront, idPhotoBack, phoneNum)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a()).b(new LoadingSubscriber(this) {
+        presenter.agentEntry("" + SpUtils.get("user_id", ""), name, idPhotoFront, idPhotoBack, phoneNum)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this) {
             @Override
             public void onRetry() {
                 // Restores the content view and repeats the same request with the same name and
@@ -380,13 +382,13 @@ public class DailiRuzhuActivity extends BaseActivity {
                                                         // is used.
                                                         Matisse.from(DailiRuzhuActivity.this)
                                                                 .choose(MimeType.allOf())
-                                                                .a(true)
-                                                                .b(1)
-                                                                .c(-1)
+                                                                .countable(true)
+                                                                .maxSelectable(1)
+                                                                .restrictOrientation(-1)
                                                                 .thumbnailScale(0.85f)
-                                                                .imageEngine(new com.zhihu.matisse.a.a.a_2())
-                                                                .a(R.style.Matisse_Dracula)
-                                                                .d(2);
+                                                                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                                                                .theme(R.style.Matisse_Dracula)
+                                                                .forResult(2);
                                                     }
 
                                                     @Override
@@ -433,7 +435,7 @@ public class DailiRuzhuActivity extends BaseActivity {
                             LogUtils.log("error", e.toString());
                         }
                     })
-                    .a();
+                    .launch();
 
 
         }
@@ -462,7 +464,7 @@ public class DailiRuzhuActivity extends BaseActivity {
                                 LogUtils.log("error", e.toString());
                             }
                         })
-                        .a();
+                        .launch();
             }
         }
 
@@ -473,12 +475,12 @@ public class DailiRuzhuActivity extends BaseActivity {
      * form field name "file" and the file's own name. onRetry sends the same file again.
      */
     private void uploadIdPhoto(final File file) {
-        aa RB_file = aa.create(u.a("image/png"), file);
-        v.b_2 part_file = v.b_2.a("file", file.getName(), RB_file);
-        presenter.uploadImage(part_file)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        RequestBody RB_file = RequestBody.create(MediaType.parse("image/png"), file);
+        MultipartBody.Part part_file = MultipartBody.Part.createFormData("file", file.getName(), RB_file);
+        presenter.upload(part_file)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onRetry() {
                         showContent();
@@ -511,12 +513,12 @@ public class DailiRuzhuActivity extends BaseActivity {
                                     if (pickSide == 0) {
                                         idPhotoFront = imageUrl;
                                         ivDeletePositive.setVisibility(View.VISIBLE);
-                                        Glide.with(getApplicationContext()).load(imageUrl).a(R.mipmap.chaoshirenzhen_tupian).d().into(ivPositive);
+                                        Glide.with(getApplicationContext()).load(imageUrl).placeholder(R.mipmap.chaoshirenzhen_tupian).dontAnimate().into(ivPositive);
                                     }
                                     if (pickSide == 1) {
                                         idPhotoBack = imageUrl;
                                         ivDeleteBack.setVisibility(View.VISIBLE);
-                                        Glide.with(getApplicationContext()).load(imageUrl).a(R.mipmap.chaoshirenzhen_tupian).d().into(ivBack);
+                                        Glide.with(getApplicationContext()).load(imageUrl).placeholder(R.mipmap.chaoshirenzhen_tupian).dontAnimate().into(ivBack);
                                     }
                                 }
                                 break;
@@ -565,10 +567,10 @@ public class DailiRuzhuActivity extends BaseActivity {
      * again after the bind page returns RESULT_OK, and onRetry repeats it unchanged.
      */
     private void loadBindState() {
-        presenter.getInviterBindState("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(DailiRuzhuActivity.this, true) {
+        presenter.getInviter("" + SpUtils.get("user_id", ""))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(DailiRuzhuActivity.this, true) {
                     @Override
                     public void onRetry() {
                         showContent();

@@ -29,9 +29,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.aa;
-import c.u;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.EvaluateImageAdapter;
@@ -57,6 +57,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class FeedbackActivity extends BaseActivity {
 
@@ -224,10 +226,10 @@ public class FeedbackActivity extends BaseActivity {
     private void submitFeedback(final String content, final String images) {
         // The stored user id falls back to an empty default and is concatenated into a string. On
         // retry the subscriber is reset and the same captured text and image list are sent again.
-        presenter.feedback(SpUtils.get("user_id", "")+"",content,images)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(FeedbackActivity.this) {
+        presenter.addFeedback(SpUtils.get("user_id", "")+"",content,images)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(FeedbackActivity.this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -314,7 +316,7 @@ public class FeedbackActivity extends BaseActivity {
                                                     // 缩略图大小
                                                     .thumbnailScale(0.85f)
                                                     // 图片加载器
-                                                    .imageEngine(new com.zhihu.matisse.a.a.a_2())
+                                                    .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                                                     // 主题
                                                     .theme(R.style.Matisse_Dracula)
                                                     // 请求码
@@ -436,14 +438,14 @@ public class FeedbackActivity extends BaseActivity {
      * 上传一张图片
      */
     private void uploadImage(final File file) {
-        aa requestFile = aa.create(u.a("image/png"), file);
-        v.b_2 body = v.b_2.a("file", file
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file
                 .getName(), requestFile);
         // On retry the subscriber is reset and the same compressed file is uploaded again.
-        presenter.uploadImage(body)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(FeedbackActivity.this) {
+        presenter.upload(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(FeedbackActivity.this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -497,15 +499,15 @@ public class FeedbackActivity extends BaseActivity {
             // Files are read by the string keys "0" to total - 1 that onActivityResult wrote.
             final File file = (File) files.get(i + "");
             LogUtils.log("jc", file.toString());
-            aa requestFile = aa.create(u.a("image/png"), file);
-            v.b_2 body = v.b_2.a("file", file
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("file", file
                     .getName(), requestFile);
             // j keeps this file's index so its URL is stored under the same key it was read from.
             final int j = i;
-            presenter.uploadImage(body)
-                    .b(e.g.a_2.a())
-                    .a(e.a.b.a_2.a())
-                    .b(new LoadingSubscriber(FeedbackActivity.this) {
+            presenter.upload(body)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber(FeedbackActivity.this) {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((Map<String, Object>) o);

@@ -29,6 +29,8 @@ import com.dallafen.shopping.widget.status.StatusBarUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ForgetPassActivity extends BaseActivity {
 
@@ -141,10 +143,10 @@ public class ForgetPassActivity extends BaseActivity {
     }
 
     private void resetPassword(final String code, final String phone, final String newPass) {
-        presenter.resetPassword(code, phone, newPass, role)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ForgetPassActivity.this) {
+        presenter.retrievalPass(code, phone, newPass, role)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ForgetPassActivity.this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -214,10 +216,10 @@ public class ForgetPassActivity extends BaseActivity {
     }
 
     private void sendVerificationCode(final String phone) {
-        presenter.getVerificationCode(phone, null)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ForgetPassActivity.this) {
+        presenter.getSmsCode(phone, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ForgetPassActivity.this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);

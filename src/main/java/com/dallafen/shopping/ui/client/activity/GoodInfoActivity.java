@@ -42,7 +42,7 @@ import butterknife.OnClick;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
 import com.dallafen.shopping.R;
@@ -84,6 +84,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Clicks arrive by two paths: onClick here serves views looked up by hand inside the inflated
@@ -320,7 +322,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
         setLoadingLayout(rooter);
         // Prefixing with "" turns any stored value into text, so a stored null becomes "null";
         // this is why every logged-in check in this file tests both empty and "null".
-        presenter.getGoodDetail("" + SpUtils.get("user_id", ""), goodId).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(this) {
+        presenter.shopGetGoodsDetail("" + SpUtils.get("user_id", ""), goodId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 handleResponse((Map<String, Object>) o);
@@ -368,7 +370,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(userId) && !userId.equals("null")) {
             // This request's retry calls loadGoodDetail, so retrying it also refetches the product
             // detail.
-            presenter.getUnreadMsgCount("" + SpUtils.get("user_id", "")).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(this) {
+            presenter.getUnread("" + SpUtils.get("user_id", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this) {
                 @Override
                 public void onNext(Object o) {
                     handleResponse((Map<String, Object>) o);
@@ -399,11 +401,11 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
                                 try {
                                     unreadSize = Integer.parseInt(count);
                                 } catch (NumberFormatException e) {
-                                    org.greenrobot.eventbus.c_2.a().c(new MessageEvent(unreadHx));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(unreadHx));
                                     ivNewMsg.setVisibility(unreadHx ? View.VISIBLE : View.GONE);
                                     SpUtils.put("unread_size", 0);
                                 }
-                                org.greenrobot.eventbus.c_2.a().c(new MessageEvent((unreadSize != null && unreadSize > 0) || unreadHx));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent((unreadSize != null && unreadSize > 0) || unreadHx));
                                 SpUtils.put("unread_size", unreadSize);
                                 ivNewMsg.setVisibility((unreadSize != null && unreadSize > 0) || unreadHx ? View.VISIBLE : View.GONE);
                             } else {
@@ -524,7 +526,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
             ivEvaluateArrow.setVisibility(View.INVISIBLE);
         } else {
             Map<String, Object> stringObjectMap1 = stringObjectMap.get(0);
-            i.b(getApplicationContext()).a("" + stringObjectMap1.get("headimgurl")).a(R.mipmap.place).d().a(civEvaluateHead);
+            Glide.with(getApplicationContext()).load("" + stringObjectMap1.get("headimgurl")).placeholder(R.mipmap.place).dontAnimate().into(civEvaluateHead);
             tvEvaluateName.setText("" + stringObjectMap1.get("nickname"));
             tvEvaluateTime.setText("" + stringObjectMap1.get("addtime"));
             tvEvaluateDescribe.setText("" + stringObjectMap1.get("desc"));
@@ -588,7 +590,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
     private void bindShopInfo(Map<String, Object> shop) {
         shopId = "" + shop.get("m_id");
         tvShopName.setText("" + shop.get("shop_name"));
-        i.b(getApplicationContext()).a("" + shop.get("logo")).a(R.mipmap.place).d().a(ivShopHead);
+        Glide.with(getApplicationContext()).load("" + shop.get("logo")).placeholder(R.mipmap.place).dontAnimate().into(ivShopHead);
         // Shows the follower count with its ".0" removed ahead of the fixed suffix.
         tvShopGuanzhu.setText(shop.get("favorite").toString().replace(".0", "") + "人关注");
         loadShopUser(shopId);
@@ -599,7 +601,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
      * the chat screen opened from ll_chat can show them. The username also becomes shopUserId.
      */
     private void loadShopUser(final String shopId) {
-        presenter.getShopImInfo(shopId).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(this) {
+        presenter.getImUserName(shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 handleResponse((Map<String, Object>) o);
@@ -1040,7 +1042,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void collectGood() {
         ensureLoadingLayout();
-        presenter.toggleCollect("" + SpUtils.get("user_id", ""), goodId).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(this) {
+        presenter.editGoodsFavorite("" + SpUtils.get("user_id", ""), goodId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 handleResponse((Map<String, Object>) o);
@@ -1166,7 +1168,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void buyNow() {
         ensureLoadingLayout();
-        presenter.confirmOrder("" + SpUtils.get("user_id", ""), skuId, "sku", goodNum, null).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(this) {
+        presenter.orderConfirm("" + SpUtils.get("user_id", ""), skuId, "sku", goodNum, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 handleResponse((Map<String, Object>) o);
@@ -1211,7 +1213,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void addToCart() {
         ensureLoadingLayout();
-        presenter.addShopCart("" + SpUtils.get("user_id", ""), goodId, skuId, goodNum).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(this) {
+        presenter.addCart("" + SpUtils.get("user_id", ""), goodId, skuId, goodNum).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 handleResponse((Map<String, Object>) o);
@@ -1457,7 +1459,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
                     tvKucun.setText("库存 " + storeNums);
                     operateViewGuige.setMaxNum(Integer.valueOf(storeNums.replace(".0", "")));
                     String guigeImage = "" + SelectedSkuMap.get("image");
-                    com.bumptech.glide.i.b(MyApplication.getContext()).a(TextUtils.isEmpty(guigeImage) || guigeImage.equals("null") ? goodImageUrl : guigeImage).a(R.mipmap.place).d().a(ivGuigeGood);
+                    com.bumptech.glide.Glide.with(MyApplication.getContext()).load(TextUtils.isEmpty(guigeImage) || guigeImage.equals("null") ? goodImageUrl : guigeImage).placeholder(R.mipmap.place).dontAnimate().into(ivGuigeGood);
                     break;
                 }
             }
@@ -1562,7 +1564,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void UpdateUI(Context context, int position, String data) {
-            i.b(getApplicationContext()).a(data).a(R.mipmap.place).d().a(imageView);
+            Glide.with(getApplicationContext()).load(data).placeholder(R.mipmap.place).dontAnimate().into(imageView);
         }
     }
 }

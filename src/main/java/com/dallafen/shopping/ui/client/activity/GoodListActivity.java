@@ -59,6 +59,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Implements View.OnClickListener only for the three rows of the sort popup. All other clicks go
@@ -420,8 +422,8 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
     private void addToCart(String goodId, String skuId) {
         ensureLoadingLayout();
         String userId = "" + SpUtils.get("user_id", "");
-        apiService.addCart(userId, goodId, skuId, 1).b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.addCart(userId, goodId, skuId, 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map) o);
@@ -465,8 +467,8 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
     private void loadBrandsAndGoods() {
         setLoadingLayout(rooter);
         String userId = "" + SpUtils.get("user_id", "");
-        apiService.getBrands(userId, categoryId).b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getScreen(userId, categoryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map) o);
@@ -505,8 +507,8 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                 });
         // Reset before the goods call so that a later load more asks for page 2.
         pageIndex = 1;
-        apiService.getGoodsList(userId, categoryId, pageIndex, "0", null, null, null, null, null, keyword, shopId).b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getGoodslist(userId, categoryId, pageIndex, "0", null, null, null, null, null, keyword, shopId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map) o);
@@ -757,9 +759,9 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
      */
     private void refreshGoods() {
         pageIndex = 1;
-        apiService.getGoodsList("" + SpUtils.get("user_id", ""), categoryId, pageIndex, sortParam, saleParam, priceParam, brandIds, minPrice, maxPrice, keyword, shopId).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+        presenter.getGoodslist("" + SpUtils.get("user_id", ""), categoryId, pageIndex, sortParam, saleParam, priceParam, brandIds, minPrice, maxPrice, keyword, shopId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map) o);
@@ -816,9 +818,9 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
      * goodList. It relies on onLoadMore having raised pageIndex while the request is built.
      */
     private void loadMoreGoods() {
-        apiService.getGoodsList("" + SpUtils.get("user_id", ""), categoryId, pageIndex, sortParam, saleParam, priceParam, brandIds, minPrice, maxPrice, keyword, shopId).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+        presenter.getGoodslist("" + SpUtils.get("user_id", ""), categoryId, pageIndex, sortParam, saleParam, priceParam, brandIds, minPrice, maxPrice, keyword, shopId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map) o);

@@ -28,6 +28,8 @@ import com.dallafen.shopping.widget.status.StatusBarUtils;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Description:抢红包界面
@@ -90,7 +92,7 @@ public class GrabRedEnvelopeActivity extends BaseActivity {
     private void loadData() {
         // The request carries the stored user id, which may be empty when signed out. Results come
         // back through the LoadingSubscriber callbacks below.
-        ShopApi.getGrabRedEnvelopeInfo("" + SpUtils.get("user_id", "")).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(this) {
+        presenter.getTimeSmg("" + SpUtils.get("user_id", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this) {
             @Override
             public void onNext(Object result) {
                 handleResult((Map<String, Object>) result);

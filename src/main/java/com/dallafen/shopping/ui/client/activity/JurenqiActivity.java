@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class JurenqiActivity extends BaseActivity {
 
@@ -134,10 +136,10 @@ public class JurenqiActivity extends BaseActivity {
     private void sendVerifyCode(final String phone) {
         // The phone is a final parameter so onRetry can resend the same number without rereading
         // the field.
-        presenter.getVerifyCode(phone, "1")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(JurenqiActivity.this) {
+        presenter.getSmsCode(phone, "1")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(JurenqiActivity.this) {
 
                     @Override
                     public void onNext(Object data) {

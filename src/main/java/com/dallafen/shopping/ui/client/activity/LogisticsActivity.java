@@ -32,6 +32,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class LogisticsActivity extends BaseActivity {
 
@@ -99,10 +101,10 @@ public class LogisticsActivity extends BaseActivity {
         String userId = SpUtils.get("user_id", "") + "";
 
         presenter
-                .getLogistics(userId, orderId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(LogisticsActivity.this) {
+                .getOrderDelivery(userId, orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(LogisticsActivity.this) {
 
                     @Override
                     public void onNext(Object data) {

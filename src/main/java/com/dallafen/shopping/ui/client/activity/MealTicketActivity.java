@@ -46,6 +46,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MealTicketActivity extends BaseActivity {
 
@@ -153,10 +155,10 @@ public class MealTicketActivity extends BaseActivity {
 
     private void loadInviteInfo() {
         // Prefixing with "" turns whatever SpUtils returns into a String id for the request.
-        presenter.getInviteInfo("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getShare("" + SpUtils.get("user_id", ""))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         onResult((Map<String, Object>) o);

@@ -33,6 +33,8 @@ import com.dallafen.shopping.widget.status.StatusBarUtils;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 修改密码
@@ -126,9 +128,9 @@ public class ModifyPasswordActivity extends BaseActivity {
 
     private void submitNewPassword(final String oldPassword, final String newPassword) {
         presenter.modifyPassword("" + SpUtils.get("user_id", ""), oldPassword, newPassword)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, true) {
                     @Override
                     public void onNext(Object o) {
                         onResult((Map<String, Object>) o);

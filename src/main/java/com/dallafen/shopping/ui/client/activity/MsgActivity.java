@@ -34,6 +34,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Class: 消息
@@ -130,9 +132,9 @@ public class MsgActivity extends BaseActivity {
     private void loadSystemMessages() {
         // Requests system messages for the user id read through SpUtils and turned into text, with
         // an empty string as the default when nothing is stored.
-        apiService.getSystemMessages("" + SpUtils.get("user_id", "")).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getMessageList("" + SpUtils.get("user_id", "")).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object value) {
                         handleResponse((Map<String, Object>) value);

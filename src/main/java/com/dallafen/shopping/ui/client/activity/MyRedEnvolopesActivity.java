@@ -32,6 +32,8 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Class: 我的红包
@@ -72,9 +74,9 @@ public class MyRedEnvolopesActivity extends BaseActivity {
         // Concatenation turns the stored value into text, with an empty string as the default when
         // nothing is stored.
         String userId = "" + SpUtils.get("user_id", "");
-        apiService.getRedEnvelopeInfo(userId).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getMyRed(userId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object value) {
                         handleResponse((Map<String, Object>) value);
@@ -119,8 +121,8 @@ public class MyRedEnvolopesActivity extends BaseActivity {
                                     // activity's.
                                     Glide.with(MyApplication.getInstance())
                                             .load("" + resultMap.get("headimgurl"))
-                                            .a(R.drawable.user_header)
-                                            .d()
+                                            .placeholder(R.drawable.user_header)
+                                            .dontAnimate()
                                             .into(ivHead);
                                 } else {
                                     ToastUtils.showShort(MyApplication.getInstance(), msg);

@@ -34,6 +34,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Class: 我的团队界面
@@ -95,7 +97,7 @@ public class MyTeamActivity extends BaseActivity {
         }
         // pageNo is read here, when the request is built, so later changes to the counter do not
         // alter this request.
-        apiService.getTeamMembers("" + SpUtils.get("user_id", ""), type, pageNo).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(this, false) {
+        presenter.getMyteam("" + SpUtils.get("user_id", ""), type, pageNo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this, false) {
             @Override
             public void onNext(Object value) {
                 handleResponse((Map<String, Object>) value);

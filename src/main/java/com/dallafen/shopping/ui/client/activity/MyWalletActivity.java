@@ -94,9 +94,9 @@ public class MyWalletActivity extends BaseActivity {
     private void loadBalance() {
         Observable observable = null;
         if (walletType == 1) {
-            observable = presenter.getBalance("" + SpUtils.get("user_id", ""));
+            observable = presenter.getUserBalance("" + SpUtils.get("user_id", ""));
         } else if (walletType == 2) {
-            observable = presenter.getShopBalance("" + SpUtils.get("user_id", ""));
+            observable = presenter.getDeliveryUserBalance("" + SpUtils.get("user_id", ""));
         }
         // Only walletType 1 or 2 assigns an observable; with the stored default of 0 it stays null
         // here.
@@ -183,7 +183,7 @@ public class MyWalletActivity extends BaseActivity {
     private void openWithdrawals() {
         // Withdrawal needs a bank card, so the card list is fetched first and the flow branches on
         // whether it is empty.
-        presenter.getBankCards("" + SpUtils.get("user_id", ""))
+        presenter.getBankCardList("" + SpUtils.get("user_id", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {

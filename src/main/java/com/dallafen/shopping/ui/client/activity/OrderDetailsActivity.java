@@ -435,7 +435,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private void cancelOrder() {
         // A loading overlay is shown over the current content while the request runs.
         ensureLoadingLayout();
-        presenter.cancelOrder("" + SpUtils.get("user_id", ""), orderId)
+        presenter.orderCancel("" + SpUtils.get("user_id", ""), orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this, true) {
@@ -490,7 +490,7 @@ public class OrderDetailsActivity extends BaseActivity {
      */
     private void receiveOrder() {
         ensureLoadingLayout();
-        presenter.receiveOrder("" + SpUtils.get("user_id", ""), orderId)
+        presenter.orderConfirm("" + SpUtils.get("user_id", ""), orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this, true) {
@@ -541,7 +541,7 @@ public class OrderDetailsActivity extends BaseActivity {
      */
     private void deleteOrder() {
         ensureLoadingLayout();
-        presenter.deleteOrder("" + SpUtils.get("user_id", ""), orderId)
+        presenter.orderDel("" + SpUtils.get("user_id", ""), orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this, true) {

@@ -38,6 +38,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class PaymentActivity extends BaseActivity {
 
@@ -121,10 +123,10 @@ public class PaymentActivity extends BaseActivity {
 
     private void loadPaymentChannels() {
         setLoadingLayout(rooter);
-        ShopApi.getPaymentChannels(SpUtils.get("user_id", "") + "", "order_pay")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getPayment(SpUtils.get("user_id", "") + "", "order_pay")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map)o);
@@ -203,13 +205,13 @@ public class PaymentActivity extends BaseActivity {
 
     private void submitPayOrder() {
         ensureLoadingLayout();
-        ShopApi.payOrder(
+        presenter.pay(
                 SpUtils.get("user_id", "") + "", payNumber,
                 (int) (Double.valueOf(payMoney) * 100),
                 selectedPaymentId, "1", null)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map)o);
@@ -259,7 +261,7 @@ public class PaymentActivity extends BaseActivity {
             switch (intent.getIntExtra("code", -99)) {
                 case 0:
                     ToastUtils.showShort(getApplicationContext(), "支付成功");
-                    EventBus.getDefault().c(new com.dallafen.shopping.model.OrderEvent());
+                    EventBus.getDefault().post(new com.dallafen.shopping.model.OrderEvent());
                     finish();
                     break;
                 case -1:
@@ -278,7 +280,7 @@ public class PaymentActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("payment", false)) {
-            EventBus.getDefault().c(new com.dallafen.shopping.model.OrderEvent());
+            EventBus.getDefault().post(new com.dallafen.shopping.model.OrderEvent());
             finish();
         }
     }
@@ -316,7 +318,7 @@ public class PaymentActivity extends BaseActivity {
                     payResult.getResultMessage();
                     if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
                         ToastUtils.showShort(getApplicationContext(), "支付成功");
-                        EventBus.getDefault().c(new com.dallafen.shopping.model.OrderEvent());
+                        EventBus.getDefault().post(new com.dallafen.shopping.model.OrderEvent());
                         finish();
                     } else {
                         ToastUtils.showShort(getApplicationContext(), "支付失败" + payResult.getResultStatus() + payResult.getResultMessage());

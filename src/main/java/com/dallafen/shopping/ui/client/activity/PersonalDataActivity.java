@@ -17,11 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.aa;
-import c.u;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.api.LoadingSubscriber;
 import com.dallafen.shopping.application.MyApplication;
@@ -33,7 +33,7 @@ import com.dallafen.shopping.utils.ToastUtils;
 import com.dallafen.shopping.utils.cache.ChatUserCache;
 import com.dallafen.shopping.utils.SpUtils;
 import com.dallafen.shopping.widget.status.StatusBarUtils;
-import com.mylhyl.acp.d_2;
+import com.mylhyl.acp.AcpOptions;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -41,6 +41,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 类描述：个人资料界面
@@ -114,7 +116,7 @@ public class PersonalDataActivity extends BaseActivity {
         String headimgUrl = "" + SpUtils.get("user_head_img", "");
         String username = "" + SpUtils.get("user_nickname", "");
 
-        i.a(this).a(headimgUrl).a(R.mipmap.place).d().a(personalUserPhoto);  // 加载网络图片
+        Glide.with(this).load(headimgUrl).placeholder(R.mipmap.place).dontAnimate().into(personalUserPhoto);  // 加载网络图片
 
         personalUserName.setText(username);
 
@@ -194,12 +196,12 @@ public class PersonalDataActivity extends BaseActivity {
         // The user id is read from preferences on every call, including retries.
         String userId = "" + SpUtils.get("user_id", "");
         // 根据页面状态选择接口
-        (pageState == 3 ? presenter.updateNicknameForStateThree(userId, nickname)
-                : pageState == 2 ? presenter.updateNicknameForStateTwo(userId, nickname)
-                : presenter.updateNickname(userId, nickname))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, true) {
+        (pageState == 3 ? presenter.sellerModifyName(userId, nickname)
+                : pageState == 2 ? presenter.modifyName(userId, nickname)
+                : presenter.modifyNickname(userId, nickname))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>) o);
@@ -248,12 +250,12 @@ public class PersonalDataActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:     // 拍照
-                                com.mylhyl.acp.a_2.a(getApplicationContext())
-                                        .a(new d_2.a_2()
-                                                .a(android.Manifest.permission.CAMERA)
-                                                .a(), new com.mylhyl.acp.b_2() {
+                                com.mylhyl.acp.Acp.getInstance(getApplicationContext())
+                                        .request(new AcpOptions.Builder()
+                                                .setPermissions(android.Manifest.permission.CAMERA)
+                                                .build(), new com.mylhyl.acp.AcpListener() {
                                             @Override
-                                            public void a() {
+                                            public void onGranted() {
                                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                                 // The camera writes to photoUri. photoPath names the
                                                 // same file, and it is read back for request code 1.
@@ -264,31 +266,31 @@ public class PersonalDataActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public void a(List<String> deniedPermissions) {
+                                            public void onDenied(List<String> deniedPermissions) {
                                                 ToastUtils.showShort(getApplicationContext(), "权限拒绝");
                                             }
                                         });
                                 break;
                             case 1:     // 从相册选择
-                                com.mylhyl.acp.a_2.a(getApplicationContext())
-                                        .a(new d_2.a_2()
-                                                .a(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                                                .a(), new com.mylhyl.acp.b_2() {
+                                com.mylhyl.acp.Acp.getInstance(getApplicationContext())
+                                        .request(new AcpOptions.Builder()
+                                                .setPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                                                .build(), new com.mylhyl.acp.AcpListener() {
                                             @Override
-                                            public void a() {
-                                                com.zhihu.matisse.a_2.a(PersonalDataActivity.this)
-                                                        .a(com.zhihu.matisse.b_2.allOf())
-                                                        .a(true)
-                                                        .b(1)
-                                                        .c(-1)
-                                                        .a(0.85f)
-                                                        .a(new com.zhihu.matisse.a.a.a_2())
-                                                        .a(R.style.Matisse_Dracula)
-                                                        .d(2);
+                                            public void onGranted() {
+                                                com.zhihu.matisse.Matisse.from(PersonalDataActivity.this)
+                                                        .choose(com.zhihu.matisse.MimeType.allOf())
+                                                        .countable(true)
+                                                        .maxSelectable(1)
+                                                        .restrictOrientation(-1)
+                                                        .thumbnailScale(0.85f)
+                                                        .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                                                        .theme(R.style.Matisse_Dracula)
+                                                        .forResult(2);
                                             }
 
                                             @Override
-                                            public void a(List<String> deniedPermissions) {
+                                            public void onDenied(List<String> deniedPermissions) {
                                                 ToastUtils.showShort(getApplicationContext(), "权限拒绝");
                                             }
                                         });
@@ -312,31 +314,31 @@ public class PersonalDataActivity extends BaseActivity {
         // Request code 2 is the value given at the end of the gallery chain above. A null intent
         // carries no picked image, so it is ignored.
         if ((requestCode == 2) && (resultCode == RESULT_OK) && (data != null)) {
-            List<Uri> uriList = com.zhihu.matisse.a_2.a(data);
+            List<Uri> uriList = com.zhihu.matisse.Matisse.obtainResult(data);
             // Only the first picked image is used.
             Uri uri = uriList.get(0);
             String imagePath = ImageUtils.getImagePath(getApplicationContext(), uri);
             File file = new File(imagePath);
             // Only the compressed copy is uploaded. Compression errors are only logged, and
             // nothing is sent.
-            top.zibin.luban.b_2.a(getApplicationContext())
-                    .a(file)
-                    .a(new top.zibin.luban.c_2() {
+            top.zibin.luban.Luban.with(getApplicationContext())
+                    .load(file)
+                    .setCompressListener(new top.zibin.luban.OnCompressListener() {
                         @Override
-                        public void a() {
+                        public void onStart() {
 
                         }
 
                         @Override
-                        public void a(File file) {
+                        public void onSuccess(File file) {
                             uploadAvatar(file);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             LogUtils.log("error", e.toString());
                         }
-                    }).a();
+                    }).launch();
         }
 
         // The camera image is read from photoPath, not from the returned intent, which may be null
@@ -345,24 +347,24 @@ public class PersonalDataActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 File file = new File(photoPath);
                 LogUtils.log("jc", photoUri.getPath() + "," + photoPath);
-                top.zibin.luban.b_2.a(getApplicationContext())
-                        .a(file)
-                        .a(new top.zibin.luban.c_2() {
+                top.zibin.luban.Luban.with(getApplicationContext())
+                        .load(file)
+                        .setCompressListener(new top.zibin.luban.OnCompressListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
 
                             }
 
                             @Override
-                            public void a(File file) {
+                            public void onSuccess(File file) {
                                 uploadAvatar(file);
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 LogUtils.log("error", e.toString());
                             }
-                        }).a();
+                        }).launch();
             }
         }
     }
@@ -373,12 +375,12 @@ public class PersonalDataActivity extends BaseActivity {
      * @param file 压缩后的图片
      */
     private void uploadAvatar(File file) {
-        aa requestFile = aa.create(u.a("image/png"), file);
-        v.b_2 body = v.b_2.a("file", file.getName(), requestFile);
-        presenter.uploadFile(body)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+        presenter.upload(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>) o);
@@ -430,12 +432,12 @@ public class PersonalDataActivity extends BaseActivity {
     private void submitAvatar() {
         String userid = "" + SpUtils.get("user_id", "");
         // 根据页面状态选择接口
-        (pageState == 3 ? presenter.updateAvatarForStateThree(userid, headImageUrl)
-                : pageState == 2 ? presenter.updateAvatarForStateTwo(userid, headImageUrl)
-                : presenter.updateAvatar(userid, headImageUrl))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, true) {
+        (pageState == 3 ? presenter.sellerModifyHeadimgurl(userid, headImageUrl)
+                : pageState == 2 ? presenter.modifyAgentHeadimgurl(userid, headImageUrl)
+                : presenter.modifyHeadimgurl(userid, headImageUrl))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>) o);
@@ -455,7 +457,7 @@ public class PersonalDataActivity extends BaseActivity {
                         if ("200".equals(stringObjectMap.get("ret").toString().replace(".0", ""))) {
                             if ("0".equals(stringObjectMap1.get("code").toString().replace(".0", ""))) {
                                 // 加载图片
-                                i.b(getApplicationContext()).a(headImageUrl).a(R.mipmap.place).d().a(personalUserPhoto);
+                                Glide.with(getApplicationContext()).load(headImageUrl).placeholder(R.mipmap.place).dontAnimate().into(personalUserPhoto);
                                 // 标记头像已更改
                                 Intent intent = getIntent();
                                 intent.putExtra("isChange", true);
@@ -483,10 +485,10 @@ public class PersonalDataActivity extends BaseActivity {
      */
     private void fetchUserInfo(final boolean finishAfter) {
         String user_id = "" + SpUtils.get("user_id", "");
-        presenter.getUserInfo(user_id)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getImUserName(user_id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>) o);

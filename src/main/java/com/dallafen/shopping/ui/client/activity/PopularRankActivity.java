@@ -63,6 +63,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class PopularRankActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -238,10 +240,10 @@ public class PopularRankActivity extends BaseActivity {
         }
         // The request is keyed by userId and currentDate, so changing either before calling
         // loadData changes what is shown.
-        presenter.getPopularRank(userId, currentDate)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, showLoading) {
+        presenter.getPopularityRanking(userId, currentDate)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, showLoading) {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -280,19 +282,19 @@ public class PopularRankActivity extends BaseActivity {
                                 if (code.equals("0")) { // 获取数据成功
                                     Map<String, Object> result = (Map<String, Object>) data.get("result");
                                     Map<String, Object> prize_data = (Map<String, Object>) result.get("prize_data");
-                                    Glide.b(MyApplication.getContext())
+                                    Glide.with(MyApplication.getContext())
                                             .load(prize_data.get("image") + "")
-                                            .a(R.mipmap.place)
-                                            .d()
+                                            .placeholder(R.mipmap.place)
+                                            .dontAnimate()
                                             .into(ivGifts);
                                     // member_rank is read only for a signed-in user, matching the
                                     // row hidden in initViews.
                                     if (!TextUtils.isEmpty(userId) && !userId.equals("null")) {
                                         Map<String, Object> member_rank = (Map<String, Object>) result.get("member_rank");
-                                        Glide.b(MyApplication.getContext())
+                                        Glide.with(MyApplication.getContext())
                                                 .load(member_rank.get("headimgurl") + "")
-                                                .a(R.drawable.user_header)
-                                                .d()
+                                                .placeholder(R.drawable.user_header)
+                                                .dontAnimate()
                                                 .into(ivHead);
                                         tvName.setText(member_rank.get("nickname") + "");
                                         tvRank.setText("第" + member_rank.get("rank") + "名");

@@ -42,8 +42,8 @@ import com.dallafen.shopping.utils.LogUtils;
 import com.dallafen.shopping.utils.ToastUtils;
 import com.dallafen.shopping.utils.SpUtils;
 import com.dallafen.shopping.widget.RatingBar;
-import com.mylhyl.acp.b_2;
-import com.mylhyl.acp.d_2;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 
@@ -57,6 +57,8 @@ import java.util.Map;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 添加评价
@@ -328,12 +330,12 @@ public class PublishEvaluateActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:
-                                com.mylhyl.acp.a_2.a(getApplicationContext())
-                                        .a(new d_2.a_2().a(
-                                                Manifest.permission.CAMERA).a(),
-                                                new b_2() {
+                                com.mylhyl.acp.Acp.getInstance(getApplicationContext())
+                                        .request(new AcpOptions.Builder().setPermissions(
+                                                Manifest.permission.CAMERA).build(),
+                                                new AcpListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onGranted() {
                                                         // The camera writes its photo into cameraUri, and
                                                         // request code 1 is then handled in onActivityResult
                                                         // through photoPath.
@@ -343,34 +345,34 @@ public class PublishEvaluateActivity extends BaseActivity {
                                                     }
 
                                                     @Override
-                                                    public void a(List<String> deniedList) {
+                                                    public void onDenied(List<String> deniedList) {
                                                         ToastUtils.showShort(getApplicationContext(), "权限拒绝");
                                                     }
                                                 });
 
                                 break;
                             case 1:
-                                com.mylhyl.acp.a_2.a(getApplicationContext())
-                                        .a(new d_2.a_2().a(
+                                com.mylhyl.acp.Acp.getInstance(getApplicationContext())
+                                        .request(new AcpOptions.Builder().setPermissions(
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                                Manifest.permission.READ_EXTERNAL_STORAGE).a(),
-                                                new b_2() {
+                                                Manifest.permission.READ_EXTERNAL_STORAGE).build(),
+                                                new AcpListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onGranted() {
                                                         List<String> imageList = (List<String>) evaluateItems.get(position).get("imgList");
-                                                        Matisse.a(PublishEvaluateActivity.this)
-                                                                .a(MimeType.allOf())
-                                                                .a(true)
-                                                                .b(7 - imageList.size())
-                                                                .c(-1)
-                                                                .a(0.85f)
-                                                                .a(new com.zhihu.matisse.a.a.a_2())
-                                                                .a(R.style.Matisse_Dracula)
-                                                                .d(2);
+                                                        Matisse.from(PublishEvaluateActivity.this)
+                                                                .choose(MimeType.allOf())
+                                                                .countable(true)
+                                                                .maxSelectable(7 - imageList.size())
+                                                                .restrictOrientation(-1)
+                                                                .thumbnailScale(0.85f)
+                                                                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                                                                .theme(R.style.Matisse_Dracula)
+                                                                .forResult(2);
                                                     }
 
                                                     @Override
-                                                    public void a(List<String> deniedList) {
+                                                    public void onDenied(List<String> deniedList) {
                                                         ToastUtils.showShort(getApplicationContext(), "权限拒绝");
                                                     }
                                                 });
@@ -385,10 +387,10 @@ public class PublishEvaluateActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Under request code 2, Matisse.a(data) yields a list of Uris, and each one is resolved to
+        // Under request code 2, Matisse.obtainResult(data) yields a list of Uris, and each one is resolved to
         // a file path before compression.
         if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
-            List<Uri> mSelected = Matisse.a(data);
+            List<Uri> mSelected = Matisse.obtainResult(data);
             final List<File> files = new ArrayList<>();
             for (int i = 0; i < mSelected.size(); i++) {
                 files.add(new File(ImageUtils.getImagePath(getApplicationContext(), mSelected.get(i))));
@@ -396,23 +398,23 @@ public class PublishEvaluateActivity extends BaseActivity {
             // A single image is uploaded straight from its compression callback. Several images go
             // through the counting path below so they are uploaded as one batch.
             if (files.size() == 1) {
-                Luban.a(getApplicationContext())
-                        .a(files.get(0))
-                        .a(new OnCompressListener() {
+                Luban.with(getApplicationContext())
+                        .load(files.get(0))
+                        .setCompressListener(new OnCompressListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                             }
 
                             @Override
-                            public void a(File file) {
+                            public void onSuccess(File file) {
                                 uploadImage(file);
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 LogUtils.log("error", e.toString());
                             }
-                        }).a();
+                        }).launch();
 
             } else {
                 // The counters are shared fields and are reset here for each new selection.
@@ -421,15 +423,15 @@ public class PublishEvaluateActivity extends BaseActivity {
                 for (int i = 0; i < files.size(); i++) {
                     final int position = i;
                     //先压缩图片，再上传
-                    Luban.a(getApplicationContext())
-                            .a(files.get(i))
-                            .a(new OnCompressListener() {
+                    Luban.with(getApplicationContext())
+                            .load(files.get(i))
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
-                                public void a() {
+                                public void onStart() {
                                 }
 
                                 @Override
-                                public void a(File file) {
+                                public void onSuccess(File file) {
                                     //调用回调时先存在map中，计数count++
                                     compressedFiles.put(position + "", file);
                                     compressedCount++;
@@ -442,10 +444,10 @@ public class PublishEvaluateActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     LogUtils.log("error", e.toString());
                                 }
-                            }).a();
+                            }).launch();
                 }
             }
 
@@ -455,24 +457,24 @@ public class PublishEvaluateActivity extends BaseActivity {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             File file = new File(photoPath);
             LogUtils.log("jc", cameraUri.getPath() + "," + photoPath);
-            Luban.a(getApplicationContext())
-                    .a(file)
-                    .a(new OnCompressListener() {
+            Luban.with(getApplicationContext())
+                    .load(file)
+                    .setCompressListener(new OnCompressListener() {
                         @Override
-                        public void a() {
+                        public void onStart() {
 
                         }
 
                         @Override
-                        public void a(File file) {
+                        public void onSuccess(File file) {
                             uploadImage(file);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             LogUtils.log("error", e.toString());
                         }
-                    }).a();
+                    }).launch();
         }
 
     }
@@ -483,12 +485,12 @@ public class PublishEvaluateActivity extends BaseActivity {
     private void uploadImage(final File file) {
         // Sends the file as a multipart part named "file" with type image/png, whatever the file's
         // real format.
-        RequestBody requestFile = RequestBody.create(MediaType.a("image/png"), file);
-        MultipartBody.Part part = MultipartBody.Part.a("file", file.getName(), requestFile);
-        presenter.uploadFile(part)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+        presenter.upload(part)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object result) {
                         handleResult((Map<String, Object>) result);
@@ -554,13 +556,13 @@ public class PublishEvaluateActivity extends BaseActivity {
             // Keys run from "0" to count-1, matching how onActivityResult stored them.
             final File file = (File) list.get(i + "");
             LogUtils.log("jc", file.toString());
-            RequestBody requestFile = RequestBody.create(MediaType.a("image/png"), file);
-            MultipartBody.Part part = MultipartBody.Part.a("file", file.getName(), requestFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             final int index = i;
-            presenter.uploadFile(part)
-                    .b(e.g.a_2.a())
-                    .a(e.a.b.a_2.a())
-                    .b(new LoadingSubscriber(this) {
+            presenter.upload(part)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber(this) {
                         @Override
                         public void onNext(Object result) {
                             handleResult((Map<String, Object>) result);
@@ -618,11 +620,11 @@ public class PublishEvaluateActivity extends BaseActivity {
     private void submitEvaluation(final String stars, final String evals, final String imageUrls) {
         // Sends the user id from SpUtils, the order id, the store rating and the three strings
         // built by checkAndSubmit.
-        presenter.submitEvaluation(SpUtils.getString("user_id", "") + "",
+        presenter.subComment(SpUtils.getString("user_id", "") + "",
                 orderData.get("id") + "", storeStar, stars, evals, imageUrls)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object result) {
                         handleResult((Map<String, Object>) result);
@@ -643,9 +645,9 @@ public class PublishEvaluateActivity extends BaseActivity {
                             case "200":
                                 if (code.equals("0")) {
                                     ToastUtils.showShort(getApplicationContext(), "评价成功");
-                                    // On success, a new OrderEvent is passed to EventBus.a().c and
+                                    // On success, a new OrderEvent is passed to EventBus.getDefault().post and
                                     // RESULT_OK is set, then finish is posted to run 200 ms later.
-                                    EventBus.a().c(new OrderEvent());
+                                    EventBus.getDefault().post(new OrderEvent());
                                     setResult(RESULT_OK);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override

@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 提交订单
@@ -328,11 +330,11 @@ public class PublishOrderActivity extends BaseActivity {
 
         // The user id comes from SpUtils with a "" default, and the remark and delivery strings
         // are the ones joined in onViewClicked.
-        presenter.createOrder(SpUtils.get("user_id", "")+"", addressId
+        presenter.orderCommit(SpUtils.get("user_id", "")+"", addressId
                 , skuId, buyType, goodNum, remark,deliveryIds)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this){
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -398,10 +400,10 @@ public class PublishOrderActivity extends BaseActivity {
         ensureLoadingLayout();
         // Uses the same skuId, buyType and goodNum read in loadData, so the refetched order
         // matches the first one.
-        presenter.getOrderInfo(SpUtils.get("user_id", "") + "", skuId, buyType, goodNum, null)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this){
+        presenter.orderConfirm(SpUtils.get("user_id", "") + "", skuId, buyType, goodNum, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this){
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);

@@ -34,6 +34,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 获取红包
@@ -95,10 +97,10 @@ public class ReceiveRedEnvolopesActivity extends BaseActivity {
      * Requests the records with the user id from SpUtils, defaulting to "" when none is stored.
      */
     private void loadRecords() {
-        presenter.getRedEnvelopes(SpUtils.get("user_id","") + "")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getUserRedbagsList(SpUtils.get("user_id","") + "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -145,8 +147,8 @@ public class ReceiveRedEnvolopesActivity extends BaseActivity {
                                     // into the string "null" through +"".
                                     Glide.with(MyApplication.getContext())
                                             .load(userRed.get("headimgurl") + "")
-                                            .a(R.drawable.user_header)
-                                            .d()
+                                            .placeholder(R.drawable.user_header)
+                                            .dontAnimate()
                                             .into(ivHead);
                                 } else {
                                     // msg comes from the inner data map in both the non-zero code

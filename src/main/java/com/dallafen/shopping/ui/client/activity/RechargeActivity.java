@@ -42,6 +42,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class RechargeActivity extends BaseActivity {
 
@@ -110,10 +112,10 @@ public class RechargeActivity extends BaseActivity {
     private void loadData(){
 
         setLoadingLayout(rooter);
-        presenter.getBalance(SpUtils.get("user_id", "") + "")
-               .b(e.g.a_2.a())
-               .a(e.a.b.a_2.a())
-               .b(new LoadingSubscriber(this) {
+        presenter.getUserBalance(SpUtils.get("user_id", "") + "")
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new LoadingSubscriber(this) {
                    @Override
                    public void onNext(Object o) {
                        handleResult((Map<String, Object>) o);
@@ -152,10 +154,10 @@ public class RechargeActivity extends BaseActivity {
                    }
                });
 
-        presenter.getPaymentList(SpUtils.get("user_id", "") + "", "online_recharge")
-               .b(e.g.a_2.a())
-               .a(e.a.b.a_2.a())
-               .b(new LoadingSubscriber(this) {
+        presenter.getPayment(SpUtils.get("user_id", "") + "", "online_recharge")
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new LoadingSubscriber(this) {
                    @Override
                    public void onNext(Object o) {
                        handleResult((Map<String, Object>) o);
@@ -204,10 +206,10 @@ public class RechargeActivity extends BaseActivity {
 
     private void refreshBalance(){
         ensureLoadingLayout();
-        presenter.getBalance(SpUtils.get("user_id", "") + "")
-               .b(e.g.a_2.a())
-               .a(e.a.b.a_2.a())
-               .b(new LoadingSubscriber(this) {
+        presenter.getUserBalance(SpUtils.get("user_id", "") + "")
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new LoadingSubscriber(this) {
                    @Override
                    public void onNext(Object o) {
                        handleResult((Map<String, Object>) o);
@@ -270,10 +272,10 @@ public class RechargeActivity extends BaseActivity {
 
     private void submitRecharge() {
         ensureLoadingLayout();
-        presenter.createRecharge(SpUtils.get("user_id", "") + "", amount, paymentId)
-               .b(e.g.a_2.a())
-               .a(e.a.b.a_2.a())
-               .b(new LoadingSubscriber(this) {
+        presenter.onlineRechargeSave(SpUtils.get("user_id", "") + "", amount, paymentId)
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new LoadingSubscriber(this) {
                    @Override
                    public void onNext(Object o) {
                        handleResult((Map<String, Object>) o);
@@ -311,11 +313,11 @@ public class RechargeActivity extends BaseActivity {
     private void startPay() {
         ensureLoadingLayout();
         // amount is sent in cents
-        presenter.getPayOrder(SpUtils.get("user_id", "") + "", rechargeNo,
+        presenter.pay(SpUtils.get("user_id", "") + "", rechargeNo,
             (int) Math.round(Double.valueOf(amount) * 100), paymentId, "2", null)
-               .b(e.g.a_2.a())
-               .a(e.a.b.a_2.a())
-               .b(new LoadingSubscriber(this) {
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribe(new LoadingSubscriber(this) {
                    @Override
                    public void onNext(Object o) {
                        handleResult((Map<String, Object>) o);
@@ -436,7 +438,7 @@ public class RechargeActivity extends BaseActivity {
     };
 
     private void showSuccess(String amount) {
-        EventBus.a().c(new BalanceEvent());
+        EventBus.getDefault().post(new BalanceEvent());
         DialogManager dialogManager = new DialogManager(this);
         dialogManager.showRechargeDialog(R.mipmap.chongzhichengg, "充值成功",
             "已成功充值" + amount + "元至您的钱包");

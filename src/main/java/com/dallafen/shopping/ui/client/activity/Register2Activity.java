@@ -35,6 +35,8 @@ import com.zhihu.matisse.MimeType;
 
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class Register2Activity extends BaseActivity {
 
@@ -96,10 +98,10 @@ public class Register2Activity extends BaseActivity {
     }
 
     private void register(final String inviteCode) {
-        presenter.submitInviteCode(inviteUserId, inviteCode)
-                 .b(e.g.a_2.a())
-                 .a(e.a.b.a_2.a())
-                 .b(new LoadingSubscriber(this) {
+        presenter.doInviter(inviteUserId, inviteCode)
+                 .subscribeOn(Schedulers.io())
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(new LoadingSubscriber(this) {
                      @Override
                      public void onNext(Object o) {
                          handleResult((Map<String, Object>)o);
@@ -154,15 +156,15 @@ public class Register2Activity extends BaseActivity {
                                         new AcpListener() {
                                             @Override
                                             public void onGranted() {
-                                                Matisse.a(Register2Activity.this)
-                                                    .a(MimeType.allOf())
-                                                    .a(true)
-                                                    .b(1)
-                                                    .c(-1)
-                                                    .a(0.85f)
-                                                    .a(new com.zhihu.matisse.a.a.a_2())
-                                                    .a(R.style.Matisse_Dracula)
-                                                    .d(2);
+                                                Matisse.from(Register2Activity.this)
+                                                    .choose(MimeType.allOf())
+                                                    .countable(true)
+                                                    .maxSelectable(1)
+                                                    .restrictOrientation(-1)
+                                                    .thumbnailScale(0.85f)
+                                                    .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                                                    .theme(R.style.Matisse_Dracula)
+                                                    .forResult(2);
                                             }
 
                                             @Override public void onDenied(List<String> deniedPermissions) {
@@ -215,7 +217,7 @@ public class Register2Activity extends BaseActivity {
         }
         if (requestCode == 2 && resultCode == RESULT_OK) {
             if (data != null) {
-                List<Uri> mSelected = Matisse.a(data);
+                List<Uri> mSelected = Matisse.obtainResult(data);
                 String imagePath = ImageUtils.getImagePath(getApplicationContext(), mSelected.get(0));
                 Result zResult = ImageUtils.decodeQrFromPath(imagePath);
                 if (zResult == null) {

@@ -25,6 +25,9 @@ import com.dallafen.shopping.widget.status.StatusBarUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 public class RegisterActivity extends BaseActivity {
 
@@ -160,7 +163,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void register(final String code, final String phone, final String password2, final String trim) {
         // onRetry resubmits with exactly the same four arguments.
-        presenter.register(code, phone, password2,trim).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(this) {
+        presenter.register(code, phone, password2,trim).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 Map<String, Object> map = (Map<String, Object>) o;
@@ -185,7 +188,7 @@ public class RegisterActivity extends BaseActivity {
                         case "0":
                             // The event carries the phone and is posted before Register2Activity
                             // opens. A missing userid is passed as the string "null".
-                            org.greenrobot.eventbus.c_2.a().c(new RegisterEvent(phone));
+                            EventBus.getDefault().post(new RegisterEvent(phone));
                             Intent intent = new Intent(RegisterActivity.this, Register2Activity.class);
                             startActivity(intent.putExtra("userid", o.get("userid")+ ""));
                             // Finishing keeps the back button from returning to the filled form.
@@ -214,7 +217,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void requestVerificationCode(final String phone) {
-        presenter.sendCode(phone,"1").b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(this) {
+        presenter.getSmsCode(phone,"1").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 Map<String, Object> map = (Map<String, Object>) o;

@@ -24,6 +24,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 银行卡解绑信息页
@@ -95,11 +97,11 @@ public class RelieveBankCardActivity extends BaseActivity {
     private void unbindCard(final String id){
         ensureLoadingLayout();
         // A missing user_id is sent as an empty string.
-        presenter.unbindBankCard(SpUtils.get("user_id", "") + "",
+        presenter.relieveBankCard(SpUtils.get("user_id", "") + "",
                 id
                 )
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         Map<String, Object> map = (Map<String, Object>) o;
@@ -140,9 +142,9 @@ public class RelieveBankCardActivity extends BaseActivity {
 
     private void loadBankCards() {
         setLoadingLayout(rooter);
-        presenter.queryBankCards(SpUtils.get("user_id", "") + "")
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getBankCardList(SpUtils.get("user_id", "") + "")
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         Map<String, Object> map = (Map<String, Object>) o;

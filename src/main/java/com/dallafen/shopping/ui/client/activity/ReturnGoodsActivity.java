@@ -23,9 +23,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.aa;
-import c.u;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.EvaluateImageAdapter;
@@ -42,7 +42,7 @@ import com.dallafen.shopping.utils.ViewHeightFitter;
 import com.dallafen.shopping.utils.SpUtils;
 import com.dallafen.shopping.widget.DialogManager;
 import com.dallafen.shopping.widget.status.StatusBarUtils;
-import com.mylhyl.acp.d_2;
+import com.mylhyl.acp.AcpOptions;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.io.File;
@@ -50,6 +50,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReturnGoodsActivity extends BaseActivity {
 
@@ -191,10 +194,10 @@ public class ReturnGoodsActivity extends BaseActivity {
         // Shows the loading layout before the address request so its subscriber has a view to
         // update.
         ensureLoadingLayout();
-        presenter.getReturnAddress("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ReturnGoodsActivity.this) {
+        presenter.getDefaultAddress("" + SpUtils.get("user_id", ""))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ReturnGoodsActivity.this) {
                     @Override
                     public void onNext(Object returnDTO) {
                         handleResponse((Map<String, Object>) returnDTO);
@@ -317,12 +320,12 @@ public class ReturnGoodsActivity extends BaseActivity {
                 reasonDialog.setOnReasonListener(new DialogManager.ReasonListener() {
                     @Override
                     public void onReasonSelected(String reason, int reasonIndex) {
-                        com.mylhyl.acp.a_2.a(MyApplication.getInstance())
-                                .a(new d_2.a_2()
-                                        .a(Manifest.permission.CALL_PHONE)
-                                        .a(), new com.mylhyl.acp.b_2() {
+                        com.mylhyl.acp.Acp.getInstance(MyApplication.getInstance())
+                                .request(new AcpOptions.Builder()
+                                        .setPermissions(Manifest.permission.CALL_PHONE)
+                                        .build(), new com.mylhyl.acp.AcpListener() {
                                     @Override
-                                    public void a() {
+                                    public void onGranted() {
                                         Intent intent = new Intent(Intent.ACTION_CALL);
                                         Uri data = Uri.parse("tel:" + phoneNum);
                                         intent.setData(data);
@@ -334,7 +337,7 @@ public class ReturnGoodsActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void a(List<String> denied) {
+                                    public void onDenied(List<String> denied) {
                                         ToastUtils.showShort(MyApplication.getInstance(), denied.toString() + "权限拒绝");
                                     }
                                 });
@@ -356,11 +359,11 @@ public class ReturnGoodsActivity extends BaseActivity {
   * 申请退换货
   * */
     private void submitApply(final String finalMoney, final String finalRemark, final String finalNote, final String finalImages) {
-        presenter.applyReturnGoods("" + SpUtils.get("user_id", ""),
+        presenter.orderRefund("" + SpUtils.get("user_id", ""),
                 orderId, reasonText, finalRemark, finalImages, finalNote, Float.valueOf(finalMoney))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ReturnGoodsActivity.this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ReturnGoodsActivity.this) {
                     @Override
                     public void onNext(Object returnDTO) {
                         handleResponse((Map<String, Object>) returnDTO);
@@ -387,7 +390,7 @@ public class ReturnGoodsActivity extends BaseActivity {
                                     // an OrderEvent is posted so order views can refresh.
                                     ActivityStack.getInstance().finishActivity(ApplyRefundActivity.class);
                                     finish();
-                                    org.greenrobot.eventbus.c_2.a().c(new OrderEvent());
+                                    EventBus.getDefault().post(new OrderEvent());
                                 } else {
                                     ToastUtils.showShort(MyApplication.getInstance(), msg);
                                 }
@@ -411,12 +414,12 @@ public class ReturnGoodsActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0://拍照
-                                com.mylhyl.acp.a_2.a(getApplicationContext())
-                                        .a(new d_2.a_2()
-                                                .a(Manifest.permission.CAMERA)
-                                                .a(), new com.mylhyl.acp.b_2() {
+                                com.mylhyl.acp.Acp.getInstance(getApplicationContext())
+                                        .request(new AcpOptions.Builder()
+                                                .setPermissions(Manifest.permission.CAMERA)
+                                                .build(), new com.mylhyl.acp.AcpListener() {
                                             @Override
-                                            public void a() {
+                                            public void onGranted() {
                                                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                                                 // Request code 1 marks a camera result; the photo is
@@ -426,32 +429,32 @@ public class ReturnGoodsActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public void a(List<String> denied) {
+                                            public void onDenied(List<String> denied) {
                                                 ToastUtils.showShort(getApplicationContext(), "权限拒绝");
                                             }
                                         });
                                 break;
                             case 1://相册
-                                com.mylhyl.acp.a_2.a(getApplicationContext())
-                                        .a(new d_2.a_2()
-                                                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                com.mylhyl.acp.Acp.getInstance(getApplicationContext())
+                                        .request(new AcpOptions.Builder()
+                                                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                                                .a(), new com.mylhyl.acp.b_2() {
+                                                .build(), new com.mylhyl.acp.AcpListener() {
                                             @Override
-                                            public void a() {
-                                                com.zhihu.matisse.a_2.a(ReturnGoodsActivity.this)
-                                                        .a(com.zhihu.matisse.b_2.allOf())
-                                                        .a(true)
-                                                        .b(4 - imagePaths.size())
-                                                        .c(-1)
-                                                        .a(0.85f)
-                                                        .a(new com.zhihu.matisse.a.a.a_2())
-                                                        .a(R.style.Matisse_Dracula)
-                                                        .d(2);
+                                            public void onGranted() {
+                                                com.zhihu.matisse.Matisse.from(ReturnGoodsActivity.this)
+                                                        .choose(com.zhihu.matisse.MimeType.allOf())
+                                                        .countable(true)
+                                                        .maxSelectable(4 - imagePaths.size())
+                                                        .restrictOrientation(-1)
+                                                        .thumbnailScale(0.85f)
+                                                        .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                                                        .theme(R.style.Matisse_Dracula)
+                                                        .forResult(2);
                                             }
 
                                             @Override
-                                            public void a(List<String> denied) {
+                                            public void onDenied(List<String> denied) {
                                                 ToastUtils.showShort(getApplicationContext(), "权限拒绝");
                                             }
                                         });
@@ -466,7 +469,7 @@ public class ReturnGoodsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Gallery results with no data are ignored.
         if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
-            List<Uri> mSelected = com.zhihu.matisse.a_2.a(data);
+            List<Uri> mSelected = com.zhihu.matisse.Matisse.obtainResult(data);
             List<File> files = new ArrayList<>();
             for (int i = 0; i < mSelected.size(); i++) {
                 files.add(new File(ImageUtils.getImagePath(getApplicationContext(), mSelected.get(i))));
@@ -474,25 +477,25 @@ public class ReturnGoodsActivity extends BaseActivity {
             // A single file goes through the one-shot upload. Several files are all compressed
             // first and uploaded only when every compression has finished.
             if (files.size() == 1) {
-                top.zibin.luban.b_2.a(getApplicationContext())
-                        .a(files.get(0))
-                        .a(new top.zibin.luban.c_2() {
+                top.zibin.luban.Luban.with(getApplicationContext())
+                        .load(files.get(0))
+                        .setCompressListener(new top.zibin.luban.OnCompressListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                             }
 
                             @Override
-                            public void a(File file) {
+                            public void onSuccess(File file) {
 
                                 uploadImage(file);
 
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 LogUtils.log("error", e.toString());
                             }
-                        }).a();
+                        }).launch();
             } else {
                 // Counters are reset per gallery result so an earlier batch cannot satisfy the
                 // completion check below.
@@ -500,15 +503,15 @@ public class ReturnGoodsActivity extends BaseActivity {
                 uploadResults.clear();
                 for (int i = 0; i < files.size(); i++) {
                     final int position = i;
-                    top.zibin.luban.b_2.a(getApplicationContext())
-                            .a(files.get(i))
-                            .a(new top.zibin.luban.c_2() {
+                    top.zibin.luban.Luban.with(getApplicationContext())
+                            .load(files.get(i))
+                            .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                 @Override
-                                public void a() {
+                                public void onStart() {
                                 }
 
                                 @Override
-                                public void a(File file) {
+                                public void onSuccess(File file) {
                                     // Keyed by the original index as a string so the upload order
                                     // can be rebuilt, because compression callbacks may finish in
                                     // any order.
@@ -523,10 +526,10 @@ public class ReturnGoodsActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     LogUtils.log("error", e.toString());
                                 }
-                            }).a();
+                            }).launch();
                 }
             }
         }
@@ -536,26 +539,26 @@ public class ReturnGoodsActivity extends BaseActivity {
             File file = new File(cameraFilePath);
             LogUtils.log("jc", photoUri.getPath() + "," + cameraFilePath);
 
-            top.zibin.luban.b_2.a(getApplicationContext())
-                    .a(file)
-                    .a(new top.zibin.luban.c_2() {
+            top.zibin.luban.Luban.with(getApplicationContext())
+                    .load(file)
+                    .setCompressListener(new top.zibin.luban.OnCompressListener() {
                         @Override
-                        public void a() {
+                        public void onStart() {
                         }
 
                         @Override
-                        public void a(File file) {
+                        public void onSuccess(File file) {
 
                             uploadImage(file);
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             LogUtils.log("error", e.toString());
 
                         }
-                    }).a();
+                    }).launch();
         }
 
         // Request code 0 is the address picker; its result replaces the address loaded from the
@@ -594,12 +597,12 @@ public class ReturnGoodsActivity extends BaseActivity {
     private void uploadImage(final File file) {
 
         // Each file is sent as a multipart part named "file" with the image/png type.
-        aa uploadFile = aa.create(u.a("image/png"), file);//表单类型
-        v.b_2 formData = v.b_2.a("file", file.getName(), uploadFile);//表单名、文件名、RequestBody封装
-        presenter.uploadFile(formData)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ReturnGoodsActivity.this) {
+        RequestBody uploadFile = RequestBody.create(MediaType.parse("image/png"), file);//表单类型
+        MultipartBody.Part formData = MultipartBody.Part.createFormData("file", file.getName(), uploadFile);//表单名、文件名、RequestBody封装
+        presenter.upload(formData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ReturnGoodsActivity.this) {
                     @Override
                     public void onNext(Object returnDTO) {
                         handleResponse((Map<String, Object>) returnDTO);
@@ -655,12 +658,12 @@ public class ReturnGoodsActivity extends BaseActivity {
             // Keys are the string indexes "0" to count-1 written during compression.
             final File file = (File) files.get(position + "");
             LogUtils.log("jc", file.toString());
-            aa uploadFile = aa.create(u.a("image/png"), file);//表单类型
-            v.b_2 formData = v.b_2.a("file", file.getName(), uploadFile);//表单名、文件名、RequestBody封装
-            presenter.uploadFile(formData)
-                    .b(e.g.a_2.a())
-                    .a(e.a.b.a_2.a())
-                    .b(new LoadingSubscriber(ReturnGoodsActivity.this) {
+            RequestBody uploadFile = RequestBody.create(MediaType.parse("image/png"), file);//表单类型
+            MultipartBody.Part formData = MultipartBody.Part.createFormData("file", file.getName(), uploadFile);//表单名、文件名、RequestBody封装
+            presenter.upload(formData)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new LoadingSubscriber(ReturnGoodsActivity.this) {
                         @Override
                         public void onNext(Object returnDTO) {
                             handleResponse((Map<String, Object>) returnDTO);

@@ -45,6 +45,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ReturnOrderActivity extends BaseActivity {
     /**
@@ -275,10 +277,10 @@ public class ReturnOrderActivity extends BaseActivity {
      * LoadingSubscriber show its loading dialog.
      */
     private void cancelOrder(String orderId, final int position) {
-        presenter.cancelOrder(SpUtils.get("user_id", "") + "", orderId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ReturnOrderActivity.this, true) {
+        presenter.orderCancel(SpUtils.get("user_id", "") + "", orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ReturnOrderActivity.this, true) {
                     @Override
                     public void onNext(Object result) {
                         Map<String, Object> res = (Map<String, Object>) result;
@@ -334,10 +336,10 @@ public class ReturnOrderActivity extends BaseActivity {
      * from order_data.
      */
     private void receiveOrder(String orderId, final int position) {
-        presenter.confirmReceipt(SpUtils.get("user_id", "") + "", orderId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ReturnOrderActivity.this, true) {
+        presenter.orderConfirm(SpUtils.get("user_id", "") + "", orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ReturnOrderActivity.this, true) {
                     @Override
                     public void onNext(Object result) {
                         Map<String, Object> res = (Map<String, Object>) result;
@@ -387,10 +389,10 @@ public class ReturnOrderActivity extends BaseActivity {
      * reloading the list, not by editing orders locally.
      */
     private void deleteOrder(String orderId, final int position) {
-        presenter.deleteOrder(SpUtils.get("user_id", "") + "", orderId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ReturnOrderActivity.this, true) {
+        presenter.orderDel(SpUtils.get("user_id", "") + "", orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ReturnOrderActivity.this, true) {
                     @Override
                     public void onNext(Object result) {
                         Map<String, Object> res = (Map<String, Object>) result;
@@ -440,9 +442,9 @@ public class ReturnOrderActivity extends BaseActivity {
      */
     private void loadOrders(final boolean bShowDlg, final boolean bLoadMore) {
         presenter.getOrderList(SpUtils.get("user_id", "") + "", pageSize, pageIndex + "")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ReturnOrderActivity.this, bShowDlg) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ReturnOrderActivity.this, bShowDlg) {
                     @Override
                     public void onNext(Object result) {
                         Map<String, Object> res = (Map<String, Object>) result;
@@ -525,10 +527,10 @@ public class ReturnOrderActivity extends BaseActivity {
      * tells listeners through the event bus.
      */
     private void loadUnreadCount() {
-        presenter.getUnreadCount(SpUtils.get("user_id", "") + "")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ReturnOrderActivity.this) {
+        presenter.getUnread(SpUtils.get("user_id", "") + "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ReturnOrderActivity.this) {
                     @Override
                     public void onNext(Object result) {
                         Map<String, Object> res = (Map<String, Object>) result;

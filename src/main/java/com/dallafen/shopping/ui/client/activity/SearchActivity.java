@@ -49,6 +49,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SearchActivity extends BaseActivity {
     @BindView(R.id.et_search)
@@ -93,10 +95,10 @@ public class SearchActivity extends BaseActivity {
     private void loadTags() {
         // Appending "" turns whatever SpUtils returns for user_id, or its empty default, into a
         // String.
-        ShopApi.getSearchTags(SpUtils.get("user_id","") + "")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getHotSearch(SpUtils.get("user_id","") + "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onRetry() {
                         showContent();

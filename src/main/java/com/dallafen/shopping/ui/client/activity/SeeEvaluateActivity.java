@@ -30,6 +30,8 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen listing a product's reviews, with four filter tabs (all, good, medium, bad) and
@@ -158,13 +160,13 @@ public class SeeEvaluateActivity extends BaseActivity {
         }
         // A refresh always restarts paging, even after several load-more pages.
         pageNum = 1;
-        presenter.getEvaluateList("" + SpUtils.get("user_id", ""),
+        presenter.getGoodsComment("" + SpUtils.get("user_id", ""),
                 goodId,
                 pageNum,
                 evaluateType)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, toShowLoading) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, toShowLoading) {
 
                     @Override
                     public void onNext(Object e) {
@@ -326,13 +328,13 @@ public class SeeEvaluateActivity extends BaseActivity {
     private void loadMore() {
         // This uses pageNum as it is at the moment of the call. onLoadMore raises it by one around
         // this call, so the request asks for the next page.
-        presenter.getEvaluateList("" + SpUtils.get("user_id", ""),
+        presenter.getGoodsComment("" + SpUtils.get("user_id", ""),
                 goodId,
                 pageNum,
                 evaluateType)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onNext(Object e) {
                         //返回数据处理

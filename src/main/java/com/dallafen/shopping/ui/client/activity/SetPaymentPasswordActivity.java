@@ -22,11 +22,13 @@ import com.dallafen.shopping.widget.DialogManager;
 import com.dallafen.shopping.widget.keyboard.KeyboardGridView;
 import com.dallafen.shopping.widget.status.StatusBarUtils;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Two-step entry of a six-digit password. The first entry is held, and the second must match it
@@ -197,15 +199,15 @@ public class SetPaymentPasswordActivity extends BaseActivity {
      * The user id comes from local storage, and phone and code come from the starting intent.
      */
     private void submitPassword(final String password) {
-        c_2 observable = null;
+        Observable observable = null;
         if (payType == 1) {
             observable = presenter.setPayPassword("" + SpUtils.get("user_id", ""), password, phone, code);
         } else if (payType == 2) {
-            observable = presenter.setWithdrawPassword("" + SpUtils.get("user_id", ""), password, phone, code);
+            observable = presenter.setDeliveryPayPassword("" + SpUtils.get("user_id", ""), password, phone, code);
         }
-        observable.b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber<Map<String, Object>>(this, true) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Map<String, Object>>(this, true) {
                     @Override
                     public void onNext(Map<String, Object> oiMap) {
                         handleResponse(oiMap);
@@ -322,9 +324,9 @@ public class SetPaymentPasswordActivity extends BaseActivity {
         // A non-empty list closes the screen. An empty or missing list opens BankCardActivity
         // first.
         presenter.getBankCardList("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber<Map<String, Object>>(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Map<String, Object>>(this) {
                     @Override
                     public void onNext(Map<String, Object> responseMap) {
                         handleResponse(responseMap);

@@ -31,6 +31,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 设置
@@ -201,10 +203,10 @@ public class SetUpActivity extends BaseActivity {
      * 检查更新
      */
     private void checkUpdate() {
-        presenter.getVersion("" + SpUtils.get("user_id", ""))//用户id
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber<Map<String, Object>>(SetUpActivity.this){
+        presenter.getPersonalEdition("" + SpUtils.get("user_id", ""))//用户id
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Map<String, Object>>(SetUpActivity.this){
                     @Override
                     public void onNext(Map<String, Object> responseMap) {
                         handleResponse(responseMap);
@@ -257,10 +259,10 @@ public class SetUpActivity extends BaseActivity {
     private void toggleNotify() {
         // The server flips the setting and returns the new is_notice. The stored flag and icons
         // follow that response, not the previous local state.
-        presenter.switchNotice("" + SpUtils.get("user_id", ""))//用户id
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber<Map<String,Object>>(SetUpActivity.this){
+        presenter.editIsNotice("" + SpUtils.get("user_id", ""))//用户id
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Map<String,Object>>(SetUpActivity.this){
                     @Override
                     public void onNext(Map<String, Object> responseMap) {
                         handleResponse(responseMap);

@@ -37,12 +37,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.aa;
-import c.u;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import com.baidu.mapapi.search.geocode.GeoCoder;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dallafen.shopping.R;
@@ -56,7 +56,7 @@ import com.dallafen.shopping.utils.LogUtils;
 import com.dallafen.shopping.utils.ToastUtils;
 import com.dallafen.shopping.utils.SpUtils;
 import com.dallafen.shopping.widget.status.StatusBarUtils;
-import com.mylhyl.acp.d_2;
+import com.mylhyl.acp.AcpOptions;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -66,6 +66,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * All form state lives in fields; the string fields start empty so that submit can treat an empty
@@ -160,7 +162,7 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
      * Shared by both pickers; each show method replaces it with a newly built instance before
      * displaying it.
      */
-    private com.bigkoo.pickerview.a_2 pickerView;
+    private com.bigkoo.pickerview.OptionsPickerView pickerView;
     /**
      * province, city, district and categoryId are the values submitApply sends; they are set by
      * the two pickers or by fillFromIntent.
@@ -302,10 +304,10 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
     private void loadData() {
         //查询是否绑定
         String shopId = "" + SpUtils.get("user_id", "");
-        presenter.fetchBindState(shopId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ShangjiaRuzhuActivity.this, true) {
+        presenter.getInviter(shopId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ShangjiaRuzhuActivity.this, true) {
                     @Override
                     public void onNext(Object o) {
                         // The raw response is cast to the map shape that every handleResponse in
@@ -354,10 +356,10 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
                 });
 
         //获取经营类目
-        presenter.fetchCategories(shopId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ShangjiaRuzhuActivity.this, true) {
+        presenter.getBusiness(shopId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ShangjiaRuzhuActivity.this, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -535,12 +537,12 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
     private void submitApply(final String shopName, final String address, final String name, final String phone, final String email) {
         // Sends the trimmed text fields together with the stored image URLs, the three region
         // names and the category id chosen earlier.
-        presenter.applyMerchant("" + SpUtils.get("user_id", ""), shopName,
+        presenter.shopEntry("" + SpUtils.get("user_id", ""), shopName,
                 shopLogo, province, city, district, address, name, idPhotoFront, idPhotoBack,
                 businessLicense, phone, email, categoryId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ShangjiaRuzhuActivity.this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ShangjiaRuzhuActivity.this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -589,11 +591,11 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:
-                                com.mylhyl.acp.a_2.a(ShangjiaRuzhuActivity.this.getApplicationContext())
-                                        .a(new d_2.a_2()
-                                                .a(Manifest.permission.CAMERA).a(), new com.mylhyl.acp.b_2() {
+                                com.mylhyl.acp.Acp.getInstance(ShangjiaRuzhuActivity.this.getApplicationContext())
+                                        .request(new AcpOptions.Builder()
+                                                .setPermissions(Manifest.permission.CAMERA).build(), new com.mylhyl.acp.AcpListener() {
                                     @Override
-                                    public void a() {
+                                    public void onGranted() {
                                         // The capture writes into the cache file behind photoUri;
                                         // request code 1 tells onActivityResult to read photoPath
                                         // afterwards.
@@ -603,32 +605,32 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void a(List<String> permissions) {
+                                    public void onDenied(List<String> permissions) {
                                         ToastUtils.showShort(getApplicationContext(), "权限拒绝");
                                     }
                                 });
                                 break;
                             case 1:
-                                com.mylhyl.acp.a_2.a(ShangjiaRuzhuActivity.this.getApplicationContext())
-                                        .a(new d_2.a_2()
-                                                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                com.mylhyl.acp.Acp.getInstance(ShangjiaRuzhuActivity.this.getApplicationContext())
+                                        .request(new AcpOptions.Builder()
+                                                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                                                .a(), new com.mylhyl.acp.b_2() {
+                                                .build(), new com.mylhyl.acp.AcpListener() {
                                             @Override
-                                            public void a() {
-                                                com.zhihu.matisse.a_2.a(ShangjiaRuzhuActivity.this)
-                                                        .a(com.zhihu.matisse.b_2.allOf())
-                                                        .a(true)
-                                                        .b(1)
-                                                        .c(-1)
-                                                        .a(0.85f)
-                                                        .a(new com.zhihu.matisse.a.a.a_2())
-                                                        .a(R.style.Matisse_Dracula)
-                                                        .d(2);
+                                            public void onGranted() {
+                                                com.zhihu.matisse.Matisse.from(ShangjiaRuzhuActivity.this)
+                                                        .choose(com.zhihu.matisse.MimeType.allOf())
+                                                        .countable(true)
+                                                        .maxSelectable(1)
+                                                        .restrictOrientation(-1)
+                                                        .thumbnailScale(0.85f)
+                                                        .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                                                        .theme(R.style.Matisse_Dracula)
+                                                        .forResult(2);
                                             }
 
                                             @Override
-                                            public void a(List<String> permissions) {
+                                            public void onDenied(List<String> permissions) {
                                                 ToastUtils.showShort(getApplicationContext(), "权限拒绝");
                                             }
                                         });
@@ -648,29 +650,29 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
         if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
             // Only the first URI is used; ImageUtils turns it into a file path before the file is
             // built.
-            List<Uri> uris = com.zhihu.matisse.a_2.a(data);
+            List<Uri> uris = com.zhihu.matisse.Matisse.obtainResult(data);
             File file = new File(ImageUtils.getImagePath(getApplicationContext(), uris.get(0)));
-            top.zibin.luban.b_2.a(getApplicationContext())
-                    .a(file)
-                    .a(new top.zibin.luban.c_2() {
+            top.zibin.luban.Luban.with(getApplicationContext())
+                    .load(file)
+                    .setCompressListener(new top.zibin.luban.OnCompressListener() {
                         @Override
-                        public void a() {
+                        public void onStart() {
                         }
 
                         @Override
-                        public void a(File file) {
+                        public void onSuccess(File file) {
                             // The file passed to this callback is uploaded, and its URL goes to
                             // whichever slot pickTarget names when the response arrives.
                             uploadImage(file);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             // Failures are only logged, so the slot keeps its previous picture and
                             // URL.
                             LogUtils.e("error", e.toString());
                         }
-                    }).a();
+                    }).launch();
         }
 
         if (requestCode == 1 && resultCode == RESULT_OK && resultCode == RESULT_OK) {
@@ -678,23 +680,23 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
             // was told to write.
             File file = new File(photoPath);
             LogUtils.e("jc", photoUri.getPath() + "," + photoPath);
-            top.zibin.luban.b_2.a(getApplicationContext())
-                    .a(file)
-                    .a(new top.zibin.luban.c_2() {
+            top.zibin.luban.Luban.with(getApplicationContext())
+                    .load(file)
+                    .setCompressListener(new top.zibin.luban.OnCompressListener() {
                         @Override
-                        public void a() {
+                        public void onStart() {
                         }
 
                         @Override
-                        public void a(File file) {
+                        public void onSuccess(File file) {
                             uploadImage(file);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             LogUtils.e("error", e.toString());
                         }
-                    }).a();
+                    }).launch();
         }
     }
 
@@ -704,15 +706,15 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
      */
     private void uploadImage(final File file) {
         //上传图片
-        aa requestBody = aa.create(u.a("image/png"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
 
         //以form表单形式发起网络请求
-        v.b_2 part = v.b_2.a("file", file.getName(), requestBody);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
-        presenter.uploadFile(part)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ShangjiaRuzhuActivity.this) {
+        presenter.upload(part)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ShangjiaRuzhuActivity.this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -741,42 +743,42 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
                                     if (pickTarget == 0) {
                                         idPhotoFront = url;
                                         ivDeletePositive.setVisibility(View.VISIBLE);
-                                        i.b(getApplicationContext())
-                                                .a(url)
-                                                .a(R.mipmap.chaoshirenzhen_tupian)
-                                                .d()
-                                                .a(ivPositive);
+                                        Glide.with(getApplicationContext())
+                                                .load(url)
+                                                .placeholder(R.mipmap.chaoshirenzhen_tupian)
+                                                .dontAnimate()
+                                                .into(ivPositive);
                                     }
                                     //如果选择的是身份证反面
                                     if (pickTarget == 1) {
                                         idPhotoBack = url;
                                         ivDeleteBack.setVisibility(View.VISIBLE);
-                                        i.b(getApplicationContext())
-                                                .a(url)
-                                                .a(R.mipmap.chaoshirenzhen_tupian)
-                                                .d()
-                                                .a(ivBack);
+                                        Glide.with(getApplicationContext())
+                                                .load(url)
+                                                .placeholder(R.mipmap.chaoshirenzhen_tupian)
+                                                .dontAnimate()
+                                                .into(ivBack);
                                     }
                                     //营业执照
                                     if (pickTarget == 2) {
                                         businessLicense = url;
                                         ivDeleteYyzz.setVisibility(View.VISIBLE);
-                                        i.b(getApplicationContext())
-                                                .a(url)
-                                                .a(R.mipmap.chaoshirenzhen_tupian)
-                                                .d()
-                                                .a(ivYyzz);
+                                        Glide.with(getApplicationContext())
+                                                .load(url)
+                                                .placeholder(R.mipmap.chaoshirenzhen_tupian)
+                                                .dontAnimate()
+                                                .into(ivYyzz);
                                     }
                                     //店铺logo
                                     if (pickTarget == 3) {
                                         // The logo slot has no delete icon to reveal; it is only
                                         // ever replaced by another upload.
                                         shopLogo = url;
-                                        i.b(getApplicationContext())
-                                                .a(url)
-                                                .a(R.drawable.tianjia1)
-                                                .d()
-                                                .a(ivShopLogo);
+                                        Glide.with(getApplicationContext())
+                                                .load(url)
+                                                .placeholder(R.drawable.tianjia1)
+                                                .dontAnimate()
+                                                .into(ivShopLogo);
                                     }
                                 }
                                 break;
@@ -830,26 +832,26 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
         // options1 indexes both categoryNames and categoryList, so the shown name and the sent id
         // always come from the same entry; the other two indices are ignored for this single-level
         // list.
-        pickerView = new com.bigkoo.pickerview.a_2.a_3(ShangjiaRuzhuActivity.this, new com.bigkoo.pickerview.a_2.b_2() {
+        pickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(ShangjiaRuzhuActivity.this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 categoryName = categoryNames.get(options1);
                 categoryId = "" + categoryList.get(options1).get("id");
                 tvClassify.setText(categoryName);
                 tvClassify.setTextColor(Color.parseColor("#666666"));
             }
-        }).a();
+        }).build();
         // Built from categoryNames, which is empty until the category response has arrived.
-        pickerView.a(categoryNames);
-        pickerView.d();
+        pickerView.setPicker(categoryNames);
+        pickerView.show();
     }
 
     private void showAreaPicker() {
         // The three indices address provinces, cities and districts in turn; for indices 0, 2, 1
         // the district is districts.get(0).get(2).get(1).
-        pickerView = new com.bigkoo.pickerview.a_2.a_3(ShangjiaRuzhuActivity.this, new com.bigkoo.pickerview.a_2.b_2() {
+        pickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(ShangjiaRuzhuActivity.this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 province = provinces.get(options1);
                 city = cities.get(options1).get(option2);
                 district = districts.get(options1).get(option2).get(options3);
@@ -859,11 +861,11 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
                 tvShopArea.setText(fullArea);
                 tvShopArea.setTextColor(Color.parseColor("#666666"));
             }
-        }).a();
+        }).build();
         // The three parallel levels built by initAreaData, passed in province, city, district
         // order.
-        pickerView.a(provinces, cities, districts);
-        pickerView.d();
+        pickerView.setPicker(provinces, cities, districts);
+        pickerView.show();
     }
 
     //修改/绑定邀请人以后刷新绑定状态
@@ -872,10 +874,10 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
         String shopId = "" + SpUtils.get("user_id", "");
         // Same request and handling as the bind-state part of loadData, but its retry reruns only
         // this request, so the category list is not fetched a second time.
-        presenter.fetchBindState(shopId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(ShangjiaRuzhuActivity.this, true) {
+        presenter.getInviter(shopId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(ShangjiaRuzhuActivity.this, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -942,29 +944,29 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
             tvShopArea.setText(fullArea);
             tvShopArea.setTextColor(Color.parseColor("#666666"));
 
-            i.b(getApplicationContext())
-                    .a(idPhotoFront)
-                    .a(R.mipmap.chaoshirenzhen_tupian)
-                    .d()
-                    .a(ivPositive);
+            Glide.with(getApplicationContext())
+                    .load(idPhotoFront)
+                    .placeholder(R.mipmap.chaoshirenzhen_tupian)
+                    .dontAnimate()
+                    .into(ivPositive);
 
-            i.b(getApplicationContext())
-                    .a(idPhotoBack)
-                    .a(R.mipmap.chaoshirenzhen_tupian)
-                    .d()
-                    .a(ivBack);
+            Glide.with(getApplicationContext())
+                    .load(idPhotoBack)
+                    .placeholder(R.mipmap.chaoshirenzhen_tupian)
+                    .dontAnimate()
+                    .into(ivBack);
 
-            i.b(getApplicationContext())
-                    .a(businessLicense)
-                    .a(R.mipmap.chaoshirenzhen_tupian)
-                    .d()
-                    .a(ivYyzz);
+            Glide.with(getApplicationContext())
+                    .load(businessLicense)
+                    .placeholder(R.mipmap.chaoshirenzhen_tupian)
+                    .dontAnimate()
+                    .into(ivYyzz);
 
-            i.b(getApplicationContext())
-                    .a(shopLogo)
-                    .a(R.drawable.tianjia1)
-                    .d()
-                    .a(ivShopLogo);
+            Glide.with(getApplicationContext())
+                    .load(shopLogo)
+                    .placeholder(R.drawable.tianjia1)
+                    .dontAnimate()
+                    .into(ivShopLogo);
 
             // All three delete icons appear because the restored images count as present; the
             // reason label is made visible only on this path.

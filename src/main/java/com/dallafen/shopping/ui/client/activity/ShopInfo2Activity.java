@@ -333,7 +333,7 @@ public class ShopInfo2Activity extends BaseActivity {
         // failure sends all of the requests again.
         setLoadingLayout(rooter);
 
-        api.getShopClassifies("" + SpUtils.get("user_id", ""), shopId)
+        presenter.getShopCategory("" + SpUtils.get("user_id", ""), shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {
@@ -387,7 +387,7 @@ public class ShopInfo2Activity extends BaseActivity {
                 });
 
 
-        api.getShopInfo("" + SpUtils.get("user_id", ""), shopId)
+        presenter.getShopInfo("" + SpUtils.get("user_id", ""), shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {
@@ -443,7 +443,7 @@ public class ShopInfo2Activity extends BaseActivity {
                 });
 
 
-        api.getShopDetail("" + SpUtils.get("user_id", ""), shopId)
+        presenter.getShopDetail("" + SpUtils.get("user_id", ""), shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {
@@ -497,7 +497,7 @@ public class ShopInfo2Activity extends BaseActivity {
         // The first page replaces the goods list, so page starts again at 1 for the paging that
         // follows.
         page = 1;
-        api
+        presenter
                 .getShopGoods("" + SpUtils.get("user_id", ""), shopId, classifyId, page, sort, sortNew)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -540,7 +540,7 @@ public class ShopInfo2Activity extends BaseActivity {
         // The unread count is fetched only for a signed-in user; for anyone else the badge keeps
         // its layout default.
         if (!TextUtils.isEmpty(userId) && !userId.equals("null")) {
-            api.getUnreadCount("" + SpUtils.get("user_id", ""))
+            presenter.getUnread("" + SpUtils.get("user_id", ""))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadingSubscriber(this) {
@@ -600,7 +600,7 @@ public class ShopInfo2Activity extends BaseActivity {
 
         // Sent whether or not the user is signed in, because it only resolves the shop's chat
         // account.
-        api.getShopImUser(shopId)
+        presenter.getImUserName(shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {
@@ -795,7 +795,7 @@ public class ShopInfo2Activity extends BaseActivity {
         // response returns, so two quick taps send two requests that are handled in arrival order.
         ensureLoadingLayout();
 
-        api.favoriteShop("" + SpUtils.get("user_id", ""), shopId)
+        presenter.editShopFavorite("" + SpUtils.get("user_id", ""), shopId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {
@@ -861,7 +861,7 @@ public class ShopInfo2Activity extends BaseActivity {
         ensureLoadingLayout();
 
         page = 1;
-        api
+        presenter
                 .getShopGoods("" + SpUtils.get("user_id", ""), shopId, classifyId, page, sort, sortNew)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -925,7 +925,7 @@ public class ShopInfo2Activity extends BaseActivity {
         // built.
         ensureLoadingLayout();
 
-        api
+        presenter
                 .getShopGoods("" + SpUtils.get("user_id", ""), shopId, classifyId, page, sort, sortNew)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -992,7 +992,7 @@ public class ShopInfo2Activity extends BaseActivity {
     private void addToCart(final String goodId, final String skuId) {
         ensureLoadingLayout();
         // Always adds a quantity of 1 for the given good and SKU.
-        api.addCart("" + SpUtils.get("user_id", ""), goodId, skuId, 1)
+        presenter.addCart("" + SpUtils.get("user_id", ""), goodId, skuId, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {

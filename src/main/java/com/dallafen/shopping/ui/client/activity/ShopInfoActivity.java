@@ -59,6 +59,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ShopInfoActivity extends BaseActivity {
     @BindView(R.id.rl_back_banner)
@@ -303,10 +305,10 @@ public class ShopInfoActivity extends BaseActivity {
         setLoadingLayout(rooter);
 
         // The stored user_id, or "" when none is stored, is sent along with shopId.
-        api.getShopClassify(SpUtils.get("user_id", "") + "", shopId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
+        presenter.getShopCategory(SpUtils.get("user_id", "") + "", shopId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -354,10 +356,10 @@ public class ShopInfoActivity extends BaseActivity {
                 });
 
 
-        api.getShopInfo(SpUtils.get("user_id", "") + "", shopId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
+        presenter.getShopInfo(SpUtils.get("user_id", "") + "", shopId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -382,8 +384,8 @@ public class ShopInfoActivity extends BaseActivity {
                                     tvShopName.setText(shopinfo.get("shop_name") + "");
                                     Glide.with(getApplicationContext())
                                             .load(shopinfo.get("logo") + "")
-                                            .a(R.mipmap.place)
-                                            .d()
+                                            .placeholder(R.mipmap.place)
+                                            .dontAnimate()
                                             .into(ivShopHead);
                                     // favorite_num gets the same ".0" stripping, so 15.0 is shown
                                     // as "15人关注" (15 people follow).
@@ -409,10 +411,10 @@ public class ShopInfoActivity extends BaseActivity {
                 });
 
 
-        api.getShopDetail(SpUtils.get("user_id", "") + "", shopId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
+        presenter.getShopDetail(SpUtils.get("user_id", "") + "", shopId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -464,10 +466,10 @@ public class ShopInfoActivity extends BaseActivity {
         // page goes back to 1 because this first load replaces the whole list, and later load-more
         // calls count on from here.
         page = 1;
-        api.getShopGoods(SpUtils.get("user_id", "") + "", shopId, categoryId, page, sortType, newOnly)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
+        presenter.getShopGoods(SpUtils.get("user_id", "") + "", shopId, categoryId, page, sortType, newOnly)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -504,10 +506,10 @@ public class ShopInfoActivity extends BaseActivity {
                     }
                 });
 
-        api.getUnreadCount(SpUtils.get("user_id", "") + "")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
+        presenter.getUnread(SpUtils.get("user_id", "") + "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -541,7 +543,7 @@ public class ShopInfoActivity extends BaseActivity {
                                     try {
                                         unReadSize = Integer.parseInt(count);
                                     } catch (NumberFormatException e) {
-                                        EventBus.getDefault().c(new MessageEvent(unreadHx));
+                                        EventBus.getDefault().post(new MessageEvent(unreadHx));
                                         ivNewMsg.setVisibility(unreadHx ? View.VISIBLE : View.GONE);
                                         SpUtils.put("unread_size", 0);
                                     }
@@ -549,7 +551,7 @@ public class ShopInfoActivity extends BaseActivity {
                                     // zero or unread_hx is set. Example: count "3" with the flag
                                     // false gives true and stores 3, and count "0" with the flag
                                     // true still gives true.
-                                    EventBus.getDefault().c(new MessageEvent((unReadSize != null && unReadSize > 0) || unreadHx));
+                                    EventBus.getDefault().post(new MessageEvent((unReadSize != null && unReadSize > 0) || unreadHx));
                                     SpUtils.put("unread_size", unReadSize);
                                     ivNewMsg.setVisibility((unReadSize != null && unReadSize > 0) || unreadHx ? View.VISIBLE : View.GONE);
                                 } else {
@@ -680,10 +682,10 @@ public class ShopInfoActivity extends BaseActivity {
      */
     private void toggleFavorite() {
         ensureLoadingLayout();
-        api.favoriteShop(SpUtils.get("user_id", "") + "", shopId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
+        presenter.editShopFavorite(SpUtils.get("user_id", "") + "", shopId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
                     @Override
                     public void onRetry() {
                         resetView();
@@ -746,10 +748,10 @@ public class ShopInfoActivity extends BaseActivity {
     private void reloadGoods() {
         ensureLoadingLayout();
         page = 1;
-        api.getShopGoods(SpUtils.get("user_id", "") + "", shopId, categoryId, page, sortType, newOnly)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
+        presenter.getShopGoods(SpUtils.get("user_id", "") + "", shopId, categoryId, page, sortType, newOnly)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
                     @Override
                     public void onRetry() {
                         resetView();
@@ -806,10 +808,10 @@ public class ShopInfoActivity extends BaseActivity {
      */
     private void loadMoreGoods() {
         ensureLoadingLayout();
-        api.getShopGoods(SpUtils.get("user_id", "") + "", shopId, categoryId, page, sortType, newOnly)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber<Object>(ShopInfoActivity.this, false) {
+        presenter.getShopGoods(SpUtils.get("user_id", "") + "", shopId, categoryId, page, sortType, newOnly)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Object>(ShopInfoActivity.this, false) {
                     @Override
                     public void onRetry() {
                         resetView();
@@ -875,10 +877,10 @@ public class ShopInfoActivity extends BaseActivity {
      */
     private void addToCart(final String goodId, final String skuId) {
         ensureLoadingLayout();
-        api.addToCart(SpUtils.get("user_id", "") + "", goodId, skuId, 1)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber<Object>(this) {
+        presenter.addCart(SpUtils.get("user_id", "") + "", goodId, skuId, 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<Object>(this) {
                     @Override
                     public void onRetry() {
                         resetView();

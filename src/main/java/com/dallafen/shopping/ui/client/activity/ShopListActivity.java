@@ -39,6 +39,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ShopListActivity extends BaseActivity {
 
@@ -110,10 +112,10 @@ public class ShopListActivity extends BaseActivity {
         }
         // The user id is concatenated with an empty string so that a stored value is always sent
         // as text.
-        presenter.getPromotionShops(SpUtils.get("user_id", "") + "", promotionId, page)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, showLoading) {
+        presenter.getPromotionShop(SpUtils.get("user_id", "") + "", promotionId, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, showLoading) {
                     @Override
                     public void onNext(Object stringObjectMap) {
                         handleResponse((Map<String, Object>) stringObjectMap);
@@ -291,10 +293,10 @@ public class ShopListActivity extends BaseActivity {
      * always finishes the load-more animation, on completion or on error.
      */
     private void loadMore() {
-        presenter.getPromotionShops(SpUtils.get("user_id", "") + "", promotionId, page)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+        presenter.getPromotionShop(SpUtils.get("user_id", "") + "", promotionId, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onNext(Object stringObjectMap) {
                         handleResponse((Map<String, Object>) stringObjectMap);

@@ -208,7 +208,7 @@ public class SignInActivity extends BaseActivity {
      * @param password 用户登录密码
      */
     private void signIn(final String account, final String password) {
-        presenter.login(account, password, userRole)
+        presenter.dologin(account, password, userRole)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<Object>(this) {
@@ -261,7 +261,7 @@ public class SignInActivity extends BaseActivity {
      * @param userId 用户id
      */
     private void fetchUserInfo(final String userId) {
-        presenter.getUserInfo(userId)
+        presenter.getImUserName(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<Object>(this) {

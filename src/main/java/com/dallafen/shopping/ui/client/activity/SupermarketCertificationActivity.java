@@ -18,11 +18,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.aa;
-import c.u;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.api.LoadingSubscriber;
@@ -35,12 +35,14 @@ import com.dallafen.shopping.utils.ToastUtils;
 import com.dallafen.shopping.utils.SpUtils;
 import com.dallafen.shopping.widget.DialogManager;
 import com.dallafen.shopping.widget.status.StatusBarUtils;
-import com.mylhyl.acp.d_2;
+import com.mylhyl.acp.AcpOptions;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 超市认证
@@ -232,12 +234,12 @@ public class SupermarketCertificationActivity extends BaseActivity {
         // Prepending "" turns a null from SpUtils into the text "null" instead of passing a null
         // id.
         String id = "" + SpUtils.getString("user_id", "");
-        presenter.certify(id, certificationNameEdit.getText().toString(), certificationIdentityEdit.getText().toString(), certificationSupermarketNameEdit.getText().toString(),
+        presenter.authenticat(id, certificationNameEdit.getText().toString(), certificationIdentityEdit.getText().toString(), certificationSupermarketNameEdit.getText().toString(),
                 certificationLicenseEdit.getText().toString(), certificationSupermarketAddressEdit.getText().toString(),
                 positiveImageUrl, backImageUrl, businessCardImageUrl)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         // The response is a generic parsed map; numbers can come back as doubles,
@@ -342,15 +344,15 @@ public class SupermarketCertificationActivity extends BaseActivity {
                                         /**
                                          * 拍照
                                          */
-                                        com.mylhyl.acp.a_2.a(getApplicationContext()).a(new d_2.a_2()
+                                        com.mylhyl.acp.Acp.getInstance(getApplicationContext()).request(new AcpOptions.Builder()
                                                         //需要请求的权限
-                                                        .a(Manifest.permission.CAMERA)
-                                                        .a(),
-                                                new com.mylhyl.acp.b_2() {
+                                                        .setPermissions(Manifest.permission.CAMERA)
+                                                        .build(),
+                                                new com.mylhyl.acp.AcpListener() {
                                                     // The camera is started only after CAMERA permission
                                                     // is granted; request code 1 routes the result to
                                                     // the camera branch of onActivityResult.
-                                                    public void a() {
+                                                    public void onGranted() {
                                                         //权限被允许
                                                         Intent intent = new Intent(
                                                                 MediaStore.ACTION_IMAGE_CAPTURE);
@@ -362,7 +364,7 @@ public class SupermarketCertificationActivity extends BaseActivity {
                                                                 1);
                                                     }
 
-                                                    public void a(List<String>
+                                                    public void onDenied(List<String>
                                                                            deniedPermissions) {
                                                         //权限被拒绝
                                                         ToastUtils.showShort(getApplicationContext(), "权限拒绝");
@@ -373,29 +375,29 @@ public class SupermarketCertificationActivity extends BaseActivity {
                                         /**
                                          * 从相册选择照片
                                          */
-                                        com.mylhyl.acp.a_2.a(getApplicationContext()).a(new d_2.a_2()
+                                        com.mylhyl.acp.Acp.getInstance(getApplicationContext()).request(new AcpOptions.Builder()
                                                         //需要请求的权限
-                                                        .a(Manifest.permission.
+                                                        .setPermissions(Manifest.permission.
                                                                         WRITE_EXTERNAL_STORAGE,
                                                                 Manifest.permission.
-                                                                        READ_EXTERNAL_STORAGE).a(),
-                                                new com.mylhyl.acp.b_2() {
+                                                                        READ_EXTERNAL_STORAGE).build(),
+                                                new com.mylhyl.acp.AcpListener() {
                                                     // The gallery picker starts with request code 2,
                                                     // matching the album branch of onActivityResult.
-                                                    public void a() {
+                                                    public void onGranted() {
                                                         //权限被允许
-                                                        com.zhihu.matisse.a_2.a(SupermarketCertificationActivity.this)
-                                                                .a(com.zhihu.matisse.b_2.allOf())
-                                                                .a(true)
-                                                                .b(1)
-                                                                .c(-1)
-                                                                .a(0.85f)
-                                                                .a(new com.zhihu.matisse.a.a.a_2())
-                                                                .a(R.style.Matisse_Dracula)
-                                                                .d(2);
+                                                        com.zhihu.matisse.Matisse.from(SupermarketCertificationActivity.this)
+                                                                .choose(com.zhihu.matisse.MimeType.allOf())
+                                                                .countable(true)
+                                                                .maxSelectable(1)
+                                                                .restrictOrientation(-1)
+                                                                .thumbnailScale(0.85f)
+                                                                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                                                                .theme(R.style.Matisse_Dracula)
+                                                                .forResult(2);
                                                     }
 
-                                                    public void a(List<String>
+                                                    public void onDenied(List<String>
                                                                            deniedPermissions) {
                                                         //权限被拒绝
                                                         ToastUtils.showShort(getApplicationContext(), "权限拒绝");
@@ -433,29 +435,29 @@ public class SupermarketCertificationActivity extends BaseActivity {
          * 选择相册响应
          */
         if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
-            List<Uri> selected = com.zhihu.matisse.a_2.a(data);
+            List<Uri> selected = com.zhihu.matisse.Matisse.obtainResult(data);
             File file = new File(ImageUtils.getImagePath(getApplicationContext(), selected.get(0)));
             // The picked image is compressed and then uploaded; if compression fails the error is
             // only logged and nothing is uploaded.
-            top.zibin.luban.b_2.a(getApplicationContext())
-                    .a(file)
-                    .a(new top.zibin.luban.c_2() {
+            top.zibin.luban.Luban.with(getApplicationContext())
+                    .load(file)
+                    .setCompressListener(new top.zibin.luban.OnCompressListener() {
                         @Override
-                        public void a(File file) {
+                        public void onSuccess(File file) {
                             //上传压缩后的图片
                             uploadImage(file);
                         }
 
                         @Override
-                        public void a() {
+                        public void onStart() {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             LogUtils.log("error", e.toString());
                         }
-                    }).a();
+                    }).launch();
         }
 
         /**
@@ -464,25 +466,25 @@ public class SupermarketCertificationActivity extends BaseActivity {
         if (requestCode == 1 && resultCode == RESULT_OK && resultCode == RESULT_OK) {
             File file = new File(cameraImagePath);
             LogUtils.log("jc", cameraImageUri.getPath() + "," + cameraImagePath);
-            top.zibin.luban.b_2.a(getApplicationContext())
-                    .a(file)
-                    .a(new top.zibin.luban.c_2() {
+            top.zibin.luban.Luban.with(getApplicationContext())
+                    .load(file)
+                    .setCompressListener(new top.zibin.luban.OnCompressListener() {
                         @Override
-                        public void a(File file) {
+                        public void onSuccess(File file) {
                             //上传压缩后的图片
                             uploadImage(file);
                         }
 
                         @Override
-                        public void a() {
+                        public void onStart() {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             LogUtils.log("error", e.toString());
                         }
-                    }).a();
+                    }).launch();
         }
     }
 
@@ -491,10 +493,10 @@ public class SupermarketCertificationActivity extends BaseActivity {
      */
     private void uploadImage(final File file) {
         // The part is always labelled image/png, whatever the real format of the compressed file.
-        aa requestFile = aa.create(u.a("image/png"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
         // The form field name "file" is the multipart key the upload expects.
-        v.b_2 upimg = v.b_2.a("file", file.getName(), requestFile);
-        presenter.uploadFile(upimg).b(e.g.a_2.a()).a(e.a.b.a_2.a()).b(new LoadingSubscriber(this) {
+        MultipartBody.Part upimg = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+        presenter.upload(upimg).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this) {
             @Override
             public void onNext(Object o) {
                 Map<String, Object> map = (Map<String, Object>) o;
@@ -533,33 +535,33 @@ public class SupermarketCertificationActivity extends BaseActivity {
                                 positiveImageUrl = resultUrl;
                                 positiveUploaded = true;
                                 ivDeletePositive.setVisibility(View.VISIBLE);
-                                i.b(getApplicationContext())
-                                        .a(resultUrl)
-                                        .a(R.mipmap.place)
-                                        .d()
-                                        .a(certificationPositiveImg);
+                                Glide.with(getApplicationContext())
+                                        .load(resultUrl)
+                                        .placeholder(R.mipmap.place)
+                                        .dontAnimate()
+                                        .into(certificationPositiveImg);
                             }
                             //反面照
                             if (currentImageType == 1) {
                                 backImageUrl = resultUrl;
                                 backUploaded = true;
                                 ivDeleteBack.setVisibility(View.VISIBLE);
-                                i.b(getApplicationContext())
-                                        .a(resultUrl)
-                                        .a(R.mipmap.place)
-                                        .d()
-                                        .a(certificationBackImg);
+                                Glide.with(getApplicationContext())
+                                        .load(resultUrl)
+                                        .placeholder(R.mipmap.place)
+                                        .dontAnimate()
+                                        .into(certificationBackImg);
                             }
                             //营业执照
                             if (currentImageType == 2) {
                                 businessCardImageUrl = resultUrl;
                                 businessCardUploaded = true;
                                 ivDeleteBusinessCard.setVisibility(View.VISIBLE);
-                                i.b(getApplicationContext())
-                                        .a(resultUrl)
-                                        .a(R.mipmap.place)
-                                        .d()
-                                        .a(certificationBusinessCardImg);
+                                Glide.with(getApplicationContext())
+                                        .load(resultUrl)
+                                        .placeholder(R.mipmap.place)
+                                        .dontAnimate()
+                                        .into(certificationBusinessCardImg);
                             }
                         }
                         break;

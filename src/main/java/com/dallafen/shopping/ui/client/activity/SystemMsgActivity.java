@@ -65,7 +65,7 @@ public class SystemMsgActivity extends BaseActivity {
     }
 
     private void loadMessage() {
-        presenter.getSystemMsgDetail("" + SpUtils.get("user_id", ""), messageId)
+        presenter.getMessageDetail("" + SpUtils.get("user_id", ""), messageId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {

@@ -73,7 +73,7 @@ public class UpgradeRulesActivity extends BaseActivity {
 
     private void loadRules() {
         this.setLoadingLayout(rooter);
-        presenter.getUpgradeRules("" + SpUtils.get("user_id", ""))
+        presenter.getAgentUpgradeRules("" + SpUtils.get("user_id", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {

@@ -100,9 +100,9 @@ public class WithdrawalsActivity extends BaseActivity {
         }
         Observable observable = null;
         if (payType == 1) {
-            observable = presenter.getPayBalance("" + SpUtils.get("user_id", ""));
+            observable = presenter.getUserBalance("" + SpUtils.get("user_id", ""));
         } else if (payType == 2) {
-            observable = presenter.getWithdrawBalance("" + SpUtils.get("user_id", ""));
+            observable = presenter.getDeliveryUserBalance("" + SpUtils.get("user_id", ""));
         }
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

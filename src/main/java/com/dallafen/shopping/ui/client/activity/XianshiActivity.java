@@ -40,6 +40,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class XianshiActivity extends BaseActivity {
 
@@ -221,10 +223,10 @@ public class XianshiActivity extends BaseActivity {
     private void loadTimes() {
         setLoadingLayout(rooter);
         String userId = SpUtils.get("user_id", "") + "";
-        ShopApi.getFlashSaleTimes(userId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, true) {
+        presenter.shopGetGroupbuyTime(userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, true) {
                     @Override
                     public void onNext(Object data) {
                         handleResponse((Map<String, Object>) data);
@@ -300,10 +302,10 @@ public class XianshiActivity extends BaseActivity {
         // appended earlier are dropped.
         page = 1;
         String userId = SpUtils.get("user_id", "") + "";
-        ShopApi.getFlashSaleGoods(userId, selectedTimeId, page)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+        presenter.shopGetGroupbuyGoodsList(userId, selectedTimeId, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onNext(Object data) {
                         handleResponse((Map<String, Object>) data);
@@ -369,10 +371,10 @@ public class XianshiActivity extends BaseActivity {
 
     private void loadMoreGoods() {
         String userId = SpUtils.get("user_id", "") + "";
-        ShopApi.getFlashSaleGoods(userId, selectedTimeId, page)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+        presenter.shopGetGroupbuyGoodsList(userId, selectedTimeId, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onNext(Object data) {
                         handleResponse((Map<String, Object>) data);

@@ -30,6 +30,8 @@ import com.dallafen.shopping.widget.status.StatusBarUtils;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class XieyiActivity extends BaseActivity {
 
@@ -95,12 +97,12 @@ public class XieyiActivity extends BaseActivity {
     private void loadAgreement() {
         setLoadingLayout(rooter);
 
-        (state == 1 ? ShopApi.getUserAgreement(SpUtils.get("user_id", "") + "")
-                : state == 2 ? ShopApi.getUserPolicy(SpUtils.get("user_id", "") + "")
-                : ShopApi.getAgreement())
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        (state == 1 ? presenter.getShopAgreement(SpUtils.get("user_id", "") + "")
+                : state == 2 ? presenter.getAgentAgreement(SpUtils.get("user_id", "") + "")
+                : presenter.getUserAgreement())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object data) {
                         handleResponse((Map<String, Object>) data);

@@ -46,6 +46,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 分类
@@ -198,10 +200,10 @@ public class ClassifyFragment extends Fragment {
 
     private void loadCategories() {
         mainActivity.showLoading2();
-        apiService.getCategoryList(SpUtils.get("user_id", "") + "")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity) {
+        apiService.getCategoryLisT(SpUtils.get("user_id", "") + "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity) {
                     @Override
                     public void onNext(Object o) {
                         Map<String, Object> categories = (Map<String, Object>) o;

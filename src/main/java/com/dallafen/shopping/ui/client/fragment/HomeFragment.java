@@ -77,6 +77,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class HomeFragment extends Fragment {
 
@@ -242,23 +244,23 @@ public class HomeFragment extends Fragment {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY >= bannerHeight - statusBarHeight - llSearchBg.getHeight() && oldScrollY < bannerHeight - statusBarHeight - llSearchBg.getHeight()) {
 
-                    com.b.a.i animator = com.b.a.i.a(new int[]{});
-                    animator.a(new com.b.a.i.b_2() {
+                    com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{});
+                    animator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
                         @Override
-                        public void a(com.b.a.i animation) {
-                            int alpha = (int) animation.e();
+                        public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+                            int alpha = (int) animation.getAnimatedValue();
                             llSearchBg.setBackgroundColor(Color.argb(alpha, 0xFF, 0xFF, 0xFF));
                             fakeStatusBar.setBackgroundColor(Color.argb(alpha, 0xFF, 0xFF, 0xFF));
                         }
                     });
-                    animator.a(new com.b.a.a_2.a_3() {
+                    animator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                         @Override
-                        public void a(com.b.a.a_2 animation) {
+                        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
                         }
 
                         @Override
-                        public void b(com.b.a.a_2 animation) {
+                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                             tvLoc.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.text_black));
                             tvSearch.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.deep_gray));
                             ivSearch.setImageResource(R.mipmap.fenlei_sousuo);
@@ -267,30 +269,33 @@ public class HomeFragment extends Fragment {
                         }
 
                         @Override
-                        public void c(com.b.a.a_2 animation) {
+                        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
                         }
-                    });
-                    animator.a(100L).a();
-                } else if (scrollY < bannerHeight - statusBarHeight - llSearchBg.getHeight() && oldScrollY >= bannerHeight - statusBarHeight - llSearchBg.getHeight()) {
-                    com.b.a.i animator = com.b.a.i.a(new int[]{});
-                    animator.a(new com.b.a.i.b_2() {
                         @Override
-                        public void a(com.b.a.i animation) {
-                            int alpha = (int) animation.e();
+                        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+                        }
+                    });
+                    animator.setDuration(100L).start();
+                } else if (scrollY < bannerHeight - statusBarHeight - llSearchBg.getHeight() && oldScrollY >= bannerHeight - statusBarHeight - llSearchBg.getHeight()) {
+                    com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{});
+                    animator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
+                        @Override
+                        public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+                            int alpha = (int) animation.getAnimatedValue();
                             llSearchBg.setBackgroundColor(Color.argb(alpha, 0xFF, 0xFF, 0xFF));
                             fakeStatusBar.setBackgroundColor(Color.argb(alpha, 0xFF, 0xFF, 0xFF));
                         }
                     });
-                    animator.a(100L).a();
-                    animator.a(new com.b.a.a_2.a_3() {
+                    animator.setDuration(100L).start();
+                    animator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                         @Override
-                        public void a(com.b.a.a_2 animation) {
+                        public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
                         }
 
                         @Override
-                        public void b(com.b.a.a_2 animation) {
+                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                             tvLoc.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.white));
                             tvSearch.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.white));
                             ivSearch.setImageResource(R.mipmap.shouye_sousuo);
@@ -299,8 +304,11 @@ public class HomeFragment extends Fragment {
                         }
 
                         @Override
-                        public void c(com.b.a.a_2 animation) {
+                        public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
+                        }
+                        @Override
+                        public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
                         }
                     });
                 }
@@ -407,9 +415,9 @@ public class HomeFragment extends Fragment {
     private void loadHomeData(boolean showLoading) {
 
         apiService.getBanner("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity, showLoading) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, showLoading) {
                     @Override
                     public void onNext(Object object) {
                         handleResponse((Map<String, Object>) object);
@@ -459,9 +467,9 @@ public class HomeFragment extends Fragment {
                     }
                 });
         apiService.getHomeCategory("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity, showLoading) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, showLoading) {
                     @Override
                     public void onNext(Object object) {
                         handleResponse((Map<String, Object>) object);
@@ -497,9 +505,9 @@ public class HomeFragment extends Fragment {
                     }
                 });
         apiService.getHomePromotion("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity, showLoading) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, showLoading) {
                     @Override
                     public void onNext(Object object) {
                         handleResponse((Map<String, Object>) object);
@@ -527,8 +535,8 @@ public class HomeFragment extends Fragment {
                                             groupBuyData.addAll(groups);
                                             Glide.with(MyApplication.getContext())
                                                     .load("" + groupBuyData.get(0).get("image"))
-                                                    .a(R.drawable.miaosha_home)
-                                                    .d()
+                                                    .placeholder(R.drawable.miaosha_home)
+                                                    .dontAnimate()
                                                     .into(ivXianshi);
                                         }
                                     List<Map<String, Object>> promotions = (List<Map<String, Object>>) data.get("promotion");
@@ -537,23 +545,23 @@ public class HomeFragment extends Fragment {
                                         promotionData.addAll(promotions);
                                         Glide.with(MyApplication.getContext())
                                                 .load("" + promotionData.get(0).get("image"))
-                                                .a(R.drawable.manjian1)
-                                                .d()
+                                                .placeholder(R.drawable.manjian1)
+                                                .dontAnimate()
                                                 .into(ivRecommend1);
                                         Glide.with(MyApplication.getContext())
                                                 .load("" + promotionData.get(1).get("image"))
-                                                .a(R.drawable.manjian2)
-                                                .d()
+                                                .placeholder(R.drawable.manjian2)
+                                                .dontAnimate()
                                                 .into(ivRecommend2);
                                         Glide.with(MyApplication.getContext())
                                                 .load("" + promotionData.get(2).get("image"))
-                                                .a(R.drawable.manjian3)
-                                                .d()
+                                                .placeholder(R.drawable.manjian3)
+                                                .dontAnimate()
                                                 .into(ivRecommend3);
                                         Glide.with(MyApplication.getContext())
                                                 .load("" + promotionData.get(3).get("image"))
-                                                .a(R.drawable.manjian4)
-                                                .d()
+                                                .placeholder(R.drawable.manjian4)
+                                                .dontAnimate()
                                                 .into(ivRecommend4);
                                     }
                                 } else {
@@ -568,9 +576,9 @@ public class HomeFragment extends Fragment {
                     }
                 });
         apiService.getHomeHotMemberShop("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity, showLoading) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, showLoading) {
                     @Override
                     public void onNext(Object object) {
                         handleResponse((Map<String, Object>) object);
@@ -607,9 +615,9 @@ public class HomeFragment extends Fragment {
                 });
         pageIndex = 1;
         apiService.getRecommendShop("" + SpUtils.get("user_id", ""), pageIndex)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity, showLoading) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, showLoading) {
                     @Override
                     public void onNext(Object object) {
                         handleResponse((Map<String, Object>) object);
@@ -659,9 +667,9 @@ public class HomeFragment extends Fragment {
     private void addToCart(String good, String sku) {
         mainActivity.ensureLoadingLayout();
         apiService.addCart("" + SpUtils.get("user_id", ""), good, sku, 1)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity) {
                     @Override
                     public void onNext(Object object) {
                         handleResponse((Map<String, Object>) object);
@@ -758,9 +766,9 @@ public class HomeFragment extends Fragment {
 
     private void loadMoreGoods() {
         apiService.getRecommendShop("" + SpUtils.get("user_id", ""), pageIndex)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity, false) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, false) {
                     @Override
                     public void onNext(Object object) {
                         handleResponse((Map<String, Object>) object);
@@ -890,7 +898,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void UpdateUI(Context context, int position, Map<String, Object> data) {
-            Glide.with(getActivity()).load("" + data.get("desc")).a(R.mipmap.place).d().into(imageView);
+            Glide.with(getActivity()).load("" + data.get("desc")).placeholder(R.mipmap.place).dontAnimate().into(imageView);
         }
     }
 

@@ -46,6 +46,8 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 //主页面
 
@@ -138,11 +140,11 @@ public class MainFragment extends Fragment {
             if (banner != null) {
                 // The banner may be null when this fires before the view is bound or after unbind.
                 // The else branch below has no such check.
-                banner.a();
+                banner.stopTurning();
             }
         } else {
             // 重新显示时开始轮播
-            banner.a(5000L);
+            banner.startTurning(5000L);
         }
     }
 
@@ -223,9 +225,9 @@ public class MainFragment extends Fragment {
         absOffset = "" + Math.abs(offset);
 
         api.getTimeGoods("" + SpUtils.get("user_id", ""), direction, absOffset)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(activity, showLoading) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(activity, showLoading) {
                     @Override
                     public void onNext(Object object) {
                         Map<String, Object> map = (Map<String, Object>) object;
@@ -262,17 +264,17 @@ public class MainFragment extends Fragment {
                                     // The page setup and the click listener are applied again on
                                     // every successful response, so the newest listener replaces
                                     // the earlier one and always reads the current bannerList.
-                                    banner.a( new int[]{
+                                    banner.setPageIndicator( new int[]{
                                             R.drawable.shouye_lunbo2,R.drawable.shouye_lunbo1
                                     })
-                                            .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                                            .a(new com.bigkoo.convenientbanner.a.a_2() {
+                                            .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                                            .setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                                                 @Override
-                                                public Object a() {
-                                                    return createHolder();
+                                                public Object createHolder() {
+                                                    return newBannerHolder();
                                                 }
 
-                                                public BannerImageHolder createHolder() {
+                                                public BannerImageHolder newBannerHolder() {
                                                     return new BannerImageHolder();
                                                 }
                                             }, MainFragment.this.bannerList);
@@ -281,11 +283,11 @@ public class MainFragment extends Fragment {
                                     // Turning starts again after every load, on a 5000 ms
                                     // interval, matching the interval used when the fragment
                                     // becomes visible again.
-                                    banner.a(5000L);
+                                    banner.startTurning(5000L);
 
-                                    banner.a(new com.bigkoo.convenientbanner.listener.a_2() {
+                                    banner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                                         @Override
-                                        public void a(int position) {
+                                        public void onItemClick(int position) {
                                             // The position is used as an index into bannerList, so
                                             // it has to stay in step with the list passed to the
                                             // banner above.
@@ -380,7 +382,7 @@ public class MainFragment extends Fragment {
                         tvGetPrice1.setText(string);
 
 
-                        Glide.b(MyApplication.getContext()).a("" + goodInfo.get("goods_image")).a(R.mipmap.place).d().a(ivGood1);
+                        Glide.with(MyApplication.getContext()).load("" + goodInfo.get("goods_image")).placeholder(R.mipmap.place).dontAnimate().into(ivGood1);
                         String tip = "" + goodInfo.get("goods_describe");
                         tvTip1.setText("" + goodInfo.get("goods_describe"));
                         // Only the first slot hides an empty tip. A missing field still shows,
@@ -397,8 +399,8 @@ public class MainFragment extends Fragment {
                         string2.setSpan(new RelativeSizeSpan(1.7f), 4, price.contains(".") ? price.indexOf(".") +1 : tvGetPrice2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tvGetPrice2.setText(string2);
 
-                        Glide.b(MyApplication.getContext()).a("" + goodInfo.get("goods_image")).a(R.mipmap.place)
-                                .d().a(ivGood2);
+                        Glide.with(MyApplication.getContext()).load("" + goodInfo.get("goods_image")).placeholder(R.mipmap.place)
+                                .dontAnimate().into(ivGood2);
                         tvTip2.setText("" + goodInfo.get("goods_describe"));
 
                         break;
@@ -411,8 +413,8 @@ public class MainFragment extends Fragment {
                         string3.setSpan(new RelativeSizeSpan(1.7f), 4, price.contains(".") ? price.indexOf(".") +1: tvGetPrice3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tvGetPrice3.setText(string3);
 
-                        Glide.b(MyApplication.getContext()).a("" + goodInfo.get("goods_image")).a(R.mipmap.place)
-                                .d().a(ivGood3);
+                        Glide.with(MyApplication.getContext()).load("" + goodInfo.get("goods_image")).placeholder(R.mipmap.place)
+                                .dontAnimate().into(ivGood3);
                         tvTip3.setText("" + goodInfo.get("goods_describe"));
 
                         break;
@@ -425,8 +427,8 @@ public class MainFragment extends Fragment {
                         string4.setSpan(new RelativeSizeSpan(1.7f), 4, price.contains(".") ? price.indexOf(".") +1: tvGetPrice4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tvGetPrice4.setText(string4);
 
-                        Glide.b(MyApplication.getContext()).a("" + goodInfo.get("goods_image")).a(R.mipmap.place)
-                                .d().a(ivGood4);
+                        Glide.with(MyApplication.getContext()).load("" + goodInfo.get("goods_image")).placeholder(R.mipmap.place)
+                                .dontAnimate().into(ivGood4);
                         tvTip4.setText("" + goodInfo.get("goods_describe"));
 
                         break;
@@ -438,8 +440,8 @@ public class MainFragment extends Fragment {
                         string5.setSpan(new RelativeSizeSpan(1.7f), 4, price.contains(".") ? price.indexOf(".") +1: tvGetPrice5.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tvGetPrice5.setText(string5);
 
-                        Glide.b(MyApplication.getContext()).a("" + goodInfo.get("goods_image")).a(R.mipmap.place)
-                                .d().a(ivGood5);
+                        Glide.with(MyApplication.getContext()).load("" + goodInfo.get("goods_image")).placeholder(R.mipmap.place)
+                                .dontAnimate().into(ivGood5);
                         tvTip5.setText("" + goodInfo.get("goods_describe"));
 
                         break;
@@ -497,21 +499,21 @@ public class MainFragment extends Fragment {
      * The holder keeps one ImageView, which createView creates and UpdateUI loads into. So each
      * holder serves one page view at a time.
      */
-    private class BannerImageHolder implements com.bigkoo.convenientbanner.a.b_2<Map<String, Object>> {
+    private class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Holder<Map<String, Object>> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, Map<String, Object> data) {
+        public void UpdateUI(Context context, int position, Map<String, Object> data) {
             // The image URL is taken from the banner entry's desc field.
-            Glide.b(MyApplication.getContext()).a("" + data.get("desc")).a(R.mipmap.place)
-                    .d().a(imageView);
+            Glide.with(MyApplication.getContext()).load("" + data.get("desc")).placeholder(R.mipmap.place)
+                    .dontAnimate().into(imageView);
         }
     }
 

@@ -52,6 +52,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 订单
@@ -358,10 +360,10 @@ public class OrderFragment extends Fragment {
         mainActivity.prepareRequest();
         // Sending page as "" + page fixes its value now. That is why the caller may restore page
         // right after this call returns.
-        api.getShopOrderList("" + SpUtils.get("user_id", ""), status, page + "")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity, flag) {
+        api.getOrderList("" + SpUtils.get("user_id", ""), status, page + "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, flag) {
                     @Override
                     public void onNext(Object resultBeanHttpResult) {
                         handleResult((Map<String, Object>) resultBeanHttpResult);
@@ -587,10 +589,10 @@ public class OrderFragment extends Fragment {
      */
     private void cancelOrder(final String orderId, final int position) {
         mainActivity.prepareRequest();
-        api.cancelOrder("" + SpUtils.get("user_id", ""), orderId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity, true) {
+        api.orderCancel("" + SpUtils.get("user_id", ""), orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, true) {
                     @Override
                     public void onNext(Object resultBeanHttpResult) {
                         handleResult((Map<String, Object>) resultBeanHttpResult);
@@ -625,10 +627,10 @@ public class OrderFragment extends Fragment {
      */
     private void receiveOrder(final String orderId, final int position) {
         mainActivity.prepareRequest();
-        api.confirmOrder("" + SpUtils.get("user_id", ""), orderId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity, true) {
+        api.orderConfirm("" + SpUtils.get("user_id", ""), orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, true) {
                     @Override
                     public void onNext(Object resultBeanHttpResult) {
                         handleResult((Map<String, Object>) resultBeanHttpResult);
@@ -664,10 +666,10 @@ public class OrderFragment extends Fragment {
      */
     private void deleteOrder(final String orderId, final int position) {
         mainActivity.prepareRequest();
-        api.deleteOrder("" + SpUtils.get("user_id", ""), orderId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity, true) {
+        api.orderDel("" + SpUtils.get("user_id", ""), orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, true) {
                     @Override
                     public void onNext(Object resultBeanHttpResult) {
                         handleResult((Map<String, Object>) resultBeanHttpResult);

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.hyphenate.EMCallBack;
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
 import com.dallafen.shopping.R;
@@ -56,7 +56,7 @@ import com.dallafen.shopping.utils.SpUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -66,6 +66,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
 
 public class Personal2Fragment extends Fragment {
     @BindView(R.id.personal_user_name)
@@ -197,9 +198,9 @@ public class Personal2Fragment extends Fragment {
         }
         String personal_user_id = "" + SpUtils.get("user_id", "");
         userApi.getPersonal(personal_user_id)
-                .b(e.g.a_2.a())
-                .a(a_2.a())
-                .b(new LoadingSubscriber(mainActivity, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map) o);
@@ -279,7 +280,7 @@ public class Personal2Fragment extends Fragment {
                                 if (!headImgUrl.isEmpty()) {
                                     // The default avatar is used as the placeholder. An empty URL
                                     // skips loading and leaves the current image in place.
-                                    i.a(getActivity()).a(headImgUrl).a(R.drawable.user_header).d().a(personalHeadImg);
+                                    Glide.with(getActivity()).load(headImgUrl).placeholder(R.drawable.user_header).dontAnimate().into(personalHeadImg);
                                 }
                                 tvCollectGoodNum.setText(info.get("favorite_goods_num") + "");//收藏宝贝数量
                                 tvCollectShopNum.setText(info.get("favorite_shop_num") + "");//收藏店铺数量
@@ -365,9 +366,9 @@ public class Personal2Fragment extends Fragment {
         mainActivity.showLoading();
         String user_id = "" + SpUtils.get("user_id", "");
         userApi.getLevel(user_id)
-                .b(e.g.a_2.a())
-                .a(a_2.a())
-                .b(new LoadingSubscriber(mainActivity, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map) o);
@@ -415,9 +416,9 @@ public class Personal2Fragment extends Fragment {
         mainActivity.showLoading();
         String user_id = "" + SpUtils.get("user_id", "");
         userApi.getBankCardList(user_id)
-                .b(e.g.a_2.a())
-                .a(a_2.a())
-                .b(new LoadingSubscriber(mainActivity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map) o);
@@ -603,9 +604,9 @@ public class Personal2Fragment extends Fragment {
         mainActivity.showLoading();
         String user_id = "" + SpUtils.get("user_id", "");
         userApi.getAgentEntry(user_id)
-                .b(e.g.a_2.a())
-                .a(a_2.a())
-                .b(new LoadingSubscriber(mainActivity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map) o);
@@ -657,9 +658,9 @@ public class Personal2Fragment extends Fragment {
         mainActivity.showLoading();
         String user_id = "" + SpUtils.get("user_id", "");
         userApi.getShopEntry(user_id)
-                .b(e.g.a_2.a())
-                .a(a_2.a())
-                .b(new LoadingSubscriber(mainActivity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map) o);

@@ -50,13 +50,14 @@ import com.dallafen.shopping.utils.SpUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
 
 /**
  * Agent profile tab inside MainActivity. It shows name, masked phone, avatar, level, team counts
@@ -200,9 +201,9 @@ public class PersonalDailiFragment extends Fragment {
         // The user id is read as an Object and turned into a string, so a missing id is sent as an
         // empty string.
         api.getAgentPersonal("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a())
-                .a(a_2.a())
-                .b(new LoadingSubscriber(mainActivity, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, true) {
                     @Override
                     public void onNext(Object data) {
                         // The response body is used as a generic Map; handleUserInfo does all the
@@ -246,8 +247,8 @@ public class PersonalDailiFragment extends Fragment {
                 if (!headImgUrl.isEmpty()){
                     Glide.with(getActivity())
                             .load(headImgUrl)
-                            .a(R.drawable.user_header)
-                            .d()
+                            .placeholder(R.drawable.user_header)
+                            .dontAnimate()
                             .into(personalHeadImg);
                 }
                 String levelName = "" + info.get("level_name");

@@ -48,7 +48,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.Serializable;
 import java.util.List;
@@ -57,6 +57,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
 
 /**
  * Profile tab of the main screen. Data loads only once the view exists and the tab is visible to
@@ -214,9 +215,9 @@ public class PersonalFragment extends Fragment {
 
         //个人数据
         apiService.getPersonal(SpUtils.get("user_id", "") + "")
-                .b(e.g.a_2.a())
-                .a(a_2.a())
-                .b(new LoadingSubscriber(mainActivity, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, true) {
                     @Override
                     public void onNext(Object o) {
                         handleProfile((Map<String, Object>) o);
@@ -273,7 +274,7 @@ public class PersonalFragment extends Fragment {
                                 if (!headImgUrl.isEmpty()) {
                                     // An empty URL is skipped, so the current avatar stays.
                                     // R.mipmap.place is the placeholder while the image loads.
-                                    Glide.with(getActivity()).load(headImgUrl).a(R.mipmap.place).d()
+                                    Glide.with(getActivity()).load(headImgUrl).placeholder(R.mipmap.place).dontAnimate()
                                             .into(personalHeadImg);
                                 }
                                 // 申请超市认证的状态
@@ -318,9 +319,9 @@ public class PersonalFragment extends Fragment {
 
         //获取等级
         apiService.getLevel(SpUtils.get("user_id", "") + "")
-                .b(e.g.a_2.a())
-                .a(a_2.a())
-                .b(new LoadingSubscriber(mainActivity, true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, true) {
                     @Override
                     public void onNext(Object o) {
                         handleLevel((Map<String, Object>) o);
@@ -431,9 +432,9 @@ public class PersonalFragment extends Fragment {
     private void goToWithdrawals() {
         mainActivity.showProgress();
         apiService.getBankCardList(SpUtils.get("user_id", "") + "")
-                .b(e.g.a_2.a())
-                .a(a_2.a())
-                .b(new LoadingSubscriber(mainActivity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity) {
                     @Override
                     public void onNext(Object o) {
                         handleBankCards((Map<String, Object>) o);

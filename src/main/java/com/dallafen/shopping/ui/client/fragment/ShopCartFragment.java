@@ -51,6 +51,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 购物车Fragment
@@ -353,9 +355,9 @@ public class ShopCartFragment extends Fragment {
             default: skuNum = direction; break;
         }
         cartApi.updateCartNum(SpUtils.get("user_id", "") + "", skuId, skuNum)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -402,8 +404,8 @@ public class ShopCartFragment extends Fragment {
         List<Map<String, Object>> skuList = (List<Map<String, Object>>) cartList.get(pos).get("sku_list");
         String cartId = skuList.get(skuListPosition).get("id") + "";
         cartApi.updateCartSku("" + SpUtils.get("user_id", ""), cartId, skuId, clearNum)
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -438,8 +440,8 @@ public class ShopCartFragment extends Fragment {
     private void loadGoodsSpec(int pos, int subPos, Map<String, Object> sku) {
         mainActivity.ensureLoadingLayout();
         cartApi.getGoodsSku("" + SpUtils.get("user_id", ""), "" + sku.get("goods_id"))
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -543,8 +545,8 @@ public class ShopCartFragment extends Fragment {
     private void submitCart(final String skuIds, final boolean isSkip) {
         mainActivity.ensureLoadingLayout();
         cartApi.orderConfirm("" + SpUtils.get("user_id", ""), skuIds, "cart", null, null)
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -658,8 +660,8 @@ public class ShopCartFragment extends Fragment {
     private void clearCart() {
         mainActivity.ensureLoadingLayout();
         cartApi.clearCart("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -700,9 +702,9 @@ public class ShopCartFragment extends Fragment {
 
     private void deleteCartItems(final String cartIds) {
         mainActivity.ensureLoadingLayout();
-        cartApi.deleteCart("" + SpUtils.get("user_id", ""), cartIds)
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity) {
+        cartApi.deletedCart("" + SpUtils.get("user_id", ""), cartIds)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -744,8 +746,8 @@ public class ShopCartFragment extends Fragment {
         else mainActivity.ensureLoadingLayout();
 
         cartApi.getCartList("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(mainActivity, true) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity, true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);

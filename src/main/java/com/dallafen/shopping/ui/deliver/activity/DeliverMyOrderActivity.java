@@ -48,6 +48,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * @desc 我的接单
@@ -351,10 +353,10 @@ public class DeliverMyOrderActivity extends BaseActivity implements View.OnClick
         notLoading = false;
         pageNo = 1;
         // The user id comes from SpUtils, falling back to an empty string.
-        OrderApi.fetchOrders("" + SpUtils.getString("user_id", ""), timeFilter, stateFilter, pageNo)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+        presenter.getOrderList("" + SpUtils.getString("user_id", ""), timeFilter, stateFilter, pageNo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -422,10 +424,10 @@ public class DeliverMyOrderActivity extends BaseActivity implements View.OnClick
         notLoading = false;
         // pageNo is read when this call is made; from onLoadMore it is one above the last loaded
         // page.
-        OrderApi.fetchOrders("" + SpUtils.getString("user_id", ""), timeFilter, stateFilter, pageNo)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+        presenter.getOrderList("" + SpUtils.getString("user_id", ""), timeFilter, stateFilter, pageNo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);

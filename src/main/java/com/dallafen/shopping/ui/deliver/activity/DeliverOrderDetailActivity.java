@@ -171,7 +171,7 @@ public class DeliverOrderDetailActivity extends BaseActivity {
         else ensureLoadingLayout();
         // The user id comes from stored preferences and is concatenated to a string, so an absent
         // id is sent as an empty string.
-        presenter.getDeliverOrderDetail("" + SpUtils.get("user_id", ""), orderId)
+        presenter.deliveryGetOrderDetail("" + SpUtils.get("user_id", ""), orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(DeliverOrderDetailActivity.this) {
@@ -404,7 +404,7 @@ public class DeliverOrderDetailActivity extends BaseActivity {
      */
     private void acceptOrder() {
         ensureLoadingLayout();
-        presenter.acceptDeliverOrder("" + SpUtils.get("user_id", ""), orderId)
+        presenter.orderTaking("" + SpUtils.get("user_id", ""), orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(DeliverOrderDetailActivity.this) {
@@ -454,7 +454,7 @@ public class DeliverOrderDetailActivity extends BaseActivity {
         ensureLoadingLayout();
         // Pick up and confirm delivery use the merchant and delivery record ids read in
         // showOrderDetail, so they only work after a detail load with a status other than "0".
-        presenter.pickUpDeliverOrder("" + SpUtils.get("user_id", ""), merchantId, orderDeliveryId)
+        presenter.pickupConfirm("" + SpUtils.get("user_id", ""), merchantId, orderDeliveryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(DeliverOrderDetailActivity.this) {
@@ -495,7 +495,7 @@ public class DeliverOrderDetailActivity extends BaseActivity {
      */
     private void confirmDelivered() {
         ensureLoadingLayout();
-        presenter.confirmDeliverOrder("" + SpUtils.get("user_id", ""), merchantId, orderDeliveryId)
+        presenter.deliveryConfirm("" + SpUtils.get("user_id", ""), merchantId, orderDeliveryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(DeliverOrderDetailActivity.this) {

@@ -17,11 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.aa;
-import c.u;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.api.LoadingSubscriber;
 import com.dallafen.shopping.application.MyApplication;
@@ -34,13 +34,15 @@ import com.dallafen.shopping.utils.LogUtils;
 import com.dallafen.shopping.utils.ToastUtils;
 import com.dallafen.shopping.utils.SpUtils;
 import com.dallafen.shopping.widget.status.StatusBarUtils;
-import com.mylhyl.acp.d_2;
+import com.mylhyl.acp.AcpOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 个人资料
@@ -95,11 +97,11 @@ public class DeliverPersonalDataActivity extends BaseActivity {
     // yields an empty string.
     String head_img_url = "" + SpUtils.get("user_head_img", "");
     String nickname = "" + SpUtils.get("user_nickname", "");
-    i.a(this)
-        .a(head_img_url)
-        .a(R.mipmap.place)
-        .d()
-        .a(personalUserPhoto);
+    Glide.with(this)
+        .load(head_img_url)
+        .placeholder(R.mipmap.place)
+        .dontAnimate()
+        .into(personalUserPhoto);
     personalUserName.setText(nickname);
     personalUserName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -143,9 +145,9 @@ public class DeliverPersonalDataActivity extends BaseActivity {
     // above.
     String userid = "" + SpUtils.get("user_id", "");
     presenter.modifyNickname(userid, currentNickname)
-        .b(e.g.a_2.a())
-        .a(e.a.b.a_2.a())
-        .b(new LoadingSubscriber(DeliverPersonalDataActivity.this) {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadingSubscriber(DeliverPersonalDataActivity.this) {
           @Override
           public void onNext(Object o) {
             handleResponse((Map<String, Object>) o);
@@ -234,12 +236,12 @@ public class DeliverPersonalDataActivity extends BaseActivity {
           public void onClick(DialogInterface dialog, int which) {
             switch (which) {
               case 0:
-                com.mylhyl.acp.a_2.a(DeliverPersonalDataActivity.this.getApplicationContext()).a(new d_2.a_2()
-                        .a(Manifest.permission.CAMERA).a(),
+                com.mylhyl.acp.Acp.getInstance(DeliverPersonalDataActivity.this.getApplicationContext()).request(new AcpOptions.Builder()
+                        .setPermissions(Manifest.permission.CAMERA).build(),
                     //权限回调
-                    new com.mylhyl.acp.b_2() {
+                    new com.mylhyl.acp.AcpListener() {
                       @Override
-                      public void a() {
+                      public void onGranted() {
                         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // The camera writes its picture to photoUri, so its result intent carries
                         // no image. The file is read back from photoPath.
@@ -248,32 +250,32 @@ public class DeliverPersonalDataActivity extends BaseActivity {
                       }
 
                       @Override
-                      public void a(List<String> deniedPermissions) {
+                      public void onDenied(List<String> deniedPermissions) {
                         ToastUtils.showShort(getApplicationContext(), "权限拒绝");
                       }
                     });
                 break;
               case 1:
-                com.mylhyl.acp.a_2.a(DeliverPersonalDataActivity.this.getApplicationContext()).a(new d_2.a_2()
-                        .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).a(),
+                com.mylhyl.acp.Acp.getInstance(DeliverPersonalDataActivity.this.getApplicationContext()).request(new AcpOptions.Builder()
+                        .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).build(),
                     //权限回调
-                    new com.mylhyl.acp.b_2() {
+                    new com.mylhyl.acp.AcpListener() {
                       @Override
-                      public void a() {
+                      public void onGranted() {
                         // The picker allows one image, and it returns with request code 2.
-                        com.zhihu.matisse.a_2.a(DeliverPersonalDataActivity.this)
-                            .a(com.zhihu.matisse.b_2.allOf())
-                            .a(true)
-                            .b(1)
-                            .c(-1)
-                            .a(0.85f)
-                            .a(new com.zhihu.matisse.a.a.a_2())
-                            .a(R.style.Matisse_Dracula)
-                            .d(2);
+                        com.zhihu.matisse.Matisse.from(DeliverPersonalDataActivity.this)
+                            .choose(com.zhihu.matisse.MimeType.allOf())
+                            .countable(true)
+                            .maxSelectable(1)
+                            .restrictOrientation(-1)
+                            .thumbnailScale(0.85f)
+                            .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                            .theme(R.style.Matisse_Dracula)
+                            .forResult(2);
                       }
 
                       @Override
-                      public void a(List<String> deniedPermissions) {
+                      public void onDenied(List<String> deniedPermissions) {
                         ToastUtils.showShort(getApplicationContext(), "权限拒绝");
                       }
                     });
@@ -291,32 +293,32 @@ public class DeliverPersonalDataActivity extends BaseActivity {
     // read.
     if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
       //选择图片
-      List<Uri> mSelected = com.zhihu.matisse.a_2.a(data);
+      List<Uri> mSelected = com.zhihu.matisse.Matisse.obtainResult(data);
       //获取图片路径
       String path = ImageUtils.getImagePath(getApplicationContext(), mSelected.get(0));
       File file = new File(path);
       //压缩图片
-      top.zibin.luban.b_2.a(getApplicationContext())
-          .a(file)//传人要压缩的图片
-          .a(new top.zibin.luban.c_2() {
+      top.zibin.luban.Luban.with(getApplicationContext())
+          .load(file)//传人要压缩的图片
+          .setCompressListener(new top.zibin.luban.OnCompressListener() {
             //压缩开始前调用
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             //压缩成功后调用，返回压缩后的图片文件
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
               uploadAvatar(file);
             }
 
             //当压缩过程出现问题时调用
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
               LogUtils.debug("error", e.toString());
             }
 
-          }).a();
+          }).launch();
 
     }
     // The camera result is not checked for data, because the image was written straight to
@@ -326,27 +328,27 @@ public class DeliverPersonalDataActivity extends BaseActivity {
       File file = new File(photoPath);
       LogUtils.debug("jc", photoUri.getPath() + "," + photoPath);
       //压缩图片
-      top.zibin.luban.b_2.a(getApplicationContext())
-          .a(file)//传人要压缩的图片
-          .a(new top.zibin.luban.c_2() {
+      top.zibin.luban.Luban.with(getApplicationContext())
+          .load(file)//传人要压缩的图片
+          .setCompressListener(new top.zibin.luban.OnCompressListener() {
             //压缩开始前调用
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             //压缩成功后调用，返回压缩后的图片文件
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
               uploadAvatar(file);
             }
 
             //当压缩过程出现问题时调用
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
               LogUtils.debug("error", e.toString());
             }
 
-          }).a();
+          }).launch();
     }
   }
 
@@ -355,17 +357,17 @@ public class DeliverPersonalDataActivity extends BaseActivity {
    */
   private void uploadAvatar(final File file) {
     //创建RequestBody，指定媒体类型为PNG
-    aa requestFile =
-        aa.create(u.a("image/png"), file);
+    RequestBody requestFile =
+        RequestBody.create(MediaType.parse("image/png"), file);
 
     //创建MultipartBody.Part
-    v.b_2 photo_part =
-        v.b_2.a("file", file.getName(), requestFile);
+    MultipartBody.Part photo_part =
+        MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-    presenter.uploadImage(photo_part)
-        .b(e.g.a_2.a())
-        .a(e.a.b.a_2.a())
-        .b(new LoadingSubscriber(DeliverPersonalDataActivity.this) {
+    presenter.upload(photo_part)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadingSubscriber(DeliverPersonalDataActivity.this) {
           @Override
           public void onNext(Object o) {
             handleResponse((Map<String, Object>) o);
@@ -412,10 +414,10 @@ public class DeliverPersonalDataActivity extends BaseActivity {
    */
   private void updateAvatar() {
     String user_id = "" + SpUtils.get("user_id", "");
-    presenter.modifyHeadImg(user_id, avatarUrl)
-        .b(e.g.a_2.a())
-        .a(e.a.b.a_2.a())
-        .b(new LoadingSubscriber(this, true) {
+    presenter.modifyDeliveryHeadimgurl(user_id, avatarUrl)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadingSubscriber(this, true) {
           @Override
           public void onNext(Object o) {
             handleResponse((Map<String, Object>) o);
@@ -435,11 +437,11 @@ public class DeliverPersonalDataActivity extends BaseActivity {
               case "200":
                 String imgUrl = imgMaps.get("code").toString().replace(".0", "");
                 if ("0".equals(imgUrl)) {
-                  i.b(getApplicationContext())
-                      .a(avatarUrl)
-                      .a(R.mipmap.place)
-                      .d()
-                      .a(personalUserPhoto);
+                  Glide.with(getApplicationContext())
+                      .load(avatarUrl)
+                      .placeholder(R.mipmap.place)
+                      .dontAnimate()
+                      .into(personalUserPhoto);
                   // As with the nickname, the caller is told through isChange that the profile has
                   // changed.
                   Intent intent = getIntent();

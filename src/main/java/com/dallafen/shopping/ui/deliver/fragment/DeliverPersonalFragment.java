@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.api.LoadingSubscriber;
 import com.dallafen.shopping.api.ShopApi;
@@ -38,7 +38,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.Serializable;
 import java.util.List;
@@ -47,6 +47,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
 
 /**
  * Personal tab of the deliverer main screen. It shows name, phone, avatar and balance, and opens
@@ -167,9 +168,9 @@ public class DeliverPersonalFragment extends Fragment {
             mainActivity.hideLoading();
         }
         apiService.getDeliveryPersonal("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a())
-                .a(a_2.a())
-                .b(new LoadingSubscriber(mainActivity,true) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity,true) {
                     @Override
                     public void onRetry() {
                         showContent();
@@ -212,11 +213,11 @@ public class DeliverPersonalFragment extends Fragment {
                                         //您的金额
                                         balanceText = String.format("%.2f", balance);
                                         deliverPersonalValue.setText(""+ balanceText);
-                                        i.b(MyApplication.getContext())
-                                                .a(headImgUrl)
-                                                .a(R.mipmap.place)
-                                                .d()
-                                                .a(personalHeadImg);
+                                        Glide.with(MyApplication.getContext())
+                                                .load(headImgUrl)
+                                                .placeholder(R.mipmap.place)
+                                                .dontAnimate()
+                                                .into(personalHeadImg);
                                         //是否设置了支付密码
                                         SpUtils.put("has_paypswd", map.get("isSetPayPass").toString().replace(".0", ""));
                                         // The avatar and nickname are cached together with the
@@ -283,9 +284,9 @@ public class DeliverPersonalFragment extends Fragment {
         // missing list sends the user to add a card instead.
         mainActivity.hideLoading();
         apiService.getBankCardList("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a())
-                .a(a_2.a())
-                .b(new LoadingSubscriber(mainActivity) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(mainActivity) {
 
                     @Override
                     public void onRetry() {

@@ -41,6 +41,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 类描述：   配货人员取货列表
@@ -205,8 +207,8 @@ public class GetOrderListFragment extends Fragment {
         api.pickupConfirm("" + SpUtils.get("user_id", ""),
                 "" + list.get(listPosition).get("shop_id"),
                 "" + list.get(listPosition).get("order_delivery_id"))
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber((BaseActivity) getActivity()) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber((BaseActivity) getActivity()) {
                     @Override
                     public void onNext(Object resultVar) {
                         handleResponse((Map<String, Object>) resultVar);
@@ -264,8 +266,8 @@ public class GetOrderListFragment extends Fragment {
     //加载订单，刷新
     private void loadOrders() {
         api.getPickupList("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber((BaseActivity) getActivity(), false) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber((BaseActivity) getActivity(), false) {
                     @Override
                     public void onNext(Object resultVar) {
                         handleResponse((Map<String, Object>) resultVar);
@@ -354,8 +356,8 @@ public class GetOrderListFragment extends Fragment {
         api.pickupConfirm("" + SpUtils.get("user_id", ""),
                 "" + orderList.get(position).get("shop_id"),
                 sb.toString())
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber((BaseActivity) getActivity()) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber((BaseActivity) getActivity()) {
                     @Override
                     public void onNext(Object resultVar) {
                         handleResponse((Map<String, Object>) resultVar);

@@ -40,6 +40,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 类描述：   配货人员送货列表
@@ -202,10 +204,10 @@ public class OrderListFragment extends Fragment {
     private void acceptOrder(final int position) {
         // Sends the user id and the order "id"; on code 0 the event makes every registered list
         // reload.
-        api.takeOrder("" + SpUtils.get("user_id", ""),
+        api.orderTaking("" + SpUtils.get("user_id", ""),
                 "" + orderList.get(position).get("id"))
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber((BaseActivity) getActivity()) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber((BaseActivity) getActivity()) {
                     @Override
                     public void onNext(Object resultVar) {
                         handleResponse((Map<String, Object>) resultVar);
@@ -261,8 +263,8 @@ public class OrderListFragment extends Fragment {
     private void loadFirstPage() {
         pageIndex = 1;
         api.getDeliveryOrderList("" + SpUtils.get("user_id", ""), pageIndex)
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber((BaseActivity) getActivity(), false) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber((BaseActivity) getActivity(), false) {
                     @Override
                     public void onNext(Object resultVar) {
                         handleResponse((Map<String, Object>) resultVar);
@@ -318,8 +320,8 @@ public class OrderListFragment extends Fragment {
     //加载下一页
     private void loadNextPage() {
         api.getDeliveryOrderList("" + SpUtils.get("user_id", ""), pageIndex)
-                .b(e.g.a_2.a()).a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber((BaseActivity) getActivity(), false) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber((BaseActivity) getActivity(), false) {
                     @Override
                     public void onNext(Object resultVar) {
                         handleResponse((Map<String, Object>) resultVar);

@@ -41,6 +41,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SendOrderListFragment extends Fragment {
 
@@ -99,13 +101,13 @@ public class SendOrderListFragment extends Fragment {
         super.onStart();
         // Registration lasts from onStart to onStop, so delivery events arriving while the
         // fragment is stopped are not handled here.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -206,9 +208,9 @@ public class SendOrderListFragment extends Fragment {
         apiService.deliveryConfirm(SpUtils.get("user_id", "") + "",
                 childList.get(orderPosition).get("shop_id") + "",
                 childList.get(orderPosition).get("order_delivery_id") + "")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber((BaseActivity)getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber((BaseActivity)getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>)o);
@@ -235,7 +237,7 @@ public class SendOrderListFragment extends Fragment {
                                 ToastUtils.showShort(MyApplication.getContext(), msg);
                                 // Only code "0" counts as success and sends the event that reloads
                                 // the list; any other code just shows the message.
-                                if(code.equals("0"))    EventBus.getDefault().c(new DeliverOrderEvent());
+                                if(code.equals("0"))    EventBus.getDefault().post(new DeliverOrderEvent());
                                 break;
                             default:
                                 ToastUtils.showShort(MyApplication.getContext(), msg);
@@ -263,9 +265,9 @@ public class SendOrderListFragment extends Fragment {
 
     private void loadOrders() {
         apiService.getDeliveryList(SpUtils.get("user_id", "") + "")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber((BaseActivity)getActivity(), false) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber((BaseActivity)getActivity(), false) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>)o);
@@ -366,9 +368,9 @@ public class SendOrderListFragment extends Fragment {
         apiService.deliveryConfirm(SpUtils.get("user_id", "") + "",
                 orders.get(shopPosition).get("shop_id") + "",
                 orderDeliveryIdX.toString())
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber((BaseActivity)getActivity()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber((BaseActivity)getActivity()) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>)o);
@@ -391,7 +393,7 @@ public class SendOrderListFragment extends Fragment {
                                 ToastUtils.showShort(MyApplication.getContext(), msg);
                                 // As in deliverOrder, success sends DeliverOrderEvent, which makes
                                 // this fragment reload the list.
-                                if(code.equals("0"))    EventBus.getDefault().c(new DeliverOrderEvent());
+                                if(code.equals("0"))    EventBus.getDefault().post(new DeliverOrderEvent());
                                 break;
                             default:
                                 ToastUtils.showShort(MyApplication.getContext(), msg);

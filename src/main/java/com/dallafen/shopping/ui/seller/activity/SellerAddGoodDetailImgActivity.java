@@ -25,9 +25,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.aa;
-import c.u;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.seller.SellerAddGoodDetailAdapter;
@@ -38,8 +38,8 @@ import com.dallafen.shopping.utils.LogUtils;
 import com.dallafen.shopping.utils.ToastUtils;
 import com.dallafen.shopping.widget.EmptyRecyclerView;
 import com.dallafen.shopping.widget.status.StatusBarUtils;
-import com.mylhyl.acp.b_2;
-import com.mylhyl.acp.d_2;
+import com.mylhyl.acp.AcpListener;
+import com.mylhyl.acp.AcpOptions;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.io.File;
@@ -49,7 +49,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import top.zibin.luban.c_2;
+import top.zibin.luban.OnCompressListener;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SellerAddGoodDetailImgActivity extends BaseActivity {
     @BindView(R.id.recycler)
@@ -211,11 +213,11 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
                     case 0:
                         // Only CAMERA is requested on this path. The no-argument a() launches the
                         // capture, while a(List) just shows a denial toast and launches nothing.
-                        com.mylhyl.acp.a_2.a(getApplicationContext())
-                                .a(new d_2.a_2().a(android.Manifest.permission.CAMERA)
-                                        .a(), new b_2() {
+                        com.mylhyl.acp.Acp.getInstance(getApplicationContext())
+                                .request(new AcpOptions.Builder().setPermissions(android.Manifest.permission.CAMERA)
+                                        .build(), new AcpListener() {
                                     @Override
-                                    public void a() {
+                                    public void onGranted() {
                                         //打开相机
                                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                         // The camera writes into photoUri instead of returning the
@@ -228,7 +230,7 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void a(List<String> list) {
+                                    public void onDenied(List<String> list) {
                                         ToastUtils.showShort(getApplicationContext(), "权限拒绝");
                                     }
                                 });
@@ -236,27 +238,27 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
                     case 1:
                         // The album path asks for both storage permissions before the picker is
                         // opened.
-                        com.mylhyl.acp.a_2.a(getApplicationContext())
-                                .a(new d_2.a_2().a(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                                        .a(), new b_2() {
+                        com.mylhyl.acp.Acp.getInstance(getApplicationContext())
+                                .request(new AcpOptions.Builder().setPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                                        .build(), new AcpListener() {
                                     @Override
-                                    public void a() {
+                                    public void onGranted() {
                                         // The final .d(2) passes request code 2, which
                                         // onActivityResult checks for the album branch; changing
                                         // one means changing the other.
-                                        com.zhihu.matisseutil.a_2.a(SellerAddGoodDetailImgActivity.this)
-                                                .a(com.zhihu.matisseutil.b_2.ofAll())
-                                                .a(true)
-                                                .b(1)
-                                                .c(-1)
-                                                .a(0.85f)
-                                                .a(new com.zhihu.matisseutil.a.a.a_2())
-                                                .a(R.style.Matisse_Dracula)
-                                                .d(2);
+                                        com.zhihu.matisseutil.Matisse.from(SellerAddGoodDetailImgActivity.this)
+                                                .choose(com.zhihu.matisseutil.MimeType.ofAll())
+                                                .countable(true)
+                                                .maxSelectable(1)
+                                                .restrictOrientation(-1)
+                                                .thumbnailScale(0.85f)
+                                                .imageEngine(new com.zhihu.matisseutil.engine.impl.Glide4Engine())
+                                                .theme(R.style.Matisse_Dracula)
+                                                .forResult(2);
                                     }
 
                                     @Override
-                                    public void a(List<String> list) {
+                                    public void onDenied(List<String> list) {
                                         ToastUtils.showShort(getApplicationContext(), "权限拒绝");
                                     }
                                 });
@@ -280,7 +282,7 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
             // 相册
             if ((resultCode == RESULT_OK) && (data != null)) {
                 // Matisse
-                List<Uri> mSelected = com.zhihu.matisseutil.a_2.a(data);
+                List<Uri> mSelected = com.zhihu.matisseutil.Matisse.obtainResult(data);
 
                 List<File> images = new ArrayList<>();
 
@@ -294,11 +296,11 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
                 // several entries nothing is uploaded.
                 if (images.size() == 1) {
                     // 上传单张图片
-                    top.zibin.luban.b_2.a(getApplicationContext())
-                            .a(images.get(0))
-                            .a(new c_2() {
+                    top.zibin.luban.Luban.with(getApplicationContext())
+                            .load(images.get(0))
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
-                                public void a() {
+                                public void onStart() {
                                     // 开始压缩
                                 }
 
@@ -306,17 +308,17 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
                                 // The start callback is empty and failures are only logged, so the
                                 // user sees no message if this step fails.
                                 @Override
-                                public void a(File file) {
+                                public void onSuccess(File file) {
                                     // 压缩成功后调用，返回压缩后的图片文件
                                     uploadImage(file);
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     // 当压缩过程出现问题时调用
                                     LogUtils.e("error", e.toString());
                                 }
-                            }).a();
+                            }).launch();
                 }
             }
         }
@@ -330,26 +332,26 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
 
                 LogUtils.e("jc", photoUri.getPath() + "," + imgPath);
 
-                top.zibin.luban.b_2.a(getApplicationContext())
-                        .a(imgFile)
-                        .a(new c_2() {
+                top.zibin.luban.Luban.with(getApplicationContext())
+                        .load(imgFile)
+                        .setCompressListener(new OnCompressListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                                 // 开始压缩
                             }
 
                             @Override
-                            public void a(File file) {
+                            public void onSuccess(File file) {
                                 // 压缩成功后调用，返回压缩后的图片文件
                                 uploadImage(file);
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 // 当压缩过程出现问题时调用
                                 LogUtils.e("error", e.toString());
                             }
-                        }).a();
+                        }).launch();
             }
         }
     }
@@ -361,17 +363,17 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
      */
     private void uploadImage(final File file) {
         // create the request body from the file
-        aa requestFile =
-                aa.create(u.a("image/png"), file);
+        RequestBody requestFile =
+                RequestBody.create(MediaType.parse("image/png"), file);
 
         // multipart part that also carries the file name
-        v.b_2 body =
-                v.b_2.a("file", file.getName(), requestFile);
+        MultipartBody.Part body =
+                MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-        presenter.uploadFile(body)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.upload(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object obj) {
                         handleResponse((Map<String, Object>) obj);

@@ -36,6 +36,8 @@ import com.dallafen.shopping.widget.status.StatusBarUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SellerAddSpecActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -200,10 +202,10 @@ public class SellerAddSpecActivity extends BaseActivity {
     private void addSpec(final String name, final String specs) {
         // user_id is read from SpUtils with "" as the default and joined to "" so a String is
         // passed. name and specs are sent exactly as built in onViewClicked.
-        presenter.addSpec("" + SpUtils.get("user_id", ""), name, specs)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.addShopSpec("" + SpUtils.get("user_id", ""), name, specs)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object obj) {
                         handleResponse((Map<String, Object>) obj);
@@ -256,10 +258,10 @@ public class SellerAddSpecActivity extends BaseActivity {
     private void updateSpec(final String name, final String specs) {
         // Same request as addSpec plus specId, with the same response handling: the msg toast
         // always, and closing with RESULT_OK only on ret 200 and code 0.
-        presenter.updateSpec("" + SpUtils.get("user_id", ""), name, specs, specId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.editShopSpec("" + SpUtils.get("user_id", ""), name, specs, specId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object obj) {
                         handleResponse((Map<String, Object>) obj);

@@ -42,6 +42,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SellerClassifyActivity extends BaseActivity {
 
@@ -167,10 +169,10 @@ public class SellerClassifyActivity extends BaseActivity {
 
     private void loadClassifyList() {
         // The stored user id is turned into a string with the "" + prefix before it is sent.
-        presenter.getSellerClassify("" + SpUtils.get("user_id", ""))
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.sellerGetShopCategory("" + SpUtils.get("user_id", ""))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -227,10 +229,10 @@ public class SellerClassifyActivity extends BaseActivity {
     }
 
     private void deleteClassify(final String classifyId) {
-        presenter.deleteSellerClassify("" + SpUtils.get("user_id", ""), classifyId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.delShopCategory("" + SpUtils.get("user_id", ""), classifyId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -376,10 +378,10 @@ public class SellerClassifyActivity extends BaseActivity {
     private void addClassify(final String name) {
         // On success the list is reloaded, so the new category appears in the order the server
         // gives.
-        presenter.addSellerClassify("" + SpUtils.get("user_id", ""), name)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.addShopCategory("" + SpUtils.get("user_id", ""), name)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -416,10 +418,10 @@ public class SellerClassifyActivity extends BaseActivity {
         // The id is looked up when the request is built. A retry passes the same position and
         // looks the id up again at that time.
         String classifyId = "" + classifyList.get(position).get("id");
-        presenter.editSellerClassify("" + SpUtils.get("user_id", ""), name, classifyId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.editShopCategory("" + SpUtils.get("user_id", ""), name, classifyId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -454,10 +456,10 @@ public class SellerClassifyActivity extends BaseActivity {
 
     private void sortClassify(final String sortParams) {
         // sortParams is the "id|value" list built in clearView, sent as one string.
-        presenter.sortSellerClassify("" + SpUtils.get("user_id", ""), sortParams)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.editShopCategorySortnum("" + SpUtils.get("user_id", ""), sortParams)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);

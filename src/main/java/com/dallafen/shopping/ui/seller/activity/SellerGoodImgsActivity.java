@@ -582,7 +582,7 @@ public class SellerGoodImgsActivity extends BaseActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), imgFile);
         MultipartBody.Part photo = MultipartBody.Part.createFormData("file", imgFile.getName(), requestBody);
         presenter
-                .uploadFile(photo)
+                .upload(photo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(SellerGoodImgsActivity.this) {
@@ -647,7 +647,7 @@ public class SellerGoodImgsActivity extends BaseActivity {
             MultipartBody.Part photo = MultipartBody.Part.createFormData("file", imgFile.getName(), requestBody);
             final int finalI = i;
             presenter
-                    .uploadFile(photo)
+                    .upload(photo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadingSubscriber(SellerGoodImgsActivity.this) {

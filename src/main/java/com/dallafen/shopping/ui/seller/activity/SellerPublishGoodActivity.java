@@ -34,9 +34,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.MediaType;
-import c.MultipartBody;
-import c.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
@@ -58,8 +58,8 @@ import com.mylhyl.acp.AcpOptions;
 import com.zhihu.matisseutil.MimeType;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import e.a.b.AndroidSchedulers;
-import e.g.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -247,10 +247,10 @@ public class SellerPublishGoodActivity extends BaseActivity {
   private void loadCategories() {
     // On success with code 0, the result list is appended to categoryTree and flattened into the
     // three parallel name lists the picker needs; any other outcome shows the server message.
-    presenter.getCategories(SpUtils.get("user_id", "") + "")
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.a())
-        .b(new LoadingSubscriber(this) {
+    presenter.getGoodsCategory(SpUtils.get("user_id", "") + "")
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadingSubscriber(this) {
           @Override public void onNext(Object o) {
             Map<String, Object> map = (Map<String,Object>) o;
             handleResponse(map);
@@ -327,10 +327,10 @@ public class SellerPublishGoodActivity extends BaseActivity {
   private void loadGoodDetail() {
     // Edit mode only: the product sits under data.result.goods_data and is passed to fillGoodData
     // on success.
-    presenter.getGoodDetail(SpUtils.get("user_id", "") + "", goodId)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.a())
-        .b(new LoadingSubscriber(this) {
+    presenter.getGoodsDetail(SpUtils.get("user_id", "") + "", goodId)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadingSubscriber(this) {
           @Override public void onNext(Object o) {
             Map<String, Object> map = (Map<String,Object>) o;
             handleResponse(map);
@@ -477,10 +477,10 @@ public class SellerPublishGoodActivity extends BaseActivity {
   private void loadBrands() {
     // Fetches brands for the current platformCatId; called each time a category is picked, so
     // results replace earlier ones instead of adding to them.
-    presenter.getBrands(SpUtils.get("user_id", "") + "", platformCatId)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.a())
-        .b(new LoadingSubscriber(this) {
+    presenter.getGoodsBrand(SpUtils.get("user_id", "") + "", platformCatId)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadingSubscriber(this) {
           @Override public void onNext(Object o) {
             Map<String, Object> map = (Map<String,Object>) o;
             handleResponse(map);
@@ -734,12 +734,12 @@ public class SellerPublishGoodActivity extends BaseActivity {
     if(!TextUtils.isEmpty(goodId)){
       goodIds1 = goodId;
     }
-    presenter.postGoods(SpUtils.get("user_id", "") + "",goodIds1,title,platformCatId,brandId,
+    presenter.addGoods(SpUtils.get("user_id", "") + "",goodIds1,title,platformCatId,brandId,
         shopCatId,status,unit,sort,goodIds,sku_no,store_nums,market_price,sell_price,weight,spec_name,
         spec_value,attr_key,attr_value,images,descImages)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.a())
-        .b(new LoadingSubscriber(this) {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadingSubscriber(this) {
           @Override public void onNext(Object o) {
             Map<String, Object> map = (Map<String,Object>) o;
             handleResponse(map);
@@ -785,7 +785,7 @@ public class SellerPublishGoodActivity extends BaseActivity {
     KeyboardUtils.hideKeyboard(this);
     pickerView = new OptionsPickerView.Builder(this,
         new OptionsPickerView.OnOptionsSelectListener() {
-          @Override public void a(int options1, int option2, int options3,
+          @Override public void onOptionsSelect(int options1, int option2, int options3,
                                   View v) {     //返回的分别是三个级别的选中位置
             // The three indexes index the name lists and categoryTree's nested "down" lists in the
             // same way, so the same positions find both the label and the id.
@@ -807,9 +807,9 @@ public class SellerPublishGoodActivity extends BaseActivity {
             //加载该类目下的品牌
             loadBrands();
           }
-        }).a();
-    pickerView.a(categoryNames, subCategoryNames, thirdCategoryNames);
-    pickerView.d();
+        }).build();
+    pickerView.setPicker(categoryNames, subCategoryNames, thirdCategoryNames);
+    pickerView.show();
   }
 
   //显示选择品牌
@@ -818,7 +818,7 @@ public class SellerPublishGoodActivity extends BaseActivity {
     KeyboardUtils.hideKeyboard(this);
     pickerView = new OptionsPickerView.Builder(this,
         new OptionsPickerView.OnOptionsSelectListener() {
-          @Override public void a(int options1, int option2, int options3,
+          @Override public void onOptionsSelect(int options1, int option2, int options3,
                                   View v) {     //返回的分别是三个级别的选中位置
             String name = brandNames.get(options1);
             tvBrandSelect.setText(name);
@@ -827,10 +827,10 @@ public class SellerPublishGoodActivity extends BaseActivity {
             Map<String, Object> stringObjectMap = brandList.get(options1);
             brandId = stringObjectMap.get("id")+"";
           }
-        }).a();
+        }).build();
     //把需要选择的值传入
-    pickerView.a(brandNames);
-    pickerView.d();
+    pickerView.setPicker(brandNames);
+    pickerView.show();
   }
 
   /**
@@ -845,12 +845,12 @@ public class SellerPublishGoodActivity extends BaseActivity {
           public void onClick(DialogInterface dialogInterface, int i) {
             switch (i) {
               case 0:
-                Acp.a(getApplicationContext())
-                    .a(new AcpOptions.Builder().a(Manifest.permission.CAMERA)
-                            .a(),
+                Acp.getInstance(getApplicationContext())
+                    .request(new AcpOptions.Builder().setPermissions(Manifest.permission.CAMERA)
+                            .build(),
                         new AcpListener() {
                           @Override
-                          public void a() {
+                          public void onGranted() {
                             Intent intent = new Intent(
                                 MediaStore.ACTION_IMAGE_CAPTURE);
                             // The photo is written to the cache file made in onCreate, so the
@@ -861,35 +861,35 @@ public class SellerPublishGoodActivity extends BaseActivity {
                           }
 
                           @Override
-                          public void a(List<String> permissions) {
+                          public void onDenied(List<String> permissions) {
                             ToastUtils.showShort(getApplicationContext(),
                                 "权限拒绝");
                           }
                         });
                 break;
               case 1:
-                Acp.a(getApplicationContext())
-                    .a(new AcpOptions.Builder().a(
+                Acp.getInstance(getApplicationContext())
+                    .request(new AcpOptions.Builder().setPermissions(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE).a(),
+                            Manifest.permission.READ_EXTERNAL_STORAGE).build(),
                         new AcpListener() {
                           @Override
-                          public void a() {
+                          public void onGranted() {
                             // Passes 5 minus the current image count, tying the gallery to the
                             // same five-image cap; the result comes back under request code 2.
-                            com.zhihu.matisseutil.a_2.a(SellerPublishGoodActivity.this)
-                                .a(MimeType.ofAll())
-                                .a(true)
-                                .b(5 - imagePaths.size())
-                                .c(-1)
-                                .a(0.85f)
-                                .a(new com.zhihu.matisseutil.a.a.a_2())
-                                .a(R.style.Matisse_Dracula)
-                                .d(2);
+                            com.zhihu.matisseutil.Matisse.from(SellerPublishGoodActivity.this)
+                                .choose(MimeType.ofAll())
+                                .countable(true)
+                                .maxSelectable(5 - imagePaths.size())
+                                .restrictOrientation(-1)
+                                .thumbnailScale(0.85f)
+                                .imageEngine(new com.zhihu.matisseutil.engine.impl.Glide4Engine())
+                                .theme(R.style.Matisse_Dracula)
+                                .forResult(2);
                           }
 
                           @Override
-                          public void a(List<String> permissions) {
+                          public void onDenied(List<String> permissions) {
                             ToastUtils.showShort(getApplicationContext(),
                                 "权限拒绝");
                           }
@@ -925,31 +925,31 @@ public class SellerPublishGoodActivity extends BaseActivity {
     // uploadImage, several through uploadImages once all have compressed.
     if (requestCode == 2
         && resultCode == Activity.RESULT_OK && data != null) {
-      List<Uri> uris = com.zhihu.matisseutil.a_2.a(data);
+      List<Uri> uris = com.zhihu.matisseutil.Matisse.obtainResult(data);
       List<File> files = new ArrayList<>();
       for(int i=0;i<uris.size();i++){
         files.add(new File(ImageUtils.getImagePath(getApplicationContext(), uris.get(i))));
       }
       if(files.size()==1){
-        Luban.a(getApplicationContext())
-            .a(files.get(0))
-            .a(new OnCompressListener() {
+        Luban.with(getApplicationContext())
+            .load(files.get(0))
+            .setCompressListener(new OnCompressListener() {
               @Override
-              public void a() {
+              public void onStart() {
 
               }
 
               @Override
-              public void a(File file) {
+              public void onSuccess(File file) {
                 uploadImage(file);
               }
 
               @Override
-              public void a(Throwable e) {
+              public void onError(Throwable e) {
                 LogUtils.log("error", e.toString());
               }
             })
-            .a();
+            .launch();
       }else{
         // The shared counter and map are reset before the batch, since callbacks from an earlier
         // batch would otherwise add to them.
@@ -959,16 +959,16 @@ public class SellerPublishGoodActivity extends BaseActivity {
           // The loop index becomes the map key, so the original selection order survives even when
           // compressions finish out of order.
           final int finalI = i;
-          Luban.a(getApplicationContext())
-              .a(files.get(i))
-              .a(new OnCompressListener() {
+          Luban.with(getApplicationContext())
+              .load(files.get(i))
+              .setCompressListener(new OnCompressListener() {
                 @Override
-                public void a() {
+                public void onStart() {
 
                 }
 
                 @Override
-                public void a(File file) {
+                public void onSuccess(File file) {
                   compressedImages.put(finalI +"",file);
                   compressedCount++;
                   // Uploading starts only when the last compression finishes; with three files it
@@ -979,11 +979,11 @@ public class SellerPublishGoodActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                   LogUtils.log("error", e.toString());
                 }
               })
-              .a();
+              .launch();
 
         }
       }
@@ -994,26 +994,26 @@ public class SellerPublishGoodActivity extends BaseActivity {
       // onCreate.
       File atFile = new File(cameraFilePath);
       LogUtils.log("jc",cameraUri.getPath()+","+cameraFilePath);
-      Luban.a(getApplicationContext())
-          .a(atFile)
-          .a(new OnCompressListener() {
+      Luban.with(getApplicationContext())
+          .load(atFile)
+          .setCompressListener(new OnCompressListener() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
               uploadImage(file);
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
               LogUtils.log("error", e.toString());
             }
           })
-          .a();
+          .launch();
     }
     // The image viewer returns the full, possibly edited URL list and the index to show; the list
     // replaces imagePaths in place, keeping the adapter's list object the same.
@@ -1075,13 +1075,13 @@ public class SellerPublishGoodActivity extends BaseActivity {
    */
   private void uploadImage(File file) {
     RequestBody requestBody =
-        RequestBody.create(MediaType.a("image/png"), file);
+        RequestBody.create(MediaType.parse("image/png"), file);
     MultipartBody.Part part =
-        MultipartBody.Part.a("file", file.getName(), requestBody);
-    presenter.uploadFile(part)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.a())
-        .b(new LoadingSubscriber(this) {
+        MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+    presenter.upload(part)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadingSubscriber(this) {
           @Override public void onNext(Object o) {
             Map<String, Object> map = (Map<String,Object>) o;
             handleResponse(map);
@@ -1153,14 +1153,14 @@ public class SellerPublishGoodActivity extends BaseActivity {
         File file = (File) files.get(i+"");
         LogUtils.log("jc",file.toString());
         RequestBody requestBody =
-            RequestBody.create(MediaType.a("image/png"), file);
+            RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part part =
-            MultipartBody.Part.a("file", file.getName(), requestBody);
+            MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         int finalI = i;
-        presenter.uploadFile(part)
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.a())
-            .b(new LoadingSubscriber(this) {
+        presenter.upload(part)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new LoadingSubscriber(this) {
               @Override public void onNext(Object o) {
                 Map<String, Object> map = (Map<String,Object>) o;
                 handleResponse(map);

@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 选择商品属性
@@ -138,10 +140,10 @@ public class SellerSelectSpecActivity extends BaseActivity {
     private void loadSpecs() {
         // With no stored user id this becomes an empty string and is still sent.
         String user_id = SpUtils.get("user_id", "") + "";
-        SellerApi.getSpecList(user_id)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.getShopSpec(user_id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onRetry() {
                         // Switches the screen back to content first, then repeats the same

@@ -40,6 +40,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 卖家商品管理：出售中、已下架
@@ -457,10 +459,10 @@ public class SellerSellGoodActivity extends BaseActivity {
         }
         // The user id comes from SpUtils; the page number is read at this call, before onLoadMore
         // lowers it again.
-        presenter.getSellingGoods("" + SpUtils.get("user_id", ""), type, pageNum)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+        presenter.getSellGoods("" + SpUtils.get("user_id", ""), type, pageNum)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>) o);
@@ -566,10 +568,10 @@ public class SellerSellGoodActivity extends BaseActivity {
         if (!append) {
             pageNum = 1;    // reset
         }
-        presenter.getUndercarriageGoods("" + SpUtils.get("user_id", ""), type, pageNum)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+        presenter.getOffGoods("" + SpUtils.get("user_id", ""), type, pageNum)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>) o);
@@ -855,10 +857,10 @@ public class SellerSellGoodActivity extends BaseActivity {
     private void putOnGood(String goodId) {
         // goodId may be a single id or a comma-joined list from batchPutOn; both go through the
         // same request.
-        presenter.putOnGoods("" + SpUtils.get("user_id", ""), goodId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+        presenter.goodsUpper("" + SpUtils.get("user_id", ""), goodId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>) o);
@@ -902,10 +904,10 @@ public class SellerSellGoodActivity extends BaseActivity {
     private void takeOffGood(String goodId) {
         // Takes down one id or a comma-joined list; success reloads the list, which on the on-sale
         // tab no longer includes those goods.
-        presenter.takeOffGoods("" + SpUtils.get("user_id", ""), goodId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+        presenter.goodsOff("" + SpUtils.get("user_id", ""), goodId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>) o);
@@ -947,10 +949,10 @@ public class SellerSellGoodActivity extends BaseActivity {
     private void deleteGood(String goodId) {
         // Serves both the single-row delete after the dialog and the batch delete from the manage
         // bar.
-        presenter.deleteGoods("" + SpUtils.get("user_id", ""), goodId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+        presenter.goodsDel("" + SpUtils.get("user_id", ""), goodId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>) o);
@@ -991,10 +993,10 @@ public class SellerSellGoodActivity extends BaseActivity {
      */
     private void restockGood(String goodId) {
         // Called only from the adapter's copy action, with one row's id.
-        presenter.restockGoods("" + SpUtils.get("user_id", ""), goodId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, false) {
+        presenter.goodsClone("" + SpUtils.get("user_id", ""), goodId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((Map<String, Object>) o);

@@ -27,6 +27,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the seller's goods either under review or failed review. The two tabs share one list and
@@ -129,10 +131,10 @@ public class SellerSellGoodReviewProgressActivity extends BaseActivity {
   private void loadReviewing() {
     // SpUtils.get with a "" default keeps the user id from being null; "" + turns it into a string
     // for the call.
-    api.getSellerReviewingGoods("" + SpUtils.get("user_id", ""))
-        .b(e.g.a_2.a())
-        .a(e.a.b.a_2.a())
-        .b(new LoadingSubscriber(this) {
+    presenter.getAuditGoods("" + SpUtils.get("user_id", ""))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadingSubscriber(this) {
           @Override
           public void onNext(Object o) {
             handleResponse((Map<String, Object>) o);
@@ -181,10 +183,10 @@ public class SellerSellGoodReviewProgressActivity extends BaseActivity {
   private void loadFailed() {
     // Same response handling as loadReviewing, except audit mode is switched off for the
     // failed-review list.
-    api.getSellerFailedGoods("" + SpUtils.get("user_id", ""))
-        .b(e.g.a_2.a())
-        .a(e.a.b.a_2.a())
-        .b(new LoadingSubscriber(this) {
+    presenter.getAuditFailGoods("" + SpUtils.get("user_id", ""))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadingSubscriber(this) {
           @Override
           public void onNext(Object o) {
             handleResponse((Map<String, Object>) o);
@@ -224,10 +226,10 @@ public class SellerSellGoodReviewProgressActivity extends BaseActivity {
   }
 
   private void deleteGood(String good_id) {
-    api.cancelSellerGoodAudit("" + SpUtils.get("user_id", ""), good_id)
-        .b(e.g.a_2.a())
-        .a(e.a.b.a_2.a())
-        .b(new LoadingSubscriber(this) {
+    presenter.goodsCancelAudit("" + SpUtils.get("user_id", ""), good_id)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadingSubscriber(this) {
           @Override
           public void onNext(Object o) {
             handleResponse((Map<String, Object>) o);

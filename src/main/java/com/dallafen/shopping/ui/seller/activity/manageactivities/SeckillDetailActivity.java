@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.seller.activitymanage.SellerAddSeckillSpecAdapter;
@@ -53,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * State is shared between the network callbacks and the click handlers: skuId and fieldId come
@@ -266,10 +268,10 @@ public class SeckillDetailActivity extends BaseActivity
     private void loadDetail()
     {
         // The user id comes from preferences; appending "" turns the stored value into a String.
-        apiService.getSeckillDetail(PrefsUtils.get("user_id", "") + "", seckillId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this)
+        presenter.sellerGetGroupbuyDetail(PrefsUtils.get("user_id", "") + "", seckillId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this)
                 {
                     @Override
                     public void onNext(Object result)
@@ -331,11 +333,11 @@ public class SeckillDetailActivity extends BaseActivity
         // Kept for saveSeckill, which edits the entry by sku id, while delete uses seckillId.
         skuId = item.get("sku_id") + "";
         //商品图片
-        i.b(MyApplication.getContext())
-                .a(item.get("goods_image") + "")
-                .a(R.mipmap.place)
-                .d()
-                .a(iv);
+        Glide.with(MyApplication.getContext())
+                .load(item.get("goods_image") + "")
+                .placeholder(R.mipmap.place)
+                .dontAnimate()
+                .into(iv);
         //商品名称
         tvName.setText(item.get("goods_name") + "");
         //商品价格
@@ -471,7 +473,7 @@ public class SeckillDetailActivity extends BaseActivity
     {
         // The parameters are final so that onRetry can resend exactly the values that were
         // validated, even if the inputs have changed since.
-        apiService.editSeckill(
+        presenter.goodsAddGroupbuy(
                 PrefsUtils.get("user_id", "") + "",
                 skuId,
                 price,
@@ -479,9 +481,9 @@ public class SeckillDetailActivity extends BaseActivity
                 startTime,
                 endTime,
                 fieldId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this)
                 {
                     @Override
                     public void onNext(Object result)
@@ -528,10 +530,10 @@ public class SeckillDetailActivity extends BaseActivity
     private void loadFieldList()
     {
         // The response is handled after bindDetail, so fieldId is already set for the match below.
-        apiService.getSeckillFieldList(PrefsUtils.get("user_id", "") + "")
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this)
+        presenter.sellerGetTime(PrefsUtils.get("user_id", "") + "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this)
                 {
                     @Override
                     public void onNext(Object result)
@@ -597,10 +599,10 @@ public class SeckillDetailActivity extends BaseActivity
     private void deleteSeckill()
     {
         // Deletion is by seckillId; on success it closes with RESULT_OK just like a save.
-        apiService.deleteSeckill(PrefsUtils.get("user_id", "") + "", seckillId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this)
+        presenter.groupbuyGoodsDown(PrefsUtils.get("user_id", "") + "", seckillId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this)
                 {
                     @Override
                     public void onNext(Object result)

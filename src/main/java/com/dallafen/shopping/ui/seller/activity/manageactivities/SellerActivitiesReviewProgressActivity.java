@@ -38,6 +38,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SellerActivitiesReviewProgressActivity extends BaseActivity {
 
@@ -122,10 +124,10 @@ public class SellerActivitiesReviewProgressActivity extends BaseActivity {
    * content view and sends the same delete again.
    */
   private void removeItem(final String id) {
-    presenter.deleteSeckill("" + SpUtils.get("user_id", ""), id)
-        .b(e.g.a_2.a())
-        .a(e.a.b.a_2.a())
-        .b(new LoadingSubscriber(this) {
+    presenter.groupbuyGoodsDown("" + SpUtils.get("user_id", ""), id)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadingSubscriber(this) {
           @Override public void onNext(Object o) {
             handleResponse((Map<String, Object>) o);
           }
@@ -230,10 +232,10 @@ public class SellerActivitiesReviewProgressActivity extends BaseActivity {
     if (!refresh) {
       pageIndex = 1;
     }
-    presenter.getSeckillList("" + SpUtils.get("user_id", ""), pageIndex, auditStatus, "0")
-        .b(e.g.a_2.a())
-        .a(e.a.b.a_2.a())
-        .b(new LoadingSubscriber(this, false) {
+    presenter.sellerGetGroupbuyGoods("" + SpUtils.get("user_id", ""), pageIndex, auditStatus, "0")
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new LoadingSubscriber(this, false) {
           @Override public void onNext(Object o) {
             handleResponse((Map<String, Object>) o);
           }

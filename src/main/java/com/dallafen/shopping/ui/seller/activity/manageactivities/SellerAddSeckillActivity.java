@@ -52,6 +52,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 添加秒杀
@@ -273,10 +275,10 @@ public class SellerAddSeckillActivity extends BaseActivity {
         // Sessions are requested for the user id kept in SpUtils, with an empty string as the
         // default.
         String user_id = "" + SpUtils.getString("user_id", "");
-        presenter.getSeckillFields(user_id)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.sellerGetTime(user_id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
 
                     @Override
                     public void onNext(Object o) {
@@ -451,10 +453,10 @@ public class SellerAddSeckillActivity extends BaseActivity {
         // Same request and retry pattern as loadSkus; retry resends the same joined strings,
         // captured as final parameters.
         String user_id = "" + SpUtils.getString("user_id", "");
-        presenter.submitSeckillSkus(user_id, skuStr, priceStr, stockStr, startStr, endStr, timeStr)
-                .b(((e.g.a_2) null).a())
-                .a(((e.a.b.a_2) null).a())
-                .b(new LoadingSubscriber(this) {
+        presenter.goodsAddGroupbuy(user_id, skuStr, priceStr, stockStr, startStr, endStr, timeStr)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
 
                     @Override
                     public void onNext(Object o) {
@@ -588,8 +590,8 @@ public class SellerAddSeckillActivity extends BaseActivity {
                     }
                 }
             }
-        }).setType(TimePickerView.Type.YEAR_MONTH_DAY).a();
-        timePicker.d();
+        }).setType(TimePickerView.Type.YEAR_MONTH_DAY).build();
+        timePicker.show();
     }
 
     /**
@@ -619,7 +621,7 @@ public class SellerAddSeckillActivity extends BaseActivity {
         rlGood.setVisibility(View.VISIBLE);
         // Expects a serializable map under "data"; missing entries display as "null".
         Map<String, Object> map = (Map<String, Object>) data.getSerializableExtra("data");
-        Glide.b(getApplicationContext()).a("" + map.get("image")).a(R.mipmap.place).d().a(iv);
+        Glide.with(getApplicationContext()).load("" + map.get("image")).placeholder(R.mipmap.place).dontAnimate().into(iv);
         tvName.setText("" + map.get("name"));
         tvPrice.setText("" + map.get("sell_price"));
         tvSale.setText("总销量：" + map.get("sale"));

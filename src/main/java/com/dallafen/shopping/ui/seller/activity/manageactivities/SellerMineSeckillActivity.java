@@ -39,6 +39,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SellerMineSeckillActivity extends BaseActivity {
 
@@ -189,8 +191,8 @@ public class SellerMineSeckillActivity extends BaseActivity {
 
         // currPage is read here, while the request is being built. That is why onLoadMore's
         // raise-then-lower around this call still sends the next page number.
-        presenter.getSellerSeckillList(SpUtils.get("user_id", "") + "", currPage, type, state).b(e.g.a_2.a())
-            .a(e.a.b.a_2.a()).b(new LoadingSubscriber(this, false) {
+        presenter.sellerGetGroupbuyGoods(SpUtils.get("user_id", "") + "", currPage, type, state).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this, false) {
                 @Override
                 public void onNext(Object response) {
                     handleResponse((Map<String, Object>) response);
@@ -269,8 +271,8 @@ public class SellerMineSeckillActivity extends BaseActivity {
     }
 
     private void deleteSeckill(String id) {
-        presenter.deleteSeckill(SpUtils.get("user_id", "") + "", id).b(e.g.a_2.a())
-            .a(e.a.b.a_2.a()).b(new LoadingSubscriber(this) {
+        presenter.groupbuyGoodsDown(SpUtils.get("user_id", "") + "", id).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this) {
                 @Override
                 public void onNext(Object response) {
                     handleResponse((Map<String, Object>) response);

@@ -39,6 +39,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SellerSelectGoodActivity extends BaseActivity {
 
@@ -160,8 +162,8 @@ public class SellerSelectGoodActivity extends BaseActivity {
             currPage = 1;
         // currPage is read while the request is built, so the temporary raise in onLoadMore
         // reaches the server.
-        presenter.getShopGoodsList(SpUtils.get("user_id", "") + "", currPage).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a()).b(new LoadingSubscriber(this, false) {
+        presenter.sellerGetGoods(SpUtils.get("user_id", "") + "", currPage).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(this, false) {
             @Override
             public void onNext(Object response) {
                 handleResponse((Map<String, Object>) response);

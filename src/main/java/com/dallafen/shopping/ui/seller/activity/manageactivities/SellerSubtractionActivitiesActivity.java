@@ -33,6 +33,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SellerSubtractionActivitiesActivity extends BaseActivity {
 
@@ -113,10 +115,10 @@ public class SellerSubtractionActivitiesActivity extends BaseActivity {
         // The stored user id is read with "" as default and forced to a String, so a missing id is
         // still sent rather than throwing.
         String strSellerId = SpUtils.get("user_id", "") + "";
-        presenter.getSubtractionActivities(strSellerId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this){
+        presenter.getPromotion(strSellerId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this){
                     @Override
                     public void onNext(Object o) {
                         // onNext receives the parsed response as an untyped Object; the cast
@@ -202,10 +204,10 @@ public class SellerSubtractionActivitiesActivity extends BaseActivity {
     private void cancelActivity(final String activityId){
         String sellerId = SpUtils.get("user_id", "") + "";
 
-        presenter.cancelSubtractionActivity(sellerId, activityId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this){
+        presenter.attendPromotion(sellerId, activityId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this){
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -249,10 +251,10 @@ public class SellerSubtractionActivitiesActivity extends BaseActivity {
     private void closeActivity(final String activityId){
         String sellerId = SpUtils.get("user_id", "") + "";
 
-        presenter.closeSubtractionActivity(sellerId, activityId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this){
+        presenter.cancelPromotion(sellerId, activityId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this){
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);

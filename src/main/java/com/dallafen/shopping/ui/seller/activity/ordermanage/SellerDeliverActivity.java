@@ -43,6 +43,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /*
 * 卖家发货
@@ -110,10 +112,10 @@ public class SellerDeliverActivity extends BaseActivity {
     * */
     private void loadDeliverInfo(){
         String strSellerId = SpUtils.get("user_id", "") + "";
-        presenter.getDeliverInfo(strSellerId, orderId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this){
+        presenter.sellerGetGoodsSend(strSellerId, orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this){
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -213,15 +215,15 @@ public class SellerDeliverActivity extends BaseActivity {
         // shows companyNames[2] in tvCompany and sets companyId to the id of companyList[2].
         pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String roomName = companyNames.get(options1);
                 companyId = "" + companyList.get(options1).get("id");
                 tvCompany.setText(roomName);
                 tvCompany.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_black));
             }
-        }).a();
-        pickerView.a(companyNames);
-        pickerView.d();
+        }).build();
+        pickerView.setPicker(companyNames);
+        pickerView.show();
     }
 
     /*
@@ -232,10 +234,10 @@ public class SellerDeliverActivity extends BaseActivity {
         // onRetry can resend the same values.
         String strSellerId = SpUtils.get("user_id", "") + "";
 
-        presenter.deliverOrder(strSellerId, orderId, companyId, logisticsNo)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this){
+        presenter.sendGoods(strSellerId, orderId, companyId, logisticsNo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this){
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -262,7 +264,7 @@ public class SellerDeliverActivity extends BaseActivity {
                                 // keeps the form filled for another try.
                                 ToastUtils.showShort(MyApplication.getContext(), msg);
                                 if (code.equals("0")) {
-                                    EventBus.a().c(new SellerOrderEvent());
+                                    EventBus.getDefault().post(new SellerOrderEvent());
                                     finish();
                                 }
                                 break;
@@ -281,15 +283,15 @@ public class SellerDeliverActivity extends BaseActivity {
         // Requests storage and camera permissions through Acp before scanning. The first listener
         // method opens CaptureActivity for a result with request code 0; the other only shows a
         // refusal toast.
-        Acp.a(getApplicationContext())
-                .a(new AcpOptions.Builder()
-                                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Acp.getInstance(getApplicationContext())
+                .request(new AcpOptions.Builder()
+                                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_EXTERNAL_STORAGE,
                                         Manifest.permission.CAMERA)
-                                .a(),
+                                .build(),
                         new AcpListener() {
                             @Override
-                            public void a() {
+                            public void onGranted() {
                                 Intent intent = new Intent(SellerDeliverActivity.this,
                                         CaptureActivity.class);
                                 // Request code 0 is the value onActivityResult checks for.
@@ -297,7 +299,7 @@ public class SellerDeliverActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void a(List<String> deniedPermissions) {
+                            public void onDenied(List<String> deniedPermissions) {
                                 ToastUtils.showShort(getApplicationContext(), "权限拒绝");
                             }
                         });

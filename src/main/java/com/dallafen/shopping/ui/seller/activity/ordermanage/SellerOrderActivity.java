@@ -390,7 +390,7 @@ public class SellerOrderActivity extends BaseActivity {
         // The stored user id is made a string by concatenation. Work runs on the io scheduler and
         // callbacks on the main thread, so handleResult touches orders and the adapter on the UI
         // thread.
-        presenter.getSellerOrders("" + SpUtils.get("user_id", ""), stateCode, pageIndex)
+        presenter.sellerGetOrderList("" + SpUtils.get("user_id", ""), stateCode, pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this, showLoading) {
@@ -471,7 +471,7 @@ public class SellerOrderActivity extends BaseActivity {
      * server's msg is shown as a toast.
      */
     private void cancelOrder(final String orderId) {
-        presenter.closeSellerOrder("" + SpUtils.get("user_id", ""), orderId)
+        presenter.closeOrder("" + SpUtils.get("user_id", ""), orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {

@@ -50,6 +50,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 订单详情
@@ -201,11 +203,11 @@ public class SellerOrderDetailActivity extends BaseActivity {
 
         // The user id is read with an empty default and concatenated with "" so a String is always
         // passed.
-        presenter.getSellerOrderDetail(SpUtils.get("user_id",
+        presenter.sellerGetOrderDetail(SpUtils.get("user_id",
                 "") + "", this.orderId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);
@@ -444,10 +446,10 @@ public class SellerOrderDetailActivity extends BaseActivity {
      * updated here but through the event posted on success.
      */
     private void closeOrder() {
-        presenter.closeSellerOrder(SpUtils.get("user_id", "") + "", this.orderId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.closeOrder(SpUtils.get("user_id", "") + "", this.orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Map<String, Object>) o);

@@ -45,6 +45,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 退货售后
@@ -198,10 +200,10 @@ public class SellerRefundActivity extends BaseActivity {
      */
     private void approveRefund(final String refundId) {
         ensureLoadingLayout();
-        presenter.W("" + SpUtils.get("user_id", ""),refundId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.instantRefund("" + SpUtils.get("user_id", ""),refundId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((Map<String, Object>) response);
@@ -243,10 +245,10 @@ public class SellerRefundActivity extends BaseActivity {
      */
     private void rejectRefund(final String refundId) {
         ensureLoadingLayout();
-        presenter.V("" + SpUtils.get("user_id", ""),refundId)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this) {
+        presenter.refundReject("" + SpUtils.get("user_id", ""),refundId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((Map<String, Object>) response);
@@ -357,10 +359,10 @@ public class SellerRefundActivity extends BaseActivity {
         ensureLoadingLayout();
         // pageIndex is read here, when the call is built, which lets onLoadMore raise it just
         // around this call.
-        presenter.i("" + SpUtils.get("user_id", ""),statusCode,pageIndex)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new LoadingSubscriber(this, showLoading) {
+        presenter.getRefundList("" + SpUtils.get("user_id", ""),statusCode,pageIndex)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, showLoading) {
                     @Override
                     public void onNext(Object response) {
                         handleResponse((Map<String, Object>) response);

@@ -29,6 +29,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows one refund for the seller and lets them refuse or agree. Either action, if the server
@@ -127,10 +129,10 @@ public class SellerRefundDetailActivity extends BaseActivity {
 			this.ensureLoadingLayout();
 		}
 		String userId = "" + SpUtils.get("user_id", "");
-		this.presenter.getRefundDetail(userId, this.orderId)
-				.b(e.g.a_2.a())
-				.a(e.a.b.a_2.a())
-				.b(new LoadingSubscriber(this) {
+		this.presenter.getOrderRefund(userId, this.orderId)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new LoadingSubscriber(this) {
 					@Override
 					public void onNext(Object o) {
 						handleResponse((Map<String, Object>) o);
@@ -171,17 +173,17 @@ public class SellerRefundDetailActivity extends BaseActivity {
 										// refresh and the page closes before the detail fields are
 										// filled.
 										if (statusCode.equals("1") && !refundStatus.equals("0")) {
-											EventBus.a().c(new SellerRefundStateChangeEvent());
+											EventBus.getDefault().post(new SellerRefundStateChangeEvent());
 											ToastUtils.showLong(getApplicationContext(), "订单状态发生变化");
 											finish();
 											break;
 										} else if (statusCode.equals("2") && !refundStatus.equals("2")) {
-											EventBus.a().c(new SellerRefundStateChangeEvent());
+											EventBus.getDefault().post(new SellerRefundStateChangeEvent());
 											ToastUtils.showLong(getApplicationContext(), "订单状态发生变化");
 											finish();
 											break;
 										} else if (statusCode.equals("3") && !refundStatus.equals("1")) {
-											EventBus.a().c(new SellerRefundStateChangeEvent());
+											EventBus.getDefault().post(new SellerRefundStateChangeEvent());
 											ToastUtils.showLong(getApplicationContext(), "订单状态发生变化");
 											finish();
 											break;
@@ -277,10 +279,10 @@ public class SellerRefundDetailActivity extends BaseActivity {
 	private void refuseRefund() {
 		this.ensureLoadingLayout();
 		String userId = "" + SpUtils.get("user_id", "");
-		this.presenter.refuseRefund(userId, refundId)
-				.b(e.g.a_2.a())
-				.a(e.a.b.a_2.a())
-				.b(new LoadingSubscriber(this) {
+		this.presenter.refundReject(userId, refundId)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new LoadingSubscriber(this) {
 					@Override
 					public void onNext(Object o) {
 						handleResponse((Map<String, Object>) o);
@@ -301,7 +303,7 @@ public class SellerRefundDetailActivity extends BaseActivity {
 						switch (ret) {
 							case "200":
 								if (code.equals("0")) {
-									EventBus.a().c(new SellerRefundEvent());
+									EventBus.getDefault().post(new SellerRefundEvent());
 									finish();
 									break;
 								} else {
@@ -323,10 +325,10 @@ public class SellerRefundDetailActivity extends BaseActivity {
 	private void agreeRefund() {
 		this.ensureLoadingLayout();
 		String userId = "" + SpUtils.get("user_id", "");
-		this.presenter.agreeRefund(userId, refundId)
-				.b(e.g.a_2.a())
-				.a(e.a.b.a_2.a())
-				.b(new LoadingSubscriber(this) {
+		this.presenter.instantRefund(userId, refundId)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new LoadingSubscriber(this) {
 					@Override
 					public void onNext(Object o) {
 						handleResponse((Map<String, Object>) o);
@@ -346,7 +348,7 @@ public class SellerRefundDetailActivity extends BaseActivity {
 						switch (ret) {
 							case "200":
 								if (code.equals("0")) {
-									EventBus.a().c(new SellerRefundEvent());
+									EventBus.getDefault().post(new SellerRefundEvent());
 									finish();
 									break;
 								} else {

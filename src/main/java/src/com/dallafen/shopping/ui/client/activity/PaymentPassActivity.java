@@ -183,10 +183,10 @@ public class PaymentPassActivity extends BaseActivity {
         // Chosen by payType: 1 is a merchant withdrawal, 2 is a user withdrawal.
         Observable observable = null;
         if (payType == 1) {
-             observable = ShopApi.merchantWithdraw("" + SpUtils.get("user_id", ""), payMoney, bankCardId,
+             observable = presenter.withdraw("" + SpUtils.get("user_id", ""), payMoney, bankCardId,
                             password.toString());
         } else if (payType == 2) {
-              observable = ShopApi.userWithdraw("" + SpUtils.get("user_id", ""), payMoney, bankCardId,
+              observable = presenter.deliveryWithdraw("" + SpUtils.get("user_id", ""), payMoney, bankCardId,
                             password.toString());
         }
         observable.subscribeOn(Schedulers.io())
@@ -237,7 +237,7 @@ public class PaymentPassActivity extends BaseActivity {
 //支付
     private void submitPayment() {
         // 金额换算成分，四舍五入以免浮点误差
-        ShopApi.payOrder("" + SpUtils.get("user_id", ""), payNumber, (int) Math.round(Double.valueOf(payMoney) * 100), paymentId, "1"
+        presenter.pay("" + SpUtils.get("user_id", ""), payNumber, (int) Math.round(Double.valueOf(payMoney) * 100), paymentId, "1"
                 , password.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -85,8 +85,8 @@ public class ImagePagerFragment extends Fragment {
         // Uses the application context, so the request is not tied to this fragment's lifecycle.
         Glide.with(MyApplication.getContext())
                 .load(imageUrl)
-                .a(R.mipmap.place)
-                .d()
+                .placeholder(R.mipmap.place)
+                .dontAnimate()
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target,

@@ -210,9 +210,9 @@ public class PersonalShangjiaFragment extends Fragment {
         } else {
             mainActivity.hideLoading2();
         }
-        shopService.getSellerPersonal("" + SpUtils.get("user_id", ""))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+        shopService.sellerGetPersonal("" + SpUtils.get("user_id", ""))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(mainActivity, true) {
                     @Override
                     public void onNext(Object response) {
@@ -254,8 +254,8 @@ public class PersonalShangjiaFragment extends Fragment {
                                 if (!logoUrl.isEmpty()) {
                                     Glide.with(getActivity())
                                             .load(logoUrl)
-                                            .a(R.drawable.user_header)
-                                            .d()
+                                            .placeholder(R.drawable.user_header)
+                                            .dontAnimate()
                                             .into(personalHeadImg);
                                 }
                                 //团队成员数
@@ -499,8 +499,8 @@ public class PersonalShangjiaFragment extends Fragment {
     private void startWithdrawal() {
         mainActivity.hideLoading2();
         shopService.getBankCardList("" + SpUtils.get("user_id", ""))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(mainActivity) {
                     @Override
                     public void onNext(Object response) {

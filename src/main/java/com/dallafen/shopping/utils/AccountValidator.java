@@ -1,0 +1,18 @@
+package com.dallafen.shopping.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AccountValidator {
+
+    /**
+     * The app's version name from its manifest, or "" when it cannot be read.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
