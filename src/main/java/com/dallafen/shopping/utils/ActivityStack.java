@@ -2,6 +2,7 @@ package com.dallafen.shopping.utils;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -23,5 +24,14 @@ public class ActivityStack {
 
     public void remove(Activity activity) {
         activities.remove(activity);
+    }
+
+    /** Finishes every open activity of the given class. */
+    public void finishActivity(Class<? extends Activity> type) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass() == type) {
+                activity.finish();
+            }
+        }
     }
 }

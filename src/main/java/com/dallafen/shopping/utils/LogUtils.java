@@ -4,6 +4,8 @@ import android.util.Log;
 
 public class LogUtils {
 
+    private static final String TAG = "shop";
+
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }
@@ -16,7 +18,19 @@ public class LogUtils {
         Log.i(tag, msg);
     }
 
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
+    }
+
+    public static void log(String msg) {
+        Log.d(TAG, msg);
     }
 }

@@ -47,6 +47,10 @@ public class SpUtils {
         return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
     }
 
+    public static String getString(String key, String defaultValue) {
+        return String.valueOf(get(key, defaultValue));
+    }
+
     public static void clear() {
         prefs().edit().clear().apply();
     }

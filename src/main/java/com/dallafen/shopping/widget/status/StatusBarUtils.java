@@ -10,6 +10,10 @@ public class StatusBarUtils {
      * Colours the status bar where the platform allows it (Android 5.0 and later).
      */
     public static void setColor(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(color);
