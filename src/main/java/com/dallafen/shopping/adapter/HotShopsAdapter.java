@@ -11,12 +11,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dallafen.shopping.R;
+import com.dallafen.shopping.application.MyApplication;
 
 import java.util.Map;
 
 /**
- * Every row gets the same fixed shop name and collection text; the row data is not read.
+ * Each row shows its shop's logo, name and collection count.
  */
 public class HotShopsAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
     private Context context;
@@ -32,13 +34,13 @@ public class HotShopsAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> data) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> data) {
         if (holder instanceof HotShopsHolder){
             HotShopsHolder hotShopsHolder = (HotShopsHolder) holder;
 
-            // Fixed text; the row's map is not read, so every row looks the same.
-            hotShopsHolder.tvShopName.setText("测试");
-            hotShopsHolder.tvCollectNum.setText("收藏59次");
+            hotShopsHolder.tvShopName.setText(data.get("shop_name") + "");
+            hotShopsHolder.tvCollectNum.setText("收藏" + ("" + data.get("favorite_num")).replace(".0", "") + "次");
+            Glide.with(MyApplication.getContext()).load(data.get("logo") + "").placeholder(R.mipmap.place).dontAnimate().into(hotShopsHolder.logo);
         }
     }
 

@@ -45,6 +45,18 @@ public class SimpleRefreshListener {
     public void onLoadMoreCanceled() {
     }
 
+    public void onFinishRefresh() {
+    }
+
+    public void onFinishLoadMore() {
+    }
+
+    public void onLoadStart() {
+    }
+
+    public void onLoadEnd() {
+    }
+
     public void onHeaderStart() {
     }
 

@@ -1,7 +1,9 @@
 package com.dallafen.shopping.widget.status;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
+import android.view.View;
 import android.view.WindowManager;
 
 public class StatusBarUtils {
@@ -18,5 +20,29 @@ public class StatusBarUtils {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(color);
         }
+    }
+
+    /**
+     * Draws the screen under a transparent status bar, the view (a top bar) padded down by the
+     * status bar's height so its content stays clear of it.
+     */
+    public static void setTranslucentForView(Activity activity, View view) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            setStatusBarColor(activity, Color.TRANSPARENT);
+            activity.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(),
+                    view.getPaddingBottom());
+        }
+    }
+
+    public static void setTransparentForView(Activity activity, View view) {
+        setTranslucentForView(activity, view);
+    }
+
+    public static void setForView(Activity activity, View view) {
+        setTranslucentForView(activity, view);
     }
 }

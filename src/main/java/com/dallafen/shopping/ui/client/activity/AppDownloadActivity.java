@@ -17,7 +17,7 @@ import com.dallafen.shopping.R;
 import com.dallafen.shopping.api.LoadingSubscriber;
 import com.dallafen.shopping.ui.BaseActivity;
 import com.dallafen.shopping.utils.ToastUtils;
-import com.dallafen.shopping.utils.lib_zxing.encode.QrCodeUtils;
+import com.dallafen.shopping.utils.lib_zxing.encoding.QrCodeUtils;
 import com.dallafen.shopping.utils.SpUtils;
 import com.dallafen.shopping.widget.DisplayUtils;
 import com.dallafen.shopping.widget.status.StatusBarUtils;
@@ -61,8 +61,8 @@ public class AppDownloadActivity extends BaseActivity {
 		tvCode.setText(inviteCode);
 		// The QR content is the invite_url string resource plus the invite code, drawn at 115dp
 		// converted to pixels.
-		qrBitmap = QrCodeUtils.createQrCode(getResources().getString(R.string.invite_url) + inviteCode,
-				DisplayUtils.dp2px(getApplicationContext(), 115.0F));
+		qrBitmap = QrCodeUtils.encodeQrCode(getResources().getString(R.string.invite_url) + inviteCode,
+				DisplayUtils.dpToPx(getApplicationContext(), 115.0F));
 		ivCode.setImageBitmap(qrBitmap);
 	}
 

@@ -2,7 +2,8 @@
  * Loads the customer-service phone number for the current user and dials it when the dial button
  * is pressed. onCreate binds the views, makes the status bar transparent over
  * serviceCustomerLayout and starts loadServiceInfo. loadServiceInfo sends each response to
- * handleResponse, which stores "tel" in serviceTel on success or shows msg as a toast otherwise.
+ * handleResponse, which stores "tel" in serviceTel and shows it on success or shows msg as a toast
+ * otherwise.
  * serviceTel is the only state shared between the load and the click handler.
  */
 package com.dallafen.shopping.ui.client.activity;
@@ -84,7 +85,7 @@ public class CustomerServiceActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onRetry() {
                         showContent();
                         loadServiceInfo();
 
@@ -105,6 +106,7 @@ public class CustomerServiceActivity extends BaseActivity {
                 if(code.equals("0")){
                     // A missing "tel" is stored as the text "null".
                     serviceTel = dataMap.get("tel")+"";
+                    serviceNumberService.setText(serviceTel);
                     }else{
                     // A failed request keeps whatever number was stored earlier.
                     ToastUtils.showShort(MyApplication.getContext(),msg);

@@ -163,7 +163,7 @@ public class DailiMyTeamActivity extends BaseActivity {
                 .subscribe(new LoadingSubscriber(this, false) {
                     @Override
                     public void onRetry() {
-                        dismissLoading();
+                        showContent();
                         loadData(refresh);
                     }
 

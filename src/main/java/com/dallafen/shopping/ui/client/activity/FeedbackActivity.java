@@ -236,7 +236,7 @@ public class FeedbackActivity extends BaseActivity {
                     }
                     @Override
                     public void onRetry() {
-                        reset();
+                        showContent();
                         submitFeedback(content,images);
                     }
                     public void handleResponse(final Map<String, Object> result) {
@@ -452,7 +452,7 @@ public class FeedbackActivity extends BaseActivity {
                     }
                     @Override
                     public void onRetry() {
-                        reset();
+                        showContent();
                         uploadImage(file);
                     }
                     public void handleResponse(final Map<String, Object> result) {
@@ -514,7 +514,7 @@ public class FeedbackActivity extends BaseActivity {
                         }
                         @Override
                         public void onRetry() {
-                            reset();
+                            showContent();
                             uploadImages(files,total);
                         }
 

@@ -2,8 +2,9 @@
  * Lists hot shops in a vertical EmptyRecyclerView inside a RefreshLayout, with an empty-state
  * layout that replaces the list when it has no rows. initView fills the adapter with five empty
  * maps, so five rows appear no matter what loadData does. How each row looks then depends on how
- * HotShopsAdapter renders a map with no keys. Pull-to-refresh and automatic load-more are both
- * switched off. RefreshHandler's onLoadMore calls loadData with the load-more flag.
+ * HotShopsAdapter renders a map with no keys, until loadData's reply of hot shops replaces them.
+ * Pull-to-refresh and automatic load-more are both switched off. RefreshHandler's onLoadMore calls
+ * loadData with the load-more flag.
  */
 package com.dallafen.shopping.ui.client.activity;
 
@@ -20,7 +21,11 @@ import butterknife.OnClick;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.BaseRecyclerAdapter;
 import com.dallafen.shopping.adapter.HotShopsAdapter;
+import com.dallafen.shopping.api.LoadingSubscriber;
+import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.ui.BaseActivity;
+import com.dallafen.shopping.utils.SpUtils;
+import com.dallafen.shopping.utils.ToastUtils;
 import com.dallafen.shopping.widget.EmptyRecyclerView;
 import com.dallafen.shopping.widget.refreshlayout.RefreshLayout;
 import com.dallafen.shopping.widget.refreshlayout.SimpleRefreshListener;
@@ -31,6 +36,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class HotShopsActivity extends BaseActivity {
 
@@ -99,7 +106,52 @@ public class HotShopsActivity extends BaseActivity {
         });
     }
 
-    private void loadData(boolean isFirstLoad, boolean isLoadMore) {
+    private void loadData(final boolean isFirstLoad, final boolean isLoadMore) {
+        presenter.getHomeHotMemberShop("" + SpUtils.get("user_id", ""))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber(this, isFirstLoad) {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResponse((Map<String, Object>) o);
+                    }
+
+                    @Override
+                    public void onRetry() {
+                        showContent();
+                        loadData(isFirstLoad, isLoadMore);
+                    }
+
+                    public void handleResponse(Map<String, Object> response) {
+                        String ret = response.get("ret").toString().replace(".0", "");
+                        Map<String, Object> data = (Map<String, Object>) response.get("data");
+                        String code = data.get("code").toString().replace(".0", "");
+                        if (ret.equals("200") && code.equals("0")) {
+                            // The hot shops come whole in one reply, which replaces the list on
+                            // every load, a load-more too.
+                            List<Map<String, Object>> shops = (List<Map<String, Object>>) data.get("info");
+                            dataList.clear();
+                            if (shops != null) {
+                                dataList.addAll(shops);
+                            }
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            ToastUtils.showShort(MyApplication.getContext(), "" + data.get("msg"));
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        orderRefreshlayout.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        orderRefreshlayout.finishLoadMore();
+                    }
+                });
     }
 
     @OnClick(R.id.ll_back)

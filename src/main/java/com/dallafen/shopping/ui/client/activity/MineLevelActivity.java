@@ -2,13 +2,15 @@
  * Shows the user's level page from a map passed in the "level" intent extra. It reads
  * user_data.score_num and score_explain.desc, hands the score to PanelView.setScore, shows the
  * returned number as "LV.n", and renders desc as HTML. The extra and both nested maps must be
- * present, or onCreate fails.
+ * present, or onCreate fails. The upgrade-rules link opens UpgradeRulesActivity.
  */
 package com.dallafen.shopping.ui.client.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -58,6 +60,13 @@ public class MineLevelActivity extends BaseActivity {
         // width.
         mWebview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         mWebview.loadDataWithBaseURL("", scoreExplain, "text/html", "UTF-8", "");
+
+        findViewById(R.id.tv_upgrade_rules).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MineLevelActivity.this, UpgradeRulesActivity.class));
+            }
+        });
     }
 
     @OnClick(R.id.ll_back)

@@ -60,6 +60,14 @@ public class MyRedEnvolopesActivity extends BaseActivity {
         // Must come before initStatusBar, which passes the bound rlTop.
         ButterKnife.bind(this);
         initStatusBar();
+        // The limited-time envelope total leads to the envelope page with its claim records.
+        tvLimitTimeHb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MyRedEnvolopesActivity.this, ReceiveRedEnvolopesActivity.class)
+                        .putExtra("amount", tvLimitTimeHb.getText().toString()));
+            }
+        });
         loadRedEnvelopeInfo();
     }
 

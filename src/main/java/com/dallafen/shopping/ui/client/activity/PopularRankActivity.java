@@ -155,6 +155,13 @@ public class PopularRankActivity extends BaseActivity {
             viewLine.setVisibility(View.GONE);
         }
         tvTitle.setText("人气排行");
+        // The user's own rank row leads to the page that gathers popularity for that rank.
+        rlMineRank.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(PopularRankActivity.this, JurenqiActivity.class));
+            }
+        });
         StatusBarUtils.setColor(this, Color.WHITE);
         refreshlayout.setOnRefreshListener(new PopularRankRefreshListener());
         // Only pull-down refresh is used, so the load-more callbacks in the listener add nothing.
