@@ -27,7 +27,7 @@ public class LocationSearchAdapter extends BaseRecyclerAdapter<SuggestionResult.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, SuggestionResult.SuggestionInfo data) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, SuggestionResult.SuggestionInfo data) {
         if (holder instanceof LocationSearchHolder){
             LocationSearchHolder locationSearchHolder = (LocationSearchHolder) holder;
             locationSearchHolder.tvLocName.setText(data.key);

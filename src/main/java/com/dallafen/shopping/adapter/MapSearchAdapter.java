@@ -27,7 +27,7 @@ public class MapSearchAdapter extends BaseRecyclerAdapter<SuggestionResult.Sugge
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, SuggestionResult.SuggestionInfo data) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, SuggestionResult.SuggestionInfo data) {
         if (holder instanceof MapSearchHolder){
             MapSearchHolder mapSearchHolder = (MapSearchHolder) holder;
             mapSearchHolder.tvLocName.setText(data.key);

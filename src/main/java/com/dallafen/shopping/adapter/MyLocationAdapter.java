@@ -30,7 +30,7 @@ public class MyLocationAdapter extends BaseRecyclerAdapter<Map<String, Object>> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> data) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> data) {
         if (holder instanceof MapSearchHolder){
             MapSearchHolder mapSearchHolder = (MapSearchHolder) holder;
 

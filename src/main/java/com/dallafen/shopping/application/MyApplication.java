@@ -3,6 +3,8 @@ package com.dallafen.shopping.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.baidu.location.LocationClient;
+
 /**
  * The app's Application: it keeps itself where the rest of the code reaches the application
  * context.
@@ -10,11 +12,13 @@ import android.content.Context;
 public class MyApplication extends Application {
 
     private static MyApplication instance;
+    private static LocationClient locationClient;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        locationClient = new LocationClient(this);
     }
 
     public static MyApplication getInstance() {
@@ -27,5 +31,12 @@ public class MyApplication extends Application {
 
     public static Context getAppContext() {
         return instance;
+    }
+
+    /**
+     * The app's one Baidu location client; LocationService starts it and listens to it.
+     */
+    public static LocationClient getLocationClient() {
+        return locationClient;
     }
 }

@@ -113,6 +113,12 @@ public class AddAddressActivity extends BaseActivity {
     private List<List<List<String>>> areas = new ArrayList<>();//区/县列表
     private OptionsPickerView pickerView;
     private String addressId;
+    /**
+     * The position of the place picked on the map, sent with the address; null (left out) until
+     * a place is picked.
+     */
+    private String latitude;
+    private String longitude;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -125,7 +131,7 @@ public class AddAddressActivity extends BaseActivity {
         loadCityData();//加载城市数据
     }
 
-    @OnClick({R.id.ll_back, R.id.ll_province, R.id.btn_save})
+    @OnClick({R.id.ll_back, R.id.ll_province, R.id.btn_save, R.id.tv_map})
 
     public void onViewClicked(View view) {
         Intent intent = new Intent(this, SelectLocationOnMapActivity.class);
@@ -155,6 +161,10 @@ public class AddAddressActivity extends BaseActivity {
                 KeyboardUtils.hideKeyboard(this);
                 showAreaPicker();
                 break;
+            case R.id.tv_map:
+                // The place picked on the map fills the street; see onActivityResult.
+                startActivityForResult(intent, 1);
+                break;
             case R.id.btn_save:
                 // The phone is checked first; an invalid number only shows a toast and sends
                 // nothing.
@@ -180,7 +190,7 @@ public class AddAddressActivity extends BaseActivity {
         // the main thread, because the handler touches views and finishes the activity.
         presenter.editAddress(SpUtils.get("user_id", "") + "", addressId, etName.getText().toString(),
                 etPhone.getText().toString(), province, city, area, etAddressDetail.getText().toString(),
-                null, null, null)
+                null, latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {
@@ -194,7 +204,7 @@ public class AddAddressActivity extends BaseActivity {
                     // afresh.
                     @Override
                     public void onRetry() {
-                        resetLoading();
+                        showContent();
                         saveEditedAddress();
                     }
 
@@ -232,7 +242,7 @@ public class AddAddressActivity extends BaseActivity {
         //保存新增地址信息
         presenter.addShopAddress(SpUtils.get("user_id", "") + "", etName.getText().toString(),
                 etPhone.getText().toString(), province, city, area, etAddressDetail.getText().toString(),
-                null, null, null)
+                null, latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {
@@ -244,7 +254,7 @@ public class AddAddressActivity extends BaseActivity {
 
                     @Override
                     public void onRetry() {
-                        resetLoading();
+                        showContent();
                         saveNewAddress();
                     }
 
@@ -305,7 +315,7 @@ public class AddAddressActivity extends BaseActivity {
 
                     @Override
                     public void onRetry() {
-                        resetLoading();
+                        showContent();
                         loadAddressInfo();
                     }
 
@@ -391,6 +401,16 @@ public class AddAddressActivity extends BaseActivity {
                     btnSave.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_btn_save_enable3dp));
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            etAddressDetail.setText(data.getStringExtra("address"));
+            latitude = data.getDoubleExtra("latY", 0) + "";
+            longitude = data.getDoubleExtra("lngX", 0) + "";
         }
     }
 

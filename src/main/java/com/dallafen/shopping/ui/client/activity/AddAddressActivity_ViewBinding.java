@@ -31,6 +31,8 @@ public class AddAddressActivity_ViewBinding<T extends AddAddressActivity> implem
 
   private View viewLlProvince;
 
+  private View viewTvMap;
+
   @UiThread
   public AddAddressActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -73,6 +75,14 @@ public class AddAddressActivity_ViewBinding<T extends AddAddressActivity> implem
         target.onViewClicked(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_map, "method 'onViewClicked'");
+    viewTvMap = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   @Override
@@ -98,6 +108,8 @@ public class AddAddressActivity_ViewBinding<T extends AddAddressActivity> implem
     viewLlBack = null;
     viewLlProvince.setOnClickListener(null);
     viewLlProvince = null;
+    viewTvMap.setOnClickListener(null);
+    viewTvMap = null;
 
     this.target = null;
   }

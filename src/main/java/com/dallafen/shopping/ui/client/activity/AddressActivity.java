@@ -254,7 +254,7 @@ public class AddressActivity extends BaseActivity {
     private void confirmDelete(final int position, final String addressId) {
         DialogManager dialogManager = new DialogManager(this);
         dialogManager.showDeleteDialog("确认要删除该地址吗");
-        dialogManager.setConfirmListener(new DialogManager.ReasonListener() {
+        dialogManager.setLoadingDialog(new DialogManager.ReasonListener() {
             @Override
             public void onReasonSelected(String reason, int selections) {
                 deleteAddress(position, addressId);
