@@ -17,7 +17,7 @@ import com.dallafen.shopping.R;
 import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.ui.BaseActivity;
 import com.dallafen.shopping.ui.client.fragment.CaptureFragment;
-import com.dallafen.shopping.utils.lib_zxing.ZxingHelper.CaptureCallback;
+import com.dallafen.shopping.utils.lib_zxing.ScanUtils.CaptureCallback;
 import com.dallafen.shopping.widget.status.StatusBarUtils;
 
 public class CaptureActivity extends BaseActivity {
