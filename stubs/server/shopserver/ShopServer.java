@@ -54,6 +54,7 @@ public class ShopServer {
         ShopLogin.register(this);
         ShopPersonal.register(this);
         ShopEntry.register(this);
+        ShopUser.register(this);
         ExtendUpload.register(this);
     }
 

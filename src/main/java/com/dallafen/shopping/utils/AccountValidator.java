@@ -15,4 +15,22 @@ public class AccountValidator {
             return "";
         }
     }
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    public static boolean isMobileNumber(String number) {
+        return number != null && number.matches("1\\d{10}");
+    }
+
+    public static boolean isValidPhone(String phone) {
+        return isMobileNumber(phone);
+    }
+
+    public static boolean isValidEmail(String email) {
+        return email != null && email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+    }
+
+    /** A resident ID number: 15 digits, or 17 digits and a digit or X. */
+    public static boolean isValidIdCard(String idCard) {
+        return idCard != null && idCard.matches("\\d{15}|\\d{17}[\\dXx]");
+    }
 }

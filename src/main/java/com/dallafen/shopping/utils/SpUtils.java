@@ -50,4 +50,8 @@ public class SpUtils {
     public static void clear() {
         prefs().edit().clear().apply();
     }
+
+    public static String getString(String key, String defaultValue) {
+        return prefs().getString(key, defaultValue);
+    }
 }

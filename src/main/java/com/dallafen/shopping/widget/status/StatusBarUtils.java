@@ -15,4 +15,8 @@ public class StatusBarUtils {
             activity.getWindow().setStatusBarColor(color);
         }
     }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        setColor(activity, color);
+    }
 }

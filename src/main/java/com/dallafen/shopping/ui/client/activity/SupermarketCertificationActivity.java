@@ -419,7 +419,7 @@ public class SupermarketCertificationActivity extends BaseActivity {
         // are ignored.
         final DialogManager dialogManager = new DialogManager(this);
         dialogManager.showRechargeDialog(R.mipmap.tijiaochengg, "提交成功", "后台正在审核,3日内反馈结果");
-        dialogManager.setReasonListener(new DialogManager.ReasonListener() {
+        dialogManager.setLoadingDialog(new DialogManager.ReasonListener() {
             @Override
             public void onReasonSelected(String reason, int pos) {
                 SupermarketCertificationActivity.this.finish();

@@ -1,0 +1,49 @@
+package com.dallafen.shopping.utils;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Picture files: the cache file a camera shot goes to, the Uri the camera writes it through, and
+ * a file path for a picked image's Uri.
+ */
+public class ImageUtils {
+
+    /** A new file name in the app's cache folder for one camera shot; the camera creates it. */
+    public static File createCacheImageFile(Context context) {
+        return new File(context.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+    }
+
+    /** The content Uri, through the app's FileProvider, that lets the camera write the file. */
+    public static Uri getFileUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+    }
+
+    /**
+     * The path of a file Uri; a content Uri (as the picker returns) is copied into the cache
+     * folder first, so the path is readable whatever provider serves the image.
+     */
+    public static String getImagePath(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis());
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException | NullPointerException e) {
+            LogUtils.e("ImageUtils", e.toString());
+        }
+        return file.getPath();
+    }
+}
