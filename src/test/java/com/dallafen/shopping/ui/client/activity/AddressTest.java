@@ -50,12 +50,12 @@ public class AddressTest extends AppTestBase {
         type(form, R.id.et_name, "赵六");
         type(form, R.id.et_phone, "13700000003");
         form.findViewById(R.id.ll_province).performClick();
-        pick(2, 0, 2);
-        assertEquals("浙江省杭州市西湖区", text(form, R.id.et_province));
+        pick(1, 1, 0);
+        assertEquals("广东省深圳市南山区", text(form, R.id.et_province));
         type(form, R.id.et_address_detail, "北山街8号");
         save(book, form);
         waitFor(() -> list.getChildCount() == 3);
-        assertEquals("浙江省杭州市西湖区 北山街8号 ", text(row(list, 2), R.id.item_address_address));
+        assertEquals("广东省深圳市南山区 北山街8号 ", text(row(list, 2), R.id.item_address_address));
         assertEquals("0", address("3").get("is_default"));
 
         // Edit the new address.
