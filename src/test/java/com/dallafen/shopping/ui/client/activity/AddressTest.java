@@ -50,12 +50,12 @@ public class AddressTest extends AppTestBase {
         type(form, R.id.et_name, "赵六");
         type(form, R.id.et_phone, "13700000003");
         form.findViewById(R.id.ll_province).performClick();
-        pick(1, 1, 0);
-        assertEquals("广东省深圳市南山区", text(form, R.id.et_province));
+        pick(1, 0, 1);
+        assertEquals("广东省广州市越秀区", text(form, R.id.et_province));
         type(form, R.id.et_address_detail, "北山街8号");
         save(book, form);
         waitFor(() -> list.getChildCount() == 3);
-        assertEquals("广东省深圳市南山区 北山街8号 ", text(row(list, 2), R.id.item_address_address));
+        assertEquals("广东省广州市越秀区 北山街8号 ", text(row(list, 2), R.id.item_address_address));
         assertEquals("0", address("3").get("is_default"));
 
         // Edit the new address.
@@ -135,6 +135,7 @@ public class AddressTest extends AppTestBase {
         waitFor(() -> text(form, R.id.et_phone).equals("13800000001"));
         type(form, R.id.et_phone, "");
         form.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请检验手机号码是否正确输入", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
     }
@@ -153,7 +154,10 @@ public class AddressTest extends AppTestBase {
         shadowOf(book).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
     }
 
-    /** Turns the region picker's three columns to the positions given and confirms. */
+    /**
+     * Sets the region picker's three columns to the positions given and confirms; setValue does
+     * not refresh the next column, so each position must exist in the first row's lists too.
+     */
     private static void pick(int... positions) {
         ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup columns = (ViewGroup) picker.getChildAt(1);
