@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +42,8 @@ public abstract class AppTestBase {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
+        // ButterKnife re-enables debounced clicks from the previous test's main looper, which is gone.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected <T extends Activity> T start(Class<T> activity, Intent intent) {
