@@ -23,6 +23,18 @@ public class StatusBarUtils {
     }
 
     /**
+     * Pads the view down by the status bar's height when the window draws under a translucent
+     * status bar; otherwise leaves it as it is.
+     */
+    public static void fitStatusBar(Activity activity, View view) {
+        if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
+            int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());
+        }
+    }
+
+    /**
      * Draws the screen under a transparent status bar, the view (a top bar) padded down by the
      * status bar's height so its content stays clear of it.
      */

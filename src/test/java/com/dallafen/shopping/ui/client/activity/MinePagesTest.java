@@ -32,8 +32,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -56,11 +53,7 @@ public class MinePagesTest extends AppTestBase {
     private static final String INVITE_LINK = "https://shop.example.com/register?code=A00001";
 
     @Before
-    public void signIn() throws Exception {
-        // ButterKnife's click debounce is re-armed by a post that a test's end can leave unrun
-        Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.set(null, true);
+    public void signIn() {
         SpUtils.put("user_id", "1");
         SpUtils.put("invite_code", "A00001");
     }
