@@ -59,6 +59,8 @@ public class ShopServer {
         ShopAddress.register(this);
         ShopTime.register(this);
         ShopHome.register(this);
+        DeliveryOrderList.register(this);
+        DeliveryPersonal.register(this);
     }
 
     /** A reply's data from key, value pairs. */

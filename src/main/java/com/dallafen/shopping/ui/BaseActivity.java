@@ -11,6 +11,7 @@ package com.dallafen.shopping.ui;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -27,6 +28,7 @@ import com.dallafen.shopping.utils.ActivityStack;
 import com.dallafen.shopping.utils.LogUtils;
 import com.dallafen.shopping.widget.LoadingDialog;
 import com.dallafen.shopping.widget.LoadingLayout;
+import com.dallafen.shopping.widget.status.StatusBarUtils;
 import com.r0adkll.slidr.Slidr;
 import com.r0adkll.slidr.model.SlidrConfig;
 import com.r0adkll.slidr.model.SlidrInterface;
@@ -163,6 +165,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isLoadingShowing() && !isFinishing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    /** Makes the status bar transparent, so the screen's own views show through it. */
+    public void setStatusBarTransparent() {
+        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
     }
 
     @Override

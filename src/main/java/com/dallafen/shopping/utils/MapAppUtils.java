@@ -22,4 +22,13 @@ public class MapAppUtils {
             return false;
         }
     }
+
+    public static boolean isBaiduMapInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.baidu.BaiduMap", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

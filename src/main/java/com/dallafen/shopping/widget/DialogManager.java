@@ -79,6 +79,10 @@ public class DialogManager {
         this.loadingDialog = loadingDialog;
     }
 
+    public void setReasonListener(ReasonListener reasonListener) {
+        this.loadingDialog = reasonListener;
+    }
+
     public void setConfirmListener(ConfirmListener confirmListener) {
         this.confirmListener = confirmListener;
     }

@@ -57,4 +57,18 @@ public class StatusBarUtils {
     public static void setForView(Activity activity, View view) {
         setTranslucentForView(activity, view);
     }
+
+    /**
+     * Draws the screen under a transparent status bar; a view given (a top bar) is padded down
+     * clear of it.
+     */
+    public static void setTranslucentStatus(Activity activity, View view) {
+        if (view != null) {
+            setTranslucentForView(activity, view);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            setStatusBarColor(activity, Color.TRANSPARENT);
+            activity.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
+    }
 }

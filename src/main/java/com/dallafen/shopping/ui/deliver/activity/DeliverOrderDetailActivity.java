@@ -19,6 +19,7 @@ import com.dallafen.shopping.api.LoadingSubscriber;
 import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.model.DeliverOrderEvent;
 import com.dallafen.shopping.ui.BaseActivity;
+import com.dallafen.shopping.utils.PhoneUtils;
 import com.dallafen.shopping.utils.ToastUtils;
 import com.dallafen.shopping.utils.SpUtils;
 import com.dallafen.shopping.widget.status.StatusBarUtils;
@@ -368,7 +369,7 @@ public class DeliverOrderDetailActivity extends BaseActivity {
 
     @OnClick({R.id.bar_return_but, R.id.del_details_order_payment_but, R.id.del_detail_starting_layout,
             R.id.del_detail_end_address_layout, R.id.del_details_number_ellipsis_layout, R.id.del_submit_but
-            ,R.id.del_details_detail_end_info_r1,R.id.del_details_detail_end_number_r1,R.id.del_details_detail_end_address_r1})
+            ,R.id.del_detail_starting_number_txt,R.id.del_detail_end_number_txt,R.id.del_detail_commodity_layout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bar_return_but:
@@ -388,7 +389,14 @@ public class DeliverOrderDetailActivity extends BaseActivity {
             case R.id.del_detail_end_address_layout:
                 DeliverMapActivity.start(this, orderLatitude, orderLongitude, endName, endAddress);
                 break;
+            case R.id.del_detail_starting_number_txt:
+                PhoneUtils.callPhone(this, startPhone);
+                break;
+            case R.id.del_detail_end_number_txt:
+                PhoneUtils.callPhone(this, endPhone);
+                break;
             case R.id.del_details_number_ellipsis_layout:
+            case R.id.del_detail_commodity_layout:
                 startActivity(new Intent(DeliverOrderDetailActivity.this, DeliverGoodInfoDetailActivity.class)
                         .putExtra("data", (Serializable) orderData));
                 break;
