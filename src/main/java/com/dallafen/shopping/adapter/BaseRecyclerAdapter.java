@@ -42,6 +42,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyItemInserted(0);
     }
 
+    /** Sets or, with null, removes the header and redraws the list. */
+    public void setHeaderView(View header) {
+        headerView = header;
+        notifyDataSetChanged();
+    }
+
     public View getFooterView() {
         return footerView;
     }

@@ -44,7 +44,7 @@ public class ClassifyLeftAdapter extends BaseRecyclerAdapter<Map<String, Object>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
         if(holder instanceof ClassifyLeftHolder) {
             ClassifyLeftHolder classifyLeftHolder = (ClassifyLeftHolder) holder;
             LogUtils.log("jc", "mIndex" + selectedIndex);

@@ -46,7 +46,7 @@ public class ClassifyRightAdapter extends BaseRecyclerAdapter<Map<String, Object
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
         if(holder instanceof ClassifyRightHolder) {
             ClassifyRightHolder classifyRightHolder = (ClassifyRightHolder) holder;
             classifyRightHolder.tvTitle.setText("" + item.get("name"));

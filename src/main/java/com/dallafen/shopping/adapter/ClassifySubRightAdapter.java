@@ -42,7 +42,7 @@ public class ClassifySubRightAdapter extends BaseRecyclerAdapter<Map<String, Obj
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> item) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> item) {
         if(holder instanceof ClassifySubRightHolder) {
             ClassifySubRightHolder classifySubRightHolder = (ClassifySubRightHolder) holder;
             // A missing name shows as "null" rather than throwing.

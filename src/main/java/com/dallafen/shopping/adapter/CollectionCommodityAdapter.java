@@ -42,7 +42,7 @@ public class CollectionCommodityAdapter extends BaseRecyclerAdapter<Map<String, 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
         if(holder instanceof CollectionCommodityViewHolder) {
             CollectionCommodityViewHolder collectionCommodityViewHolder = (CollectionCommodityViewHolder) holder;
             // "sell_price" must parse as a number. A missing value becomes the string "null", and

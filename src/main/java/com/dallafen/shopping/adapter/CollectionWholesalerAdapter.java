@@ -38,7 +38,7 @@ public class CollectionWholesalerAdapter extends BaseRecyclerAdapter<Map<String,
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
         if(holder instanceof CollectionWholesalerViewHolder) {
             CollectionWholesalerViewHolder collectionWholesalerViewHolder = (CollectionWholesalerViewHolder) holder;
             // The key "shop_name" is lowercase here, but the follower count uses "Favorite" with a

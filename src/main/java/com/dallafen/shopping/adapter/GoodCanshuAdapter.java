@@ -30,7 +30,7 @@ public class GoodCanshuAdapter extends BaseRecyclerAdapter<Map<String, Object>> 
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> data) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> data) {
         if (holder instanceof GoodCanshuHolder) {
             GoodCanshuHolder goodCanshuHolder = (GoodCanshuHolder) holder;
 

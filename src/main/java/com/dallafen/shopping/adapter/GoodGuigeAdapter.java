@@ -39,7 +39,7 @@ public class GoodGuigeAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> data) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> data) {
         if (holder instanceof GoodGuigeHolder) {
             final GoodGuigeHolder goodGuigeHolder = (GoodGuigeHolder) holder;
 

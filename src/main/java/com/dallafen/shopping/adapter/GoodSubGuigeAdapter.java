@@ -45,7 +45,7 @@ public class GoodSubGuigeAdapter extends BaseRecyclerAdapter<Map<String, Object>
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> data) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> data) {
         if (holder instanceof GoodSubGuigeHolder) {
             final GoodSubGuigeHolder goodSubGuigeHolder = (GoodSubGuigeHolder) holder;
 

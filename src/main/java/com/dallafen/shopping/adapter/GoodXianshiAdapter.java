@@ -53,7 +53,7 @@ public class GoodXianshiAdapter extends BaseRecyclerAdapter<Map<String, Object>>
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
         if (holder instanceof GoodXianshiHolder) {
             GoodXianshiHolder goodXianshiHolder = (GoodXianshiHolder) holder;
 

@@ -46,7 +46,7 @@ public class GoodXianshiTimeAdapter extends BaseRecyclerAdapter<Map<String, Obje
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> observable) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> observable) {
         if (holder instanceof GoodXianshiTimeHolder) {
             GoodXianshiTimeHolder goodXianshiTimeHolder = (GoodXianshiTimeHolder) holder;
 

@@ -34,7 +34,7 @@ public class HomeClassifyAdapter extends BaseRecyclerAdapter<Map<String, Object>
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> observable) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> observable) {
         if (holder instanceof HomeClassifyHolder) {
             HomeClassifyHolder homeClassifyHolder = (HomeClassifyHolder) holder;
             homeClassifyHolder.tvClassify.setText(observable.get("name") + "");

@@ -37,7 +37,7 @@ public class HomeHotShopAdapter extends BaseRecyclerAdapter<Map<String, Object>>
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> observable) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> observable) {
         if (holder instanceof HomeHotShopHolder) {
             HomeHotShopHolder homeHotShopHolder = (HomeHotShopHolder) holder;
 

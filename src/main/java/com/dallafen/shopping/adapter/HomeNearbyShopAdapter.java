@@ -40,7 +40,7 @@ public class HomeNearbyShopAdapter extends BaseRecyclerAdapter<Map<String, Objec
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, final int position, final Map<String, Object> item) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, final Map<String, Object> item) {
         if (holder instanceof HomeNearbyShopHolder) {
             HomeNearbyShopHolder shouyeNearbyShopHolder = (HomeNearbyShopHolder) holder;
 

@@ -32,7 +32,7 @@ public class HomeNearbyShopGoodsAdapter extends BaseRecyclerAdapter<Map<String, 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> data) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> data) {
         if (holder instanceof HomeNearbyShopGoodsHolder){
             HomeNearbyShopGoodsHolder homeNearbyShopGoodsHolder = (HomeNearbyShopGoodsHolder) holder;
             // Appending "" turns a missing key into the text "null" rather than passing null to

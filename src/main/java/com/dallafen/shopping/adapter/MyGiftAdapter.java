@@ -35,7 +35,7 @@ public class MyGiftAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> data) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> data) {
         if (holder instanceof MyGiftHolder){
             MyGiftHolder myGiftHolder = (MyGiftHolder) holder;
             // The label "人气值 " is 4 characters, with the space included, which is why the span

@@ -66,7 +66,7 @@ public class PopGuigeAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
         if (holder instanceof PopGuigeHolder) {
             PopGuigeHolder viewHolder = (PopGuigeHolder) holder;
 

@@ -42,7 +42,7 @@ public class PopularRankAdapter extends BaseRecyclerAdapter<Map<String, Object>>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
         if (holder instanceof PopularRankHolder) {
             PopularRankHolder viewHolder = (PopularRankHolder) holder;
             // The first three rows show a medal image and hide the number text; later rows show

@@ -52,7 +52,7 @@ public class PromotionShopAdapter extends BaseRecyclerAdapter<Map<String, Object
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> item) {
         if (holder instanceof HomeNearbyShopHolder) {
             HomeNearbyShopHolder viewHolder = (HomeNearbyShopHolder) holder;
 

@@ -97,7 +97,7 @@ public class ShopCartAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
                 }
             });
             //商品编辑
-            subShopCartAdapter.setCartActionListener(new SubShopCartAdapter.CartActionListener() {
+            subShopCartAdapter.setOnItemListener(new SubShopCartAdapter.CartActionListener() {
 
                 @Override
                 public void onPlusClick(int pos) {

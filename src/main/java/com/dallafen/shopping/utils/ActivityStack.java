@@ -34,4 +34,37 @@ public class ActivityStack {
             }
         }
     }
+
+    public void addActivity(Activity activity) {
+        push(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        remove(activity);
+    }
+
+    /** Drops the open activities of the given class from the stack without finishing them. */
+    public void remove(Class<? extends Activity> type) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass() == type) {
+                activities.remove(activity);
+            }
+        }
+    }
+
+    /** Finishes every open activity except those of the given class. */
+    public void finishAllExcept(Class<? extends Activity> type) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass() != type) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** Finishes every open activity, which ends the app. */
+    public void exitApp(android.content.Context context) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+    }
 }

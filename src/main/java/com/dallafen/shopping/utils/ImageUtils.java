@@ -69,4 +69,40 @@ public class ImageUtils {
         }
         return file.getPath();
     }
+
+    public static byte[] bmpToByteArray(Bitmap bitmap, boolean recycle) {
+        return bitmapToPngBytes(bitmap, recycle);
+    }
+
+    /** A picture of the app's resources (a drawable or raw image) as a bitmap. */
+    public static Bitmap loadRawBitmap(int resId) {
+        return android.graphics.BitmapFactory.decodeResource(
+                com.dallafen.shopping.application.MyApplication.getContext().getResources(), resId);
+    }
+
+    public interface ImageLoadCallback {
+        void onStart();
+
+        void onSuccess(Bitmap bitmap);
+
+        void onError();
+    }
+
+    /** Loads the image at the address as a bitmap and hands it to the callback on the main thread. */
+    public static void loadBitmap(String url, final ImageLoadCallback callback) {
+        callback.onStart();
+        com.bumptech.glide.Glide.with(com.dallafen.shopping.application.MyApplication.getContext()).load(url).asBitmap()
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap bitmap,
+                            com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
+                        callback.onSuccess(bitmap);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
+                        callback.onError();
+                    }
+                });
+    }
 }

@@ -53,7 +53,7 @@ public class SellerSellGoodAdapter extends BaseRecyclerAdapter<Map<String, Objec
     }
 
     @Override
-    public void onBindViewHolder3(RecyclerView.ViewHolder holder, final int position, Map<String, Object> mData) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, Map<String, Object> mData) {
         if (holder instanceof SellerSellGoodHolder) {
             SellerSellGoodHolder viewHolder = (SellerSellGoodHolder) holder;
             // The action bar and the selection box swap places, so exactly one of them is visible

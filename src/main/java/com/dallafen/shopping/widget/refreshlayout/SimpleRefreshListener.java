@@ -143,4 +143,13 @@ public class SimpleRefreshListener {
 
     public void onPullingUp(RefreshLayout refreshLayout, float progress) {
     }
+
+    public void onReset() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onEnd() {
+    }
 }

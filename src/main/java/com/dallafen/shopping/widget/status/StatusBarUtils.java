@@ -71,4 +71,23 @@ public class StatusBarUtils {
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
     }
+
+    public static void setTranslucent(Activity activity, View view) {
+        setTranslucentStatus(activity, view);
+    }
+
+    public static void setStatusBar(Activity activity, View view) {
+        setTranslucentForView(activity, view);
+    }
+
+    public static void setStatusBarView(Activity activity, View view) {
+        setTranslucentForView(activity, view);
+    }
+
+    /** The status bar's height in pixels, 0 where the platform does not say. */
+    public static int getStatusBarHeight() {
+        android.content.res.Resources resources = com.dallafen.shopping.application.MyApplication.getContext().getResources();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
 }

@@ -727,7 +727,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
         // Top snap page; all product, review and shop views below are looked up inside its content
         // view, not in the activity layout.
         topPage = new ProductScrollPage(this, getLayoutInflater().inflate(R.layout.layout_good_top, null));
-        View topView = topPage.getContentView();
+        View topView = topPage.getView();
         rlDikou = (AutoRelativeLayout) topView.findViewById(R.id.rl_dikou);
         rlXiala = (AutoRelativeLayout) topView.findViewById(R.id.rl_xiala);
         llXianshi = (AutoLinearLayout) topView.findViewById(R.id.ll_xianshi);
@@ -777,7 +777,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
         // off, zoom on, network images allowed, and on Lollipop and later mixed content always
         // allowed.
         bottomPage = new WebViewPage(this, getLayoutInflater().inflate(R.layout.layout_good_bottom, null));
-        View bottomView = bottomPage.getContentView();
+        View bottomView = bottomPage.getView();
         llShangla = (AutoLinearLayout) bottomView.findViewById(R.id.ll_shangla);
         webView = (WebView) bottomView.findViewById(R.id.webview);
         webView.requestFocus();

@@ -316,7 +316,7 @@ public class ShopInfoActivity extends BaseActivity {
 
                     @Override
                     public void onRetry() {
-                        resetView();
+                        showContent();
                         loadData();
                     }
 
@@ -367,7 +367,7 @@ public class ShopInfoActivity extends BaseActivity {
 
                     @Override
                     public void onRetry() {
-                        resetView();
+                        showContent();
                         loadData();
                     }
 
@@ -422,7 +422,7 @@ public class ShopInfoActivity extends BaseActivity {
 
                     @Override
                     public void onRetry() {
-                        resetView();
+                        showContent();
                         loadData();
                     }
 
@@ -477,7 +477,7 @@ public class ShopInfoActivity extends BaseActivity {
 
                     @Override
                     public void onRetry() {
-                        resetView();
+                        showContent();
                         loadData();
                     }
 
@@ -517,7 +517,7 @@ public class ShopInfoActivity extends BaseActivity {
 
                     @Override
                     public void onRetry() {
-                        resetView();
+                        showContent();
                         loadData();
                     }
 
@@ -688,7 +688,7 @@ public class ShopInfoActivity extends BaseActivity {
                 .subscribe(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
                     @Override
                     public void onRetry() {
-                        resetView();
+                        showContent();
                         toggleFavorite();
                     }
 
@@ -754,7 +754,7 @@ public class ShopInfoActivity extends BaseActivity {
                 .subscribe(new LoadingSubscriber<Object>(ShopInfoActivity.this) {
                     @Override
                     public void onRetry() {
-                        resetView();
+                        showContent();
                         reloadGoods();
                     }
 
@@ -814,7 +814,7 @@ public class ShopInfoActivity extends BaseActivity {
                 .subscribe(new LoadingSubscriber<Object>(ShopInfoActivity.this, false) {
                     @Override
                     public void onRetry() {
-                        resetView();
+                        showContent();
                         loadMoreGoods();
                     }
 
@@ -883,7 +883,7 @@ public class ShopInfoActivity extends BaseActivity {
                 .subscribe(new LoadingSubscriber<Object>(this) {
                     @Override
                     public void onRetry() {
-                        resetView();
+                        showContent();
                         addToCart(goodId, skuId);
                     }
 

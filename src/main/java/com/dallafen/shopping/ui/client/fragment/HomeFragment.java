@@ -344,10 +344,9 @@ public class HomeFragment extends Fragment {
         recyclerNearby.setNestedScrollingEnabled(false);
         goodData = new ArrayList<>();
         goodRankAdapter = new GoodRankAdapter(getActivity(), goodData, gridLayoutManager);
-        goodRankAdapter.setLoadMoreEnabled(true);
-        goodRankAdapter.setOnGoodClickListener(new GoodRankAdapter.OnGoodClickListener() {
+        goodRankAdapter.setOnItemClickListener(new GoodRankAdapter.OnGoodClickListener() {
             @Override
-            public void onAddCart(int position) {
+            public void onAddToCart(int position) {
                 String userId = "" + SpUtils.get("user_id", "");
                 if (TextUtils.isEmpty(userId) || userId.equals("null")) {
                     startActivity(new Intent(getActivity(), SignInActivity.class).putExtra("isCustomer", true));
@@ -359,7 +358,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onGoodClick(int position) {
+            public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), GoodInfoActivity.class);
                 intent.putExtra("goodId", "" + goodData.get(position).get(""));
                 intent.putExtra("", "" + goodData.get(position).get(""));

@@ -196,9 +196,9 @@ public class OrderFragment extends Fragment {
         // followed by a notify call to reach the screen.
         adapter = new OrderAdapter(getActivity(), orderData);
         orderList.setAdapter(adapter);
-        adapter.setOnOrderActionListener(new OrderAdapter.OrderActionListener() {
+        adapter.setOrderActionListener(new OrderAdapter.OrderActionListener() {
             @Override
-            public void onActionClick(String action, String orderId, int position) {
+            public void onOrderButtonClick(String action, String orderId, int position) {
                 // Every row is expected to be a map with a "shop_data" map. A row without one
                 // throws here, before the switch runs.
                 Map<String, Object> map = (Map<String, Object>) ((Map<String, Object>) orderData.get(position)).get("shop_data");
@@ -232,7 +232,7 @@ public class OrderFragment extends Fragment {
             }
 
             @Override
-            public void onDetailsClick(String type, int position) {
+            public void onShopItemClick(String type, int position) {
                 // The detail screen receives the row's order_data.sku_list. The cast to
                 // Serializable requires the parsed list to be a serializable implementation.
                 List<Map<String, Object>> detailsList = (List<Map<String, Object>>) ((Map<String, Object>) ((Map<String, Object>) orderData.get(position)).get("order_data")).get("sku_list");
@@ -251,12 +251,12 @@ public class OrderFragment extends Fragment {
             }
 
             @Override
-            public void onReceiveClick(int position) {
+            public void onConfirmReceipt(int position) {
                 confirmReceive(position);
             }
 
             @Override
-            public void onShopClick(int position) {
+            public void onGoToShop(int position) {
                 Map<String, Object> map = (Map<String, Object>) ((Map<String, Object>) orderData.get(position)).get("shop_data");
                 startActivity(new Intent(getActivity(), ShopInfo2Activity.class).putExtra("shopId", map.get("m_id") + ""));
             }

@@ -253,7 +253,7 @@ public class ShopCartFragment extends Fragment {
             }
 
             @Override
-            public void onSkuIncrease(int index, int subIndex) {
+            public void onSkuSpec(int index, int subIndex) {
                 // The keyboard is closed before the spec popup opens, in case a quantity field had
                 // focus.
                 KeyboardUtils.hideKeyboard(getActivity());
@@ -262,14 +262,14 @@ public class ShopCartFragment extends Fragment {
             }
 
             @Override
-            public void onSkuDecrease(int index, int subIndex) {
+            public void onSkuIncrease(int index, int subIndex) {
                 Map<String, Object> sku = ((List<Map<String, Object>>) cartList.get(index).get("sku_list")).get(subIndex);
                 String goodsId = sku.get("id") + "";
                 changeSkuNum(index, subIndex, -1);
             }
 
             @Override
-            public void onSkuDelete(int index, int subIndex) {
+            public void onSkuDecrease(int index, int subIndex) {
                 Map<String, Object> sku = ((List<Map<String, Object>>) cartList.get(index).get("sku_list")).get(subIndex);
                 String goodsId = sku.get("id") + "";
                 changeSkuNum(index, subIndex, 0);

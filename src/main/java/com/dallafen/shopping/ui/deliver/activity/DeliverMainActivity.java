@@ -120,7 +120,6 @@ public class DeliverMainActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    @Override
     public void showLoadingLayout() {
         setLoadingLayout(rooter);
     }
@@ -238,6 +237,21 @@ public class DeliverMainActivity extends BaseActivity implements View.OnClickLis
         // key can dismiss it.
         confirmPopup.setBackgroundDrawable(new BitmapDrawable());
         confirmPopup.showAtLocation(mainView, Gravity.CENTER, 0, 0);
+    }
+
+    /** The get-list's "一键取货" button: asks before taking all of the shop's orders. */
+    public void confirmTakeAll(int position, String state) {
+        showConfirmDialog(position, state);
+    }
+
+    /** The send-list's "一键送达" button: asks before delivering all of the shop's orders. */
+    public void onStateClick(int position, String state) {
+        showConfirmDialog(position, state);
+    }
+
+    /** A list's phone icon: asks before dialling the number. */
+    public void callPhone(String phone) {
+        showCallDialog(phone);
     }
 
     /**

@@ -422,7 +422,7 @@ public class SellerSellGoodActivity extends BaseActivity {
             ivSelect.setImageResource(R.mipmap.gouwuche_quan);
             llManage.setVisibility(View.GONE);
             allSelected = false;
-            adapter.setManageMode(false);
+            adapter.setEditMode(false);
             adapter.notifyDataSetChanged();
         }
     }
@@ -508,7 +508,7 @@ public class SellerSellGoodActivity extends BaseActivity {
 
                                     // Tells the adapter which tab's rows it is drawing before the
                                     // redraw.
-                                    adapter.setSelling(true);
+                                    adapter.setOnSale(true);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     ToastUtils.showShort(MyApplication.getInstance(), msg);
@@ -605,7 +605,7 @@ public class SellerSellGoodActivity extends BaseActivity {
                                     }
                                     // The adapter is told these are off-shelf rows before it
                                     // redraws.
-                                    adapter.setSelling(false);
+                                    adapter.setOnSale(false);
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     ToastUtils.showShort(MyApplication.getInstance(), msg);
@@ -712,12 +712,12 @@ public class SellerSellGoodActivity extends BaseActivity {
             }
             allSelected = false;
 
-            adapter.setManageMode(false);
+            adapter.setEditMode(false);
             adapter.notifyDataSetChanged();
         } else {
             llManage.setVisibility(View.VISIBLE);
 
-            adapter.setManageMode(true);
+            adapter.setEditMode(true);
             adapter.notifyDataSetChanged();
         }
         // The flag flips last, so both branches test the state as it was before the tap.
