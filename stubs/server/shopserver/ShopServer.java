@@ -57,6 +57,8 @@ public class ShopServer {
         ShopUser.register(this);
         ExtendUpload.register(this);
         ShopAddress.register(this);
+        SellerGroupbuy.register(this);
+        SellerPromotion.register(this);
     }
 
     /** A reply's data from key, value pairs. */

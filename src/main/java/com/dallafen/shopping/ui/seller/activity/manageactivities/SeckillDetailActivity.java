@@ -226,7 +226,7 @@ public class SeckillDetailActivity extends BaseActivity
         fieldAdapter = new SellerSelectFieldAdapter();
         // The adapter keeps the fieldList reference, so loadFieldList only has to append into it.
         fieldAdapter.setData(fieldList);
-        fieldAdapter.setFieldSelectListener(new SellerSelectFieldAdapter.FieldSelectListener()
+        fieldAdapter.setOnItemListener(new SellerSelectFieldAdapter.FieldSelectListener()
         {
             @Override
             public void onItemSelected(int position)

@@ -1,6 +1,6 @@
 /*
  * Lists the full-reduction activities (满减活动) available to the current seller and lets the seller
- * close or cancel one. onCreate binds the views, initViews builds the adapter over the shared
+ * join or leave one. onCreate binds the views, initViews builds the adapter over the shared
  * activityList, and loadActivities fetches the list for the seller id stored under "user_id".
  * loadActivities fills activityList in place and moves the seller's own entry to the front. Item
  * clicks reach closeActivity or cancelActivity, and each of these calls loadActivities again on
@@ -75,14 +75,14 @@ public class SellerSubtractionActivitiesActivity extends BaseActivity {
             @Override
             public void onStateClick(int position) {
                 // Concatenating with "" turns a missing key into the text "null", so a missing id
-                // or status never throws here. Only an sp_status of "1" leads to a request, via
-                // closeActivity.
+                // or status never throws here. An sp_status of "1" (running) or "2" (in review)
+                // leads to a request, via closeActivity.
                 String activityId = "" + activityList.get(position).get("id");
                 String sp_status = "" + activityList.get(position).get("sp_status");
                 if(sp_status.equals("1")) {
                     closeActivity(activityId);
                 } else if(sp_status.equals("2")) {
-
+                    closeActivity(activityId);
                 }
             }
 
@@ -198,8 +198,8 @@ public class SellerSubtractionActivitiesActivity extends BaseActivity {
     }
 
     /**
-     * Asks the server to cancel the given activity for this seller; activityId is final so onRetry
-     * can resend the same id.
+     * Asks the server to let this seller's shop join the given activity; activityId is final so
+     * onRetry can resend the same id.
      */
     private void cancelActivity(final String activityId){
         String sellerId = SpUtils.get("user_id", "") + "";
@@ -245,8 +245,8 @@ public class SellerSubtractionActivitiesActivity extends BaseActivity {
     }
 
     /**
-     * Same request, retry and response flow as cancelActivity, but through the close call, which
-     * onStateClick uses for items with sp_status "1".
+     * Same request, retry and response flow as cancelActivity, but through the cancel call, which
+     * onStateClick uses for items with sp_status "1" or "2".
      */
     private void closeActivity(final String activityId){
         String sellerId = SpUtils.get("user_id", "") + "";
