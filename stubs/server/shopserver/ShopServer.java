@@ -57,6 +57,10 @@ public class ShopServer {
         ShopUser.register(this);
         ExtendUpload.register(this);
         ShopAddress.register(this);
+        ShopTime.register(this);
+        ShopHome.register(this);
+        DeliveryOrderList.register(this);
+        DeliveryPersonal.register(this);
         SellerGroupbuy.register(this);
         SellerPromotion.register(this);
     }

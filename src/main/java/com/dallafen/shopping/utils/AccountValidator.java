@@ -33,4 +33,8 @@ public class AccountValidator {
     public static boolean isValidIdCard(String idCard) {
         return idCard != null && idCard.matches("\\d{15}|\\d{17}[\\dXx]");
     }
+
+    public static boolean isPhoneNumber(String phone) {
+        return isMobileNumber(phone);
+    }
 }
