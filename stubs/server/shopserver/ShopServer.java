@@ -61,6 +61,8 @@ public class ShopServer {
         ShopHome.register(this);
         DeliveryOrderList.register(this);
         DeliveryPersonal.register(this);
+        SellerGroupbuy.register(this);
+        SellerPromotion.register(this);
     }
 
     /** A reply's data from key, value pairs. */
