@@ -11,6 +11,16 @@ import java.util.Map;
 class ShopHome {
 
     static void register(ShopServer server) {
+        server.on("Shop_Home.GetBanner", request -> ShopServer.data("info", server.store.table("home_banners")));
+        server.on("Shop_Home.GetHomeCategory", request -> ShopServer.data("info", ShopCategory.children(server.store, "0")));
+        server.on("Shop_Home.GetHomePromotion", request -> ShopServer.data("promotion", server.store.table("promotions")));
+        server.on("Shop_Home.GetRecommendShop", request -> {
+            int page = Math.max(1, request.number("page", 1));
+            int limit = request.number("limit", 20);
+            List<Map<String, Object>> shops = server.store.table("member_shops");
+            int from = Math.min(shops.size(), (page - 1) * limit);
+            return ShopServer.data("list", new ArrayList<>(shops.subList(from, Math.min(shops.size(), from + limit))));
+        });
         server.on("Shop_Home.GetHomeHotMemberShop", request -> {
             List<Map<String, Object>> hot = new ArrayList<>();
             for (Map<String, Object> shop : server.store.table("member_shops")) {

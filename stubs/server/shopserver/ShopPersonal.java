@@ -37,6 +37,30 @@ class ShopPersonal {
         });
         server.on("Shop_Personal.getServiceTel",
                 request -> ShopServer.data("tel", server.store.record("customer_service").get("tel")));
+        server.on("Shop_Personal.GetPersonal", request -> {
+            Map<String, Object> user = request.user();
+            List<String> roles = new ArrayList<>();
+            if ("1".equals(Store.text(user.get("is_seller")))) {
+                roles.add("seller");
+            }
+            if ("1".equals(Store.text(user.get("is_agent")))) {
+                roles.add("agent");
+            }
+            Map<String, Object> shop = server.store.find("member_shops", "shop_id", Store.text(user.get("userid")));
+            return ShopServer.data("info", ShopServer.data("mobile", user.get("mobile"), "nickname", user.get("nickname"),
+                    "headimgurl", user.get("headimgurl"), "shop_name", shop == null ? "" : shop.get("shop_name"),
+                    "shop_status", "1".equals(Store.text(user.get("is_seller"))) ? 1 : 0, "balance", user.get("balance"),
+                    "is_notice", Store.text(user.getOrDefault("is_notice", 1)),
+                    "isSetPayPassword", Store.text(user.get("pay_password")).isEmpty() ? 0 : 1,
+                    "code", user.get("invitation_code"), "favorite_goods_num", 0, "favorite_shop_num", 0,
+                    "fans_num", 0, "role", roles));
+        });
+        // Switches the user's push notices on or off and answers the new state.
+        server.on("Shop_Personal.EditIsNotice", request -> {
+            Map<String, Object> user = request.user();
+            user.put("is_notice", "1".equals(Store.text(user.getOrDefault("is_notice", 1))) ? 0 : 1);
+            return ShopServer.data("is_notice", user.get("is_notice"));
+        });
         server.on("Shop_Personal.GetEdition", request -> ShopServer.data("edition", server.store.record("app_edition")));
     }
 

@@ -63,6 +63,10 @@ public class ShopServer {
         DeliveryPersonal.register(this);
         SellerGroupbuy.register(this);
         SellerPromotion.register(this);
+        ShopHxcall.register(this);
+        ShopCategory.register(this);
+        ShopGoodslist.register(this);
+        SellerPersonal.register(this);
     }
 
     /** A reply's data from key, value pairs. */

@@ -49,7 +49,7 @@ public class DeliverGoodListAdapter extends BaseRecyclerAdapter<Map<String, Obje
     }
 
     @Override
-    public void bindItem(final RecyclerView.ViewHolder holder, final int position, final Map<String, Object> data) {
+    public void onBindContentViewHolder(final RecyclerView.ViewHolder holder, final int position, final Map<String, Object> data) {
         if (holder instanceof DeliverGoodListHolder) {
 
             final DeliverGoodListHolder realHolder = (DeliverGoodListHolder) holder;

@@ -91,6 +91,9 @@ public class MainActivity extends BaseActivity {
         // The main screen is the bottom of the stack: a swipe must not close it.
         releaseSlidr();
         dialogManager = new DialogManager(this);
+        // The tabs' loading and error views cover the content frame only, so the tab bar stays
+        // usable when a tab's request fails.
+        setLoadingLayout(findViewById(R.id.fl_content));
         showTab(getIntent().getBooleanExtra("gotoShopcart", false) ? TAB_SHOP_CART : TAB_HOME);
     }
 

@@ -1,0 +1,43 @@
+/*
+ * Part of the stand-in shop server: the Seller_Personal domain (a seller's own home page).
+ */
+package shopserver;
+
+import java.util.Map;
+
+class SellerPersonal {
+
+    static void register(ShopServer server) {
+        server.on("Seller_Personal.GetPersonal", request -> {
+            Map<String, Object> user = request.user();
+            if (!"1".equals(Store.text(user.get("is_seller")))) {
+                throw new ShopServer.Failure(1, "您还不是商家");
+            }
+            String shopId = Store.text(user.get("userid"));
+            Map<String, Object> shop = server.store.find("member_shops", "shop_id", shopId);
+            int goods = 0;
+            for (Map<String, Object> good : server.store.table("catalog_goods")) {
+                goods += Store.text(good.get("shop_id")).equals(shopId) ? 1 : 0;
+            }
+            // The shop's orders by status (1 unpaid, 2 to ship, 3 shipped, 6 closed, 8 refunds);
+            // the counts are sent as text, which the page parses as whole numbers.
+            int[] counts = new int[10];
+            int orders = 0;
+            for (Map<String, Object> order : server.store.table("orders")) {
+                if (Store.text(order.get("shop_id")).equals(shopId)) {
+                    orders++;
+                    int status = (int) Double.parseDouble(Store.text(order.get("status")));
+                    counts[Math.max(0, Math.min(9, status))]++;
+                }
+            }
+            return ShopServer.data("result", ShopServer.data("info", ShopServer.data("tel", user.get("mobile"),
+                    "shop_name", shop == null ? user.get("nickname") : shop.get("shop_name"),
+                    "logo", shop == null ? "" : shop.get("logo"),
+                    "fans_num", shop == null ? 0 : Store.text(shop.get("favorite_num")), "goods_count", String.valueOf(goods),
+                    "order_count", String.valueOf(orders), "favorite_count", shop == null ? "0" : Store.text(shop.get("favorite_num")),
+                    "balance", user.get("balance"), "order_count_1", String.valueOf(counts[1]),
+                    "order_count_2", String.valueOf(counts[2]), "order_count_3", String.valueOf(counts[3]),
+                    "order_count_8", String.valueOf(counts[8]), "order_count_6", String.valueOf(counts[6]))));
+        });
+    }
+}
