@@ -37,4 +37,9 @@ public class AccountValidator {
     public static boolean isPhoneNumber(String phone) {
         return isMobileNumber(phone);
     }
+
+    /** A sign-in account: a mobile number. */
+    public static boolean isValidAccount(String account) {
+        return isPhoneNumber(account);
+    }
 }

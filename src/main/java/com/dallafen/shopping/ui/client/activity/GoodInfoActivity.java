@@ -1423,7 +1423,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
         }
         // The adapter reads this set to grey out values, and the full redraw applies both the new
         // set and the new selections.
-        guigeAdapter.setDisabledValues(disabledValues);
+        guigeAdapter.setSelectedNames(disabledValues);
         LogUtils.log("jc", "disableValue" + disabledValues.toString() + " nums" + selectedSpecIndexes.size());
         guigeAdapter.notifyDataSetChanged();
     }

@@ -1,0 +1,178 @@
+package com.dallafen.shopping.ui.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dallafen.shopping.AppTestBase;
+import com.dallafen.shopping.R;
+import com.dallafen.shopping.ui.client.fragment.ClassifyFragment;
+import com.dallafen.shopping.ui.client.fragment.HomeFragment;
+import com.dallafen.shopping.ui.client.fragment.OrderFragment;
+import com.dallafen.shopping.ui.client.fragment.Personal2Fragment;
+import com.dallafen.shopping.ui.client.fragment.ShopCartFragment;
+import com.dallafen.shopping.ui.deliver.activity.DeliverMainActivity;
+import com.dallafen.shopping.ui.seller.fragment.PersonalShangjiaFragment;
+import com.dallafen.shopping.utils.SpUtils;
+import com.hyphenate.chat.EMClient;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Issue 17: the start, signing in, switching role, settings and sign-out, categories. */
+public class MainRingTest extends AppTestBase {
+
+    @Test
+    public void theSplashOpensTheHomeTabAndEachTabOpens() {
+        InitialActivity splash = Robolectric.buildActivity(InitialActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        MainActivity main = start(MainActivity.class, next);
+        assertTrue(shown(main) instanceof HomeFragment);
+        Class<?>[] tabs = {ClassifyFragment.class, ShopCartFragment.class, OrderFragment.class, Personal2Fragment.class};
+        int[] buttons = {R.id.ll_classify, R.id.ll_shop_cart, R.id.ll_order, R.id.ll_mine};
+        for (int i = 0; i < tabs.length; i++) {
+            tap(main.findViewById(buttons[i]));
+            assertEquals(tabs[i], shown(main).getClass());
+        }
+    }
+
+    @Test
+    public void signInOpensTheCustomerOrTheDelivererSide() {
+        SignInActivity customer = signIn("13800000001", "123456", false);
+        waitFor(() -> shadowOf(customer).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(customer).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", SpUtils.get("user_id", ""));
+        assertEquals(1, SpUtils.get("type", 0));
+        assertEquals("u1", EMClient.getInstance().getCurrentUser());
+
+        SignInActivity deliverer = signIn("13800000002", "123456", true);
+        waitFor(() -> shadowOf(deliverer).peekNextStartedActivity() != null);
+        assertEquals(DeliverMainActivity.class.getName(), shadowOf(deliverer).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, SpUtils.get("type", 0));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        SignInActivity activity = signIn("13800000001", "654321", false);
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSellerSwitchesTheMineTabToTheShopsHome() {
+        SpUtils.put("user_id", "3");
+        SpUtils.put("type", 1);
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.ll_mine));
+        Personal2Fragment customer = (Personal2Fragment) shown(main);
+        waitFor(() -> "鲜果铺".equals(((TextView) customer.getView().findViewById(R.id.personal_user_name)).getText().toString()));
+        tap(customer.getView().findViewById(R.id.iv_qiehuan));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_seller));
+        assertTrue(shown(main) instanceof PersonalShangjiaFragment);
+        // the shop's goods (3 in the seed) and its fans
+        waitFor(() -> "3".equals(((TextView) shown(main).getView().findViewById(R.id.tv_all_goods_num)).getText().toString()));
+        assertEquals(2, SpUtils.get("charact_type", 0));
+    }
+
+    @Test
+    public void aCustomerCannotSwitchToARoleNotHeld() {
+        SpUtils.put("user_id", "1");
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.ll_mine));
+        Personal2Fragment customer = (Personal2Fragment) shown(main);
+        waitFor(() -> "顾客小王".equals(((TextView) customer.getView().findViewById(R.id.personal_user_name)).getText().toString()));
+        tap(customer.getView().findViewById(R.id.iv_qiehuan));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_seller));
+        assertEquals("您还不是商家", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(main) instanceof Personal2Fragment);
+    }
+
+    @Test
+    public void settingsToggleNoticesAndSignOutBackToSignIn() {
+        SpUtils.put("user_id", "1");
+        SpUtils.put("type", 1);
+        SpUtils.put("user_mobile", "13800000001");
+        SpUtils.put("need_notify", "1");
+        SetUpActivity activity = start(SetUpActivity.class, new Intent());
+        tap(activity.findViewById(R.id.setup_switch_lay));
+        waitFor(() -> "0".equals(SpUtils.get("need_notify", "")));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.setup_switch_shut).getVisibility());
+        assertEquals("0", server.store.find("users", "userid", 1).get("is_notice").toString());
+
+        tap(activity.findViewById(R.id.setup_cancellation_but));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SpUtils.get("user_id", ""));
+        assertEquals("13800000001", SpUtils.get("user_mobile", ""));
+    }
+
+    @Test
+    public void theClassifyTabListsTheCategoriesAndOpensAGoodsList() {
+        SpUtils.put("user_id", "1");
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.ll_classify));
+        View tab = shown(main).getView();
+        RecyclerView left = tab.findViewById(R.id.recycler_left);
+        RecyclerView right = tab.findViewById(R.id.recycler_right);
+        waitFor(() -> left.getAdapter().getItemCount() == 3 && right.getAdapter().getItemCount() == 3);
+        // the first second-level category, 新鲜水果, with its "all" row
+        layout(right);
+        tap(right.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_all));
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("11", list.getStringExtra("id"));
+
+        GoodListActivity goods = start(GoodListActivity.class, list);
+        RecyclerView grid = goods.findViewById(R.id.recycler_good);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+    }
+
+    private SignInActivity signIn(String mobile, String password, boolean deliverer) {
+        SignInActivity activity = start(SignInActivity.class, new Intent());
+        if (deliverer) {
+            tap(activity.findViewById(R.id.login_role));
+        }
+        ((TextView) activity.findViewById(R.id.sign_user_name)).setText(mobile);
+        ((TextView) activity.findViewById(R.id.sign_user_pass)).setText(password);
+        tap(activity.findViewById(R.id.sign_user_but));
+        return activity;
+    }
+
+    /** The tab fragment MainActivity shows now. */
+    private static Fragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
