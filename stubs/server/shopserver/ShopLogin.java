@@ -10,18 +10,6 @@ class ShopLogin {
 
     static void register(ShopServer server) {
         server.on("Shop_Login.GetUserAgreement", request -> document(server.store, "user_agreement"));
-        server.on("Shop_Login.Dologin", request -> {
-            Map<String, Object> user = server.store.find("users", "mobile", request.required("mobile", "请输入手机号码"));
-            if (user == null || !Store.text(user.get("password")).equals(request.param("password"))) {
-                throw new ShopServer.Failure(1, "账号或密码错误");
-            }
-            // type 2 signs in to the deliverers' side, which only deliverers may use.
-            if ("2".equals(request.param("type")) && !"1".equals(Store.text(user.get("is_deliverer")))) {
-                throw new ShopServer.Failure(1, "该账号不是配送员");
-            }
-            return ShopServer.data("userid", Store.text(user.get("userid")),
-                    "ispaypass", Store.text(user.get("pay_password")).isEmpty() ? 0 : 1);
-        });
         server.on("Shop_Login.GetSmsCode", request -> {
             String mobile = request.required("mobile", "请输入手机号码");
             if (!mobile.matches("1\\d{10}")) {

@@ -63,7 +63,6 @@ public class ShopServer {
         DeliveryPersonal.register(this);
         SellerGroupbuy.register(this);
         SellerPromotion.register(this);
-        ShopHxcall.register(this);
         ShopCategory.register(this);
         ShopGoodslist.register(this);
         SellerPersonal.register(this);

@@ -70,7 +70,7 @@ public class MainRingTest extends AppTestBase {
     @Test
     public void aWrongPasswordShowsTheServersMessage() {
         SignInActivity activity = signIn("13800000001", "654321", false);
-        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
