@@ -55,6 +55,8 @@ public class ShopServer {
         ShopPersonal.register(this);
         ShopEntry.register(this);
         ExtendUpload.register(this);
+        ShopMessage.register(this);
+        ShopHxcall.register(this);
     }
 
     /** A reply's data from key, value pairs. */

@@ -3,6 +3,7 @@
 // are lost at logout or when the process ends.
 package com.hyphenate.chat;
 
+import com.hyphenate.EMConversationListener;
 import com.hyphenate.EMMessageListener;
 
 import java.util.Collections;
@@ -16,6 +17,7 @@ public class EMChatManager {
     private final Map<String, EMConversation> conversations =
             Collections.synchronizedMap(new LinkedHashMap<String, EMConversation>());
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<EMConversationListener> conversationListeners = new CopyOnWriteArrayList<>();
 
     EMChatManager() {
     }
@@ -34,21 +36,39 @@ public class EMChatManager {
         listeners.remove(listener);
     }
 
+    public void addConversationListener(EMConversationListener listener) {
+        if (listener != null && !conversationListeners.contains(listener)) {
+            conversationListeners.add(listener);
+        }
+    }
+
+    public void removeConversationListener(EMConversationListener listener) {
+        conversationListeners.remove(listener);
+    }
+
     /** The live map of conversations by id (synchronize on it while iterating). */
     public Map<String, EMConversation> getAllConversations() {
         return conversations;
     }
 
-    /** The one-to-one conversation with this id, created (empty) when there is none yet. */
+    /**
+     * The one-to-one conversation with this id, created (empty) when there is none yet; a new one
+     * is told to the conversation listeners (onCoversationUpdate, on the caller's thread).
+     */
     public EMConversation getConversation(String id) {
+        EMConversation conversation;
         synchronized (conversations) {
-            EMConversation conversation = conversations.get(id);
-            if (conversation == null) {
-                conversation = new EMConversation(id, EMConversation.EMConversationType.Chat);
-                conversations.put(id, conversation);
+            conversation = conversations.get(id);
+            if (conversation != null) {
+                return conversation;
             }
-            return conversation;
+            conversation = new EMConversation(id, EMConversation.EMConversationType.Chat);
+            conversations.put(id, conversation);
         }
+        for (EMConversationListener listener : conversationListeners) {
+            listener.onCoversationUpdate();
+        }
+        return conversation;
     }
 
     /**

@@ -3,6 +3,10 @@ package com.dallafen.shopping.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.dallafen.shopping.utils.cache.ChatUserCache;
+import com.hyphenate.easeui.EaseUI;
+import com.hyphenate.easeui.domain.EaseUser;
+
 /**
  * The app's Application: it keeps itself where the rest of the code reaches the application
  * context.
@@ -15,6 +19,13 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The chat lists show each partner's nickname and avatar from the chat user cache.
+        EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
+            @Override
+            public EaseUser getUser(String username) {
+                return ChatUserCache.getInstance().getUsers().get(username);
+            }
+        });
     }
 
     public static MyApplication getInstance() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.dallafen.shopping.utils.LogUtils;
-import com.dallafen.shopping.utils.chat.ChatUserCache;
+import com.dallafen.shopping.utils.cache.ChatUserCache;
 import com.dallafen.shopping.utils.UserPrefs;
 
 import java.util.ArrayList;

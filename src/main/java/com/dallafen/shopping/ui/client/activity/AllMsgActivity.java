@@ -298,6 +298,7 @@ public class AllMsgActivity extends BaseActivity {
         EMClient.getInstance().addConnectionListener(connectionListener);
         // 添加消息接收监听
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        EMClient.getInstance().chatManager().addConversationListener(conversationListener);
     }
 
     protected void updateTitle() {
@@ -449,7 +450,8 @@ public class AllMsgActivity extends BaseActivity {
             loadUserInfos(ids);
         }
 
-        // 通知是否有未读消息
+        // 通知是否有未读消息 (the other screens' message badges read the chat part as unread_hx)
+        SpUtils.put("unread_hx", hasUnreadMsg);
         EventBus.getDefault().post(new MessageEvent(size > 0 || hasUnreadMsg));
         return list;
     }
@@ -563,6 +565,7 @@ public class AllMsgActivity extends BaseActivity {
         super.onDestroy();
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         EMClient.getInstance().removeConnectionListener(connectionListener);
+        EMClient.getInstance().chatManager().removeConversationListener(conversationListener);
     }
 
     @Override

@@ -48,6 +48,8 @@ public class AllSystemMsgActivity extends BaseActivity {
 	@BindView(R.id.ll_empty)
 	AutoLinearLayout llEmpty;
 
+	/** Named by class name: the order detail screen needs the main screens' classes to build. */
+	private static final String ORDER_DETAILS = "com.dallafen.shopping.ui.client.activity.OrderDetailsActivity";
 	private SystemMsgAdapter adapter;
 	private List<Map<String, Object>> msgList;
 
@@ -122,7 +124,7 @@ public class AllSystemMsgActivity extends BaseActivity {
 					markAsRead(msgList.get(position).get("id") + "", position, isOrderMsg);
 				} else {
 					if (isOrderMsg) {
-						Intent intent = new Intent(AllSystemMsgActivity.this, OrderDetailsActivity.class);
+						Intent intent = new Intent().setClassName(AllSystemMsgActivity.this, ORDER_DETAILS);
 						intent.putExtra("orderId", msgList.get(position).get("order_id") + "");
 						startActivity(intent);
 					} else {
@@ -184,7 +186,7 @@ public class AllSystemMsgActivity extends BaseActivity {
 									updateUnreadCount();
 
 									if (isOrderMsg) {
-										Intent intent = new Intent(AllSystemMsgActivity.this, OrderDetailsActivity.class);
+										Intent intent = new Intent().setClassName(AllSystemMsgActivity.this, ORDER_DETAILS);
 										intent.putExtra("orderId", msgList.get(position).get("order_id") + "");
 										startActivity(intent);
 									} else {

@@ -43,7 +43,7 @@ import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.model.MessageEvent;
 import com.dallafen.shopping.ui.BaseActivity;
 import com.dallafen.shopping.utils.ToastUtils;
-import com.dallafen.shopping.utils.chat.ChatUserCache;
+import com.dallafen.shopping.utils.cache.ChatUserCache;
 import com.dallafen.shopping.utils.SpUtils;
 import com.dallafen.shopping.widget.EmptyRecyclerView;
 import com.dallafen.shopping.widget.RatingBar;

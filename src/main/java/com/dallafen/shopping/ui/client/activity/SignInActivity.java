@@ -26,7 +26,7 @@ import com.dallafen.shopping.utils.AccountValidator;
 import com.dallafen.shopping.utils.ActivityStack;
 import com.dallafen.shopping.utils.LogUtils;
 import com.dallafen.shopping.utils.ToastUtils;
-import com.dallafen.shopping.utils.chat.ChatUserCache;
+import com.dallafen.shopping.utils.cache.ChatUserCache;
 import com.dallafen.shopping.utils.SpUtils;
 import com.dallafen.shopping.widget.status.StatusBarUtils;
 import com.zhy.autolayout.AutoLinearLayout;

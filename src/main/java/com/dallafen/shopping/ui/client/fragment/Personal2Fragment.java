@@ -51,7 +51,7 @@ import com.dallafen.shopping.ui.client.activity.WithdrawalsActivity;
 import com.dallafen.shopping.utils.ActivityStack;
 import com.dallafen.shopping.utils.LogUtils;
 import com.dallafen.shopping.utils.ToastUtils;
-import com.dallafen.shopping.utils.chat.ChatUserCache;
+import com.dallafen.shopping.utils.cache.ChatUserCache;
 import com.dallafen.shopping.utils.SpUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -34,6 +34,7 @@ import com.dallafen.shopping.ui.client.activity.CustomerServiceActivity;
 import com.dallafen.shopping.ui.client.activity.InviteFriendActivity;
 import com.dallafen.shopping.ui.client.activity.MainActivity;
 import com.dallafen.shopping.ui.client.activity.MineLevelActivity;
+import com.dallafen.shopping.ui.client.activity.MsgActivity;
 import com.dallafen.shopping.ui.client.activity.MyTeamActivity;
 import com.dallafen.shopping.ui.client.activity.MyWalletActivity;
 import com.dallafen.shopping.ui.client.activity.PersonalDataActivity;
@@ -412,7 +413,7 @@ public class PersonalFragment extends Fragment {
                 startActivity(new Intent(getActivity(), AddressActivity.class));
                 break;
             case R.id.personal_news_layout:
-                startActivity(new Intent(getActivity(), AllMsgActivity.class));
+                startActivity(new Intent(getActivity(), MsgActivity.class));
                 break;
             case R.id.personal_authentication_layout:
                 startActivityForResult(new Intent(getActivity(), SupermarketCertificationActivity.class), 45);

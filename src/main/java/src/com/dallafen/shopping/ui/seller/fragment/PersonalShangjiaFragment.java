@@ -52,7 +52,7 @@ import com.dallafen.shopping.ui.seller.activity.ordermanage.SellerRefundActivity
 import com.dallafen.shopping.utils.ToastUtils;
 import com.dallafen.shopping.utils.ActivityStack;
 import com.dallafen.shopping.utils.LogUtils;
-import com.dallafen.shopping.utils.chat.ChatUserCache;
+import com.dallafen.shopping.utils.cache.ChatUserCache;
 import com.dallafen.shopping.utils.SpUtils;
 import com.dallafen.shopping.api.LoadingSubscriber;
 
