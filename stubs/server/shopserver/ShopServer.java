@@ -63,6 +63,8 @@ public class ShopServer {
         DeliveryPersonal.register(this);
         SellerGroupbuy.register(this);
         SellerPromotion.register(this);
+        ShopMessage.register(this);
+        ShopHxcall.register(this);
     }
 
     /** A reply's data from key, value pairs. */
