@@ -55,6 +55,7 @@ public class ShopServer {
         ShopPersonal.register(this);
         ShopEntry.register(this);
         ExtendUpload.register(this);
+        SellerGoods.register(this);
     }
 
     /** A reply's data from key, value pairs. */

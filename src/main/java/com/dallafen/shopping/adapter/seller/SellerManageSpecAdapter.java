@@ -40,7 +40,7 @@ public class SellerManageSpecAdapter extends BaseRecyclerAdapter<Map<String, Obj
     }
 
     @Override
-    public void onBindViewHolder3(final RecyclerView.ViewHolder holder, final int position, Map<String, Object> mData) {
+    public void onBindContentViewHolder(final RecyclerView.ViewHolder holder, final int position, Map<String, Object> mData) {
         if (holder instanceof SellerManageSpecHolder) {
             SellerManageSpecHolder viewHolder = (SellerManageSpecHolder) holder;
 

@@ -45,7 +45,7 @@ public class SellerSelectGoodImgsAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public void onBindViewHolder3(final RecyclerView.ViewHolder holder, final int position, String mData) {
+    public void onBindContentViewHolder(final RecyclerView.ViewHolder holder, final int position, String mData) {
         if (holder instanceof SellerSelectGoodImgsHolder) {
             SellerSelectGoodImgsHolder viewHolder = (SellerSelectGoodImgsHolder) holder;
             // The last entry holds a drawable resource id instead of an image address

@@ -33,7 +33,7 @@ public class SellerSelectSpecAdapter extends BaseRecyclerAdapter<Map<String, Obj
     }
 
     @Override
-    public void onBindViewHolder3(RecyclerView.ViewHolder holder, int position, Map<String, Object> mData) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> mData) {
         if (holder instanceof SellerSelectSpecHolder) {
             SellerSelectSpecHolder viewHolder = (SellerSelectSpecHolder) holder;
 

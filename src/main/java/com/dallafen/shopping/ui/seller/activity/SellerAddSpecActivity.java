@@ -117,7 +117,7 @@ public class SellerAddSpecActivity extends BaseActivity {
         }
 
         adapter = new SellerAddSpecAdapter(specList);
-        adapter.setSpecChangeListener(new SellerAddSpecAdapter.SpecChangeListener() {
+        adapter.setListener(new SellerAddSpecAdapter.SpecChangeListener() {
             @Override
             public void onDeleteClicked(int pos) {
                 // Removes by position and redraws; later rows shift up by one.

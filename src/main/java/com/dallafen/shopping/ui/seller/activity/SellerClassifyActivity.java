@@ -134,7 +134,7 @@ public class SellerClassifyActivity extends BaseActivity {
 
             }
         });
-        classifyAdapter.setClassifyActionListener(new SellerClassifyAdapter.ClassifyActionListener() {
+        classifyAdapter.setOnItemListener(new SellerClassifyAdapter.ClassifyActionListener() {
             @Override
             public void onDelete(int position) {
                 // The id is read by position at tap time. The "" + prefix turns a numeric id into

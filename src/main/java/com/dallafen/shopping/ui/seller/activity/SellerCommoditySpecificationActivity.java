@@ -159,10 +159,11 @@ public class SellerCommoditySpecificationActivity extends BaseActivity {
         break;
       case R.id.ll_add_spec:
         Map<String, Object> mSelect = new HashMap<>();
-        // The new row gets its own list holding the current selectList entries, so it starts with
-        // the same attributes in a fresh list, plus the same defaults as the seed row.
+        // The new row gets its own copies of the current selectList entries, so it starts with
+        // the same attributes but keeps its own chosen values, plus the same defaults as the seed
+        // row.
         List<Map<String, Object>> mList = new ArrayList<>();
-        mList.addAll(selectList);
+        for (Map<String, Object> select : selectList) mList.add(new HashMap<>(select));
         mSelect.put("mSelect", mList);
         mSelect.put("sku_no", "");
         mSelect.put("store_nums", "0");
@@ -249,7 +250,7 @@ public class SellerCommoditySpecificationActivity extends BaseActivity {
   /**
    * An empty selection changes nothing: visibility, each row's attribute list and both adapters
    * stay as they were. Otherwise the chips replace the placeholder, and each row's "mSelect" is
-   * set to selectList itself.
+   * set to its own copy of selectList's entries, so each row keeps its own chosen values.
    */
   private void refreshSelected() {
     if (selectList.size() > 0) {
@@ -258,7 +259,9 @@ public class SellerCommoditySpecificationActivity extends BaseActivity {
       selectAdapter.notifyDataSetChanged();
       for (int i = 0; i < specList.size(); i++) {
         Map<String, Object> mSelect = specList.get(i);
-        mSelect.put("mSelect", selectList);
+        List<Map<String, Object>> own = new ArrayList<>();
+        for (Map<String, Object> select : selectList) own.add(new HashMap<>(select));
+        mSelect.put("mSelect", own);
       }
       specAdapter.notifyDataSetChanged();
     }

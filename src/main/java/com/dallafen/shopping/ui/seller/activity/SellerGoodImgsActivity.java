@@ -157,7 +157,7 @@ public class SellerGoodImgsActivity extends BaseActivity {
         goodImgs.add("2130903218");
         recycler.setLayoutManager(new GridLayoutManager(this, 4));
         imgsAdapter = new SellerSelectGoodImgsAdapter();
-        imgsAdapter.setItems(goodImgs);
+        imgsAdapter.setData(goodImgs);
         imgsAdapter.setMaxCount(5);
         imgsAdapter.setOnItemListener(new SellerSelectGoodImgsAdapter.OnImgActionListener() {
 
