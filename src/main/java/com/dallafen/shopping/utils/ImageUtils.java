@@ -1,36 +1,72 @@
 package com.dallafen.shopping.utils;
 
+import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
-import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.view.View;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
- * Files for pictures: the cache file a camera writes into, its address, and the path of a picked
- * picture.
+ * Picture files: the cache file a camera shot goes to, the Uri the camera writes it through, and
+ * a file path for a picked image's Uri; screenshots and PNG bytes.
  */
 public class ImageUtils {
 
-    /** A new, empty file in the app's cache folder, named by the time. */
+    /** What the activity's window shows now, as a bitmap. */
+    public static Bitmap captureScreen(Activity activity) {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static byte[] bitmapToPngBytes(Bitmap bitmap, boolean recycle) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (recycle) {
+            bitmap.recycle();
+        }
+        return out.toByteArray();
+    }
+
+    /** A new file name in the app's cache folder for one camera shot; the camera creates it. */
     public static File createCacheImageFile(Context context) {
-        return new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir()
-                : context.getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
+        return new File(context.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
     }
 
+    /** The content Uri, through the app's FileProvider, that lets the camera write the file. */
     public static Uri getFileUri(Context context, File file) {
-        return Uri.fromFile(file);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
-    /** The file path of a picked picture: a file address as it is, a media address looked up. */
+    /**
+     * The path of a file Uri; a content Uri (as the picker returns) is copied into the cache
+     * folder first, so the path is readable whatever provider serves the image.
+     */
     public static String getImagePath(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        try (Cursor cursor = context.getContentResolver().query(uri,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : uri.getPath();
+        File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis());
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException | NullPointerException e) {
+            LogUtils.e("ImageUtils", e.toString());
         }
+        return file.getPath();
     }
 }
