@@ -1,0 +1,295 @@
+package com.dallafen.shopping.ui.seller.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Parcel;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dallafen.shopping.AppTestBase;
+import com.dallafen.shopping.R;
+import com.dallafen.shopping.utils.SpUtils;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A seller publishing goods (issue 13), signed in as the seed's seller, on a screen tall enough for
+ * each list to show all its rows, and with real bitmaps for the picked pictures.
+ */
+@Config(qualifiers = "h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SellerGoodsTest extends AppTestBase {
+
+    @Before
+    public void signInAsSeller() {
+        SpUtils.put("user_id", "3");
+        SpUtils.put("type", 1);
+    }
+
+    /** A copy of the intent made the way Android passes it between screens, through a parcel. */
+    private static Intent parcelled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** The screen the parent started last, checked to be of the class given. */
+    private static Intent next(Activity parent, Class<?> screen) {
+        Intent intent = shadowOf(parent).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return parcelled(intent);
+    }
+
+    /** Hands the finished child's result back to the parent that started it with request. */
+    private static void back(Activity parent, Intent request, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(),
+                parcelled(shadowOf(child).getResultIntent()));
+    }
+
+    /** The list's rows once it shows count of them. */
+    private static RecyclerView rows(Activity activity, int id, int count) {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
+        return list;
+    }
+
+    /** Taps the view and lets the tap settle: ButterKnife ignores a tap until the one before has. */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The first view under root showing the text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void setText(TextView field, String text) {
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** Chooses the album in the open picture dialog and picks one picture there. */
+    private static void pickPicture(Activity activity) throws IOException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent picker = next(activity, MatisseActivity.class);
+        File photo = File.createTempFile("photo", ".png", activity.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> picked = new ArrayList<>(List.of(Uri.fromFile(photo)));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+    }
+
+    @Test
+    public void aGoodIsPublishedWithItsSpecsAndGoesUnderReview() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SellerPublishGoodActivity publish = start(SellerPublishGoodActivity.class, new Intent());
+
+        // a main picture: picked, compressed, uploaded, then looked at in the picture editor
+        click(publish.findViewById(R.id.iv_add_img));
+        pickPicture(publish);
+        TextView indicator = publish.findViewById(R.id.indicator);
+        waitFor(() -> indicator.getText().toString().equals("1/1"));
+        Intent imagesIntent = next(publish, SellerGoodImgsActivity.class);
+        SellerGoodImgsActivity images = start(SellerGoodImgsActivity.class, imagesIntent);
+        click(images.findViewById(R.id.tv_save));
+        back(publish, imagesIntent, images);
+
+        setText(publish.findViewById(R.id.et_good_title), "阿克苏苹果");
+        setText(publish.findViewById(R.id.et_unit), "箱");
+        click(publish.findViewById(R.id.rl_platform_class));
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals("苹果", ((TextView) publish.findViewById(R.id.tv_platform_class)).getText().toString());
+
+        click(publish.findViewById(R.id.rl_classify));
+        Intent classifyIntent = next(publish, SellerClassifyActivity.class);
+        SellerClassifyActivity classify = start(SellerClassifyActivity.class, classifyIntent);
+        click(rows(classify, R.id.recycler, 2).getChildAt(0));
+        click(classify.findViewById(R.id.btn_add));
+        back(publish, classifyIntent, classify);
+
+        // two sku rows of the spec 重量, each with its own value; batch setup fills price and stock
+        click(publish.findViewById(R.id.rl_commodity_specification));
+        Intent specIntent = next(publish, SellerCommoditySpecificationActivity.class);
+        SellerCommoditySpecificationActivity spec = start(SellerCommoditySpecificationActivity.class, specIntent);
+        click(spec.findViewById(R.id.rl_select));
+        Intent selectIntent = next(spec, SellerSelectSpecActivity.class);
+        SellerSelectSpecActivity select = start(SellerSelectSpecActivity.class, selectIntent);
+        click(rows(select, R.id.recycler, 2).getChildAt(0));
+        click(select.findViewById(R.id.btn_add));
+        back(spec, selectIntent, select);
+        click(spec.findViewById(R.id.ll_add_spec));
+        RecyclerView skuRows = rows(spec, R.id.recyclr_spec, 2);
+        RecyclerView secondRow = skuRows.getChildAt(1).findViewById(R.id.recycler_sub_spec);
+        waitFor(() -> secondRow.getChildCount() == 1);
+        click(secondRow.getChildAt(0).findViewById(R.id.spinner));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .<android.widget.ListView>findViewById(R.id.listView).performItemClick(null, 1, 1);
+        click(spec.findViewById(R.id.ll_batch_setup));
+        Intent batchIntent = next(spec, SellerBatchSetupActivity.class);
+        SellerBatchSetupActivity batch = start(SellerBatchSetupActivity.class, batchIntent);
+        setText(batch.findViewById(R.id.et_good_no), "AKS");
+        setText(batch.findViewById(R.id.et_good_stock), "100");
+        setText(batch.findViewById(R.id.et_market_price), "39.90");
+        setText(batch.findViewById(R.id.et_sell_price), "29.90");
+        setText(batch.findViewById(R.id.et_weight), "1");
+        click(batch.findViewById(R.id.tv_save));
+        back(spec, batchIntent, batch);
+        waitFor(() -> text(skuRows.getChildAt(1), R.id.et_sell_price).equals("29.90"));
+        click(spec.findViewById(R.id.tv_save));
+        back(publish, specIntent, spec);
+        assertEquals("2个规格", ((TextView) publish.findViewById(R.id.tv_commodity_specification)).getText().toString());
+
+        click(publish.findViewById(R.id.rl_commodity_parameters));
+        Intent paramsIntent = next(publish, SellerCommodityParametersActivity.class);
+        SellerCommodityParametersActivity params = start(SellerCommodityParametersActivity.class, paramsIntent);
+        View paramRow = rows(params, R.id.recycler, 1).getChildAt(0);
+        setText(paramRow.findViewById(R.id.et_name), "产地");
+        setText(paramRow.findViewById(R.id.et_content), "新疆阿克苏");
+        click(params.findViewById(R.id.btn_confirm));
+        back(publish, paramsIntent, params);
+
+        click(publish.findViewById(R.id.rl_commodity_details));
+        Intent detailIntent = next(publish, SellerAddGoodDetailImgActivity.class);
+        SellerAddGoodDetailImgActivity detail = start(SellerAddGoodDetailImgActivity.class, detailIntent);
+        click(detail.findViewById(R.id.btn_add));
+        pickPicture(detail);
+        rows(detail, R.id.recycler, 1);
+        click(detail.findViewById(R.id.tv_save));
+        back(publish, detailIntent, detail);
+        click(publish.findViewById(R.id.btn_publish));
+        waitFor(publish::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+        assertEquals("发布成功，等待审核", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> good = server.store.find("goods", "name", "阿克苏苹果");
+        assertEquals("0", good.get("audit"));
+        assertEquals("111", good.get("cat_id"));
+        assertEquals("1", good.get("shop_cat_id"));
+        assertEquals("[{attr_key=产地, attr_value=新疆阿克苏}]", good.get("attr_list").toString());
+        assertEquals(1, ((List<?>) good.get("desc_image_list")).size());
+        List<Map<String, Object>> skus = (List<Map<String, Object>>) good.get("sku_list");
+        assertEquals("[{name=重量, value=500g}]", skus.get(0).get("value_list").toString());
+        assertEquals("[{name=重量, value=1kg}]", skus.get(1).get("value_list").toString());
+        assertEquals("29.90", skus.get(1).get("sell_price"));
+    }
+
+    @Test
+    public void publishingWithARequiredFieldEmptyShowsWhichOne() {
+        SellerPublishGoodActivity publish = start(SellerPublishGoodActivity.class, new Intent());
+        click(publish.findViewById(R.id.btn_publish));
+        assertEquals("请先添加商品图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reviewProgressListsTheGoodsUnderReviewAndThoseThatFailed() {
+        SellerSellGoodReviewProgressActivity review = start(SellerSellGoodReviewProgressActivity.class, new Intent());
+        RecyclerView goods = rows(review, R.id.recycler, 1);
+        assertEquals("烟台红富士苹果", text(goods.getChildAt(0), R.id.tv_name));
+        assertEquals("¥29.90", text(goods.getChildAt(0), R.id.tv_price));
+        assertEquals("取消审核", text(goods.getChildAt(0), R.id.tv_operate));
+        click(review.findViewById(R.id.tv_failed));
+        waitFor(() -> goods.getChildCount() == 1 && text(goods.getChildAt(0), R.id.tv_name).equals("赣南脐橙"));
+        assertEquals("编辑", text(goods.getChildAt(0), R.id.tv_operate));
+    }
+
+    @Test
+    public void theSellersSpecsAreManagedAndOfferedWhilePublishing() {
+        SellerSelectSpecActivity select = start(SellerSelectSpecActivity.class,
+                new Intent().putExtra("mSelect", new ArrayList<Map<String, Object>>()));
+        rows(select, R.id.recycler, 2);
+
+        click(select.findViewById(R.id.tv_edit));
+        Intent manageIntent = next(select, SellerManageSpecActivity.class);
+        SellerManageSpecActivity manage = start(SellerManageSpecActivity.class, manageIntent);
+        RecyclerView specs = rows(manage, R.id.recycler, 2);
+        assertEquals("重量", text(specs.getChildAt(0), R.id.tv_spec_name));
+
+        click(manage.findViewById(R.id.btn_add));
+        Intent addIntent = next(manage, SellerAddSpecActivity.class);
+        SellerAddSpecActivity add = start(SellerAddSpecActivity.class, addIntent);
+        ((TextView) add.findViewById(R.id.et_spec)).setText("颜色");
+        RecyclerView values = add.findViewById(R.id.recycler);
+        for (int i = 1; i <= 2; i++) {
+            int count = i;
+            waitFor(() -> values.getChildCount() == count);
+            click(values.getChildAt(count - 1).findViewById(R.id.rl_add));
+        }
+        waitFor(() -> values.getChildCount() == 3);
+        for (int i = 0; i < 2; i++) {
+            TextView field = values.getChildAt(i).findViewById(R.id.et_value);
+            field.requestFocus();
+            field.setText(i == 0 ? "红" : "蓝");
+        }
+        click(add.findViewById(R.id.tv_save));
+        waitFor(add::isFinishing);
+        back(manage, addIntent, add);
+        specs = rows(manage, R.id.recycler, 3);
+        assertEquals("颜色", text(specs.getChildAt(2), R.id.tv_spec_name));
+
+        click(specs.getChildAt(1).findViewById(R.id.iv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        specs = rows(manage, R.id.recycler, 2);
+        assertEquals("颜色", text(specs.getChildAt(1), R.id.tv_spec_name));
+
+        manage.finish();
+        back(select, manageIntent, manage);
+        RecyclerView offered = select.findViewById(R.id.recycler);
+        waitFor(() -> offered.getChildCount() == 2 && text(offered.getChildAt(1), R.id.tv_contents).equals("红/蓝"));
+        click(offered.getChildAt(1));
+        click(select.findViewById(R.id.btn_add));
+        List<Map<String, Object>> chosen = (List<Map<String, Object>>)
+                shadowOf(select).getResultIntent().getSerializableExtra("mReturns");
+        assertEquals(1, chosen.size());
+        assertEquals("颜色", chosen.get(0).get("name"));
+        assertEquals(List.of("红", "蓝"), chosen.get(0).get("content"));
+    }
+}
