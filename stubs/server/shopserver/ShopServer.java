@@ -62,6 +62,10 @@ public class ShopServer {
         ShopAddress.register(this);
         ShopTime.register(this);
         ShopHome.register(this);
+        DeliveryOrderList.register(this);
+        DeliveryPersonal.register(this);
+        SellerGroupbuy.register(this);
+        SellerPromotion.register(this);
         SellerGoods.register(this);
     }
 
