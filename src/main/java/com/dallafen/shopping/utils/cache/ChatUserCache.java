@@ -3,6 +3,8 @@ package com.dallafen.shopping.utils.cache;
 import com.dallafen.shopping.utils.SpUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 
 import java.util.LinkedHashMap;
@@ -43,5 +45,44 @@ public class ChatUserCache {
 
     public void saveContact(EaseUser user) {
         saveUser(user);
+    }
+
+    /** The signed-in user's chat name, set at sign-in. */
+    private String username;
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    /** The signed-in user's own nickname and avatar, kept like a chat partner's. */
+    public UserStore getUserStore() {
+        return new UserStore();
+    }
+
+    public class UserStore {
+        public void setUser(String nickname, String avatar) {
+            EaseUser user = new EaseUser(username);
+            user.setNick(nickname);
+            user.setAvatar(avatar);
+            ChatUserCache.this.saveUser(user);
+        }
+
+        public void saveUser(String nickname, String avatar) {
+            setUser(nickname, avatar);
+        }
+    }
+
+    /** Forgets the signed-in user; the chat partners stay cached. */
+    public void clear(boolean unbindToken, EMCallBack callback) {
+        username = null;
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    /** Signs out of the chat and forgets the signed-in user. */
+    public void logout(boolean unbindToken, EMCallBack callback) {
+        username = null;
+        EMClient.getInstance().logout(unbindToken, callback);
     }
 }
