@@ -24,7 +24,7 @@ class SellerPersonal {
             int[] counts = new int[10];
             int orders = 0;
             for (Map<String, Object> order : server.store.table("orders")) {
-                if (Store.text(order.get("shop_id")).equals(shopId)) {
+                if (Store.text(order.get("m_id")).equals(shopId)) {
                     orders++;
                     int status = (int) Double.parseDouble(Store.text(order.get("status")));
                     counts[Math.max(0, Math.min(9, status))]++;
