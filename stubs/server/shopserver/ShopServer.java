@@ -72,6 +72,7 @@ public class ShopServer {
         ShopCategory.register(this);
         ShopGoodslist.register(this);
         SellerPersonal.register(this);
+        ShopCart.register(this);
     }
 
     /** A reply's data from key, value pairs. */
