@@ -195,7 +195,7 @@ public class SellerOrderActivity extends BaseActivity {
             }
         });
 
-        adapter.setOrderActionListener(new SellerOrderAdapter.OrderActionListener() {
+        adapter.setOnItemListener(new SellerOrderAdapter.OrderActionListener() {
             @Override
             public void onCloseTradeClick(int position) {
                 // The close request goes out immediately on tap; the tab reloads only if the

@@ -293,11 +293,12 @@ public class SellerOrderDetailActivity extends BaseActivity {
 
                                     String receiverName = info.get("full_name") + "";
                                     buyerPhone = info.get("tel") + "";
+                                    String shownPhone = buyerPhone;
                                     if (buyerPhone.length() == 11) {
                                         String start = buyerPhone.substring(4, 7);
-                                        buyerPhone.replace(start, "****");
+                                        shownPhone = buyerPhone.replace(start, "****");
                                     }
-                                    tvReceiverInfo.setText(receiverName + "  " + buyerPhone);
+                                    tvReceiverInfo.setText(receiverName + "  " + shownPhone);
 
                                     String address = info.get("address") + "";
                                     tvReceiveAddress.setText(address);
@@ -390,6 +391,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
                 btnOperate.setText("查看物流");
                 break;
             case "5"://已关闭
+            case "8":
                 tvOrderInfo.setText("已关闭");
                 tvOrderTime.setVisibility(View.VISIBLE);
                 tvPayTime.setVisibility(View.GONE);
@@ -436,7 +438,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
             case R.id.iv_phone:
                 // Dials whatever the last successful load stored; before that it passes the empty
                 // string.
-                PhoneUtils.call(this, buyerPhone);
+                PhoneUtils.callPhone(this, buyerPhone);
                 break;
         }
     }

@@ -177,17 +177,17 @@ public class SellerRefundActivity extends BaseActivity {
         });
         // Each callback reads the tapped row's refund_id and starts a request with it; a
         // successful answer reloads the current tab.
-        adapter.setOnRefundActionListener(new SellerRefundAdapter.OnRefundActionListener() {
+        adapter.setOnItemListener(new SellerRefundAdapter.OnRefundActionListener() {
             @Override
             public void onRefuseClick(int position) {
                 String refund_id = ""+refundList.get(position).get("refund_id");
-                approveRefund(refund_id);
+                rejectRefund(refund_id);
             }
 
             @Override
             public void onOperateClick(int position) {
                 String refund_id = ""+refundList.get(position).get("refund_id");
-                rejectRefund(refund_id);
+                approveRefund(refund_id);
             }
         });
         orderList.setLayoutManager(new LinearLayoutManager(this));
@@ -195,7 +195,7 @@ public class SellerRefundActivity extends BaseActivity {
         orderList.setAdapter(adapter);
     }
     /**
-     * Sends the stored user_id and refundId through presenter.W. When ret is 200 and data.code is
+     * Sends the stored user_id and refundId through presenter.instantRefund. When ret is 200 and data.code is
      * 0 it reloads the current tab from page 1; otherwise it shows data.msg as a toast.
      */
     private void approveRefund(final String refundId) {
@@ -240,7 +240,7 @@ public class SellerRefundActivity extends BaseActivity {
                 });
     }
     /**
-     * Same flow as approveRefund but goes through presenter.V; a successful answer likewise
+     * Same flow as approveRefund but goes through presenter.refundReject; a successful answer likewise
      * reloads the current tab from page 1.
      */
     private void rejectRefund(final String refundId) {
