@@ -56,6 +56,9 @@ public class ShopServer {
         ShopEntry.register(this);
         ShopUser.register(this);
         ExtendUpload.register(this);
+        ShopAddress.register(this);
+        ShopTime.register(this);
+        ShopHome.register(this);
     }
 
     /** A reply's data from key, value pairs. */
