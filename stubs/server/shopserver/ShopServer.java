@@ -59,6 +59,7 @@ public class ShopServer {
         ShopAddress.register(this);
         ShopTime.register(this);
         ShopHome.register(this);
+        SellerOrder.register(this);
     }
 
     /** A reply's data from key, value pairs. */

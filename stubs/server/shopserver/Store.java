@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in shop server: its in-memory store of tables (lists of rows) and single
  * records, filled from the plain seed files stubs/data/seed*.json (one per part of the shop, each
- * adding its own tables and records); reset() fills it anew.
+ * adding its own tables and records, or rows to a table another seed has too); reset() fills it anew.
  */
 package shopserver;
 
@@ -29,6 +29,7 @@ public class Store {
         reset();
     }
 
+    @SuppressWarnings("unchecked")
     public final void reset() {
         data = new HashMap<>();
         try (DirectoryStream<Path> seeds = Files.newDirectoryStream(
@@ -37,7 +38,15 @@ public class Store {
                 try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
                     Map<String, Object> part = new Gson().fromJson(reader, new TypeToken<Map<String, Object>>() {
                     }.getType());
-                    data.putAll(part);
+                    for (Map.Entry<String, Object> entry : part.entrySet()) {
+                        // A table that several seeds fill gets the rows of each.
+                        Object rows = data.get(entry.getKey());
+                        if (rows instanceof List && entry.getValue() instanceof List) {
+                            ((List<Object>) rows).addAll((List<?>) entry.getValue());
+                        } else {
+                            data.put(entry.getKey(), entry.getValue());
+                        }
+                    }
                 }
             }
         } catch (IOException | URISyntaxException e) {
