@@ -5,15 +5,14 @@
  * 5 reviewed, 8 closed, 10 refund asked. The seller's tabs (type 1 to 5) show 1, 2, 3, 4 and 5, and
  * 8; the detail gives a reviewed order as 4, as the seller's screens read it. Shipping moves a paid
  * order to 3 with its express company and tracking number, writes the record the customer's
- * logistics page reads (order_logistics) and puts the order in the deliverers' pool
- * (delivery_status 0). Refund requests are the rows of the refunds table for the seller's orders,
+ * logistics page reads (order_logistics) and puts the order in the deliverers' pool (a row of
+ * delivery_orders waiting for a deliverer, picked up at the seller's shop of seller_shops, left at the
+ * order's address). Refund requests are the rows of the refunds table for the seller's orders,
  * with refund_status 0 waiting (also when absent), 1 refused, 2 refunded: a refund returns its price
  * to the buyer's balance and closes the order, a refusal gives the order back its earlier status.
  */
 package shopserver;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -74,14 +73,31 @@ class SellerOrder {
                 throw new ShopServer.Failure(1, "请先选择物流公司");
             }
             String code = request.required("delivery_code", "请先填写物流单号").trim();
-            String now = now();
+            String now = ShopPersonal.now();
             order.put("status", "3");
             order.put("send_time", now);
             order.put("express_company_id", company.get("id"));
             order.put("delivery_code", code);
-            order.put("delivery_status", "0");
             store.table("order_logistics").add(ShopServer.data("order_id", order.get("id"), "name", company.get("name"),
                     "delivery_code", code, "data", new ArrayList<>(List.of(ShopServer.data("context", "商家已发货", "time", now)))));
+            long id = 0;
+            for (Map<String, Object> other : store.table("delivery_orders")) {
+                id = Math.max(id, (long) number(other.get("id")));
+            }
+            Map<String, Object> shop = store.find("seller_shops", "m_id", order.get("m_id"));
+            if (shop == null) {
+                Map<String, Object> seller = store.find("users", "userid", order.get("m_id"));
+                shop = ShopServer.data("shop_name", seller.get("nickname"), "tel", seller.get("mobile"), "address", "",
+                        "latitude", 0.0, "longitude", 0.0);
+            }
+            store.table("delivery_orders").add(ShopServer.data("id", String.valueOf(id + 1), "shop_order_id", Store.text(order.get("id")),
+                    "order_no", order.get("order_no"), "m_id", Store.text(order.get("m_id")), "m_shop_name", shop.get("shop_name"),
+                    "m_tel", shop.get("tel"), "m_address", shop.get("address"), "m_latitude", shop.get("latitude"),
+                    "m_longitude", shop.get("longitude"), "u_shop_name", order.get("full_name"), "mobile", order.get("tel"),
+                    "prov", order.get("prov"), "city", order.get("city"), "area", order.get("area"), "o_address", order.get("address"),
+                    "o_latitude", order.getOrDefault("latitude", 0.0), "o_longitude", order.getOrDefault("longitude", 0.0),
+                    "delivery_price_real", order.get("delivery_price_real"), "billing_time", now, "delivery_status", "0",
+                    "sku_list", order.get("sku_list")));
             return ShopServer.data("msg", "发货成功");
         });
         server.on("Seller_Order.CloseOrder", request -> {
@@ -241,9 +257,5 @@ class SellerOrder {
 
     private static double number(Object value) {
         return value == null ? 0 : Double.parseDouble(value.toString());
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
+import com.dallafen.shopping.api.RetrofitFactory;
 import com.dallafen.shopping.ui.BaseActivity;
 import com.dallafen.shopping.ui.client.activity.CaptureActivity;
 import com.dallafen.shopping.utils.SpUtils;
@@ -78,7 +79,7 @@ public class SellerOrderTest extends AppTestBase {
         waitFor(() -> detail.getRequests().isEmpty());
         assertEquals("待付款", text(detail, R.id.tv_order_info));
         assertEquals("王小明  1391****5678", text(detail, R.id.tv_receiver_info));
-        assertEquals("广东省深圳市南山区科技园路1号2栋301", text(detail, R.id.tv_receive_address));
+        assertEquals("浙江省杭州市西湖区北山街8号2幢101室", text(detail, R.id.tv_receive_address));
         click(detail.findViewById(R.id.iv_phone));
         assertEquals("tel:13912345678", shadowOf(detail).getNextStartedActivity().getDataString());
 
@@ -94,7 +95,7 @@ public class SellerOrderTest extends AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SellerDeliverActivity deliver = start(SellerDeliverActivity.class, new Intent().putExtra("orderId", "1402"));
         waitFor(() -> deliver.getRequests().isEmpty());
-        assertEquals("广东省深圳市南山区科技园路1号2栋301", text(deliver, R.id.tv_address));
+        assertEquals("浙江省杭州市西湖区北山街8号2幢101室", text(deliver, R.id.tv_address));
         assertEquals("请尽快发货", text(deliver, R.id.tv_remark));
 
         click(deliver.findViewById(R.id.rl_company));
@@ -115,13 +116,13 @@ public class SellerOrderTest extends AppTestBase {
         click(deliver.findViewById(R.id.btn_deliver));
         waitFor(deliver::isFinishing);
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
-        // The customer's order is shipped with its logistics record, and waits in the deliverers' pool.
-        Map<String, Object> order = server.store.find("orders", "id", 1402);
-        assertEquals("3", order.get("status"));
-        assertEquals("0", order.get("delivery_status"));
+        // The customer's order is shipped with its logistics record, and the deliverers' open list has it.
+        assertEquals("3", server.store.find("orders", "id", 1402).get("status"));
         Map<String, Object> logistics = server.store.find("order_logistics", "order_id", 1402);
         assertEquals("顺丰速运", logistics.get("name"));
         assertEquals("SF1234567890", logistics.get("delivery_code"));
+        Map<?, ?> open = (Map<?, ?>) RetrofitFactory.createApi().getDeliveryOrderList("2", 1).toBlocking().first().get("data");
+        assertTrue(((List<?>) open.get("list")).stream().anyMatch(row -> "2026121801402".equals(((Map<?, ?>) row).get("order_no"))));
     }
 
     @Test
