@@ -195,8 +195,8 @@ public class SellerRefundActivity extends BaseActivity {
         orderList.setAdapter(adapter);
     }
     /**
-     * Sends the stored user_id and refundId through presenter.instantRefund. When ret is 200 and data.code is
-     * 0 it reloads the current tab from page 1; otherwise it shows data.msg as a toast.
+     * Sends the stored user_id and refundId through presenter.instantRefund. When ret is 200 and
+     * data.code is 0 it reloads the current tab from page 1; otherwise it shows data.msg as a toast.
      */
     private void approveRefund(final String refundId) {
         ensureLoadingLayout();
@@ -240,8 +240,8 @@ public class SellerRefundActivity extends BaseActivity {
                 });
     }
     /**
-     * Same flow as approveRefund but goes through presenter.refundReject; a successful answer likewise
-     * reloads the current tab from page 1.
+     * Same flow as approveRefund but goes through presenter.refundReject; a successful answer
+     * likewise reloads the current tab from page 1.
      */
     private void rejectRefund(final String refundId) {
         ensureLoadingLayout();

@@ -48,8 +48,10 @@ public class SellerOrderTest extends AppTestBase {
 
     @Test
     public void ordersByStateInPagesAndOneOrderWithTheBuyersPhoneMasked() {
+        // Unpaid orders enough for two pages, the older ones copies of the newest.
         List<Map<String, Object>> orders = server.store.table("orders");
-        for (int i = 0; i < 20; i++) {
+        long unpaid = orders.stream().filter(o -> "3".equals(Store.text(o.get("m_id"))) && "1".equals(o.get("status"))).count();
+        for (long i = unpaid; i < 21; i++) {
             Map<String, Object> older = new HashMap<>(server.store.find("orders", "id", 1401));
             older.put("id", 1500.0 + i);
             older.put("addtime", "2026-11-01 09:00:00");
