@@ -69,6 +69,7 @@ public class ShopServer {
         ShopMessage.register(this);
         ShopHxcall.register(this);
         SellerGoods.register(this);
+        SellerOrder.register(this);
     }
 
     /** A reply's data from key, value pairs. */
