@@ -69,6 +69,7 @@ public class ShopServer {
         ShopMessage.register(this);
         ShopHxcall.register(this);
         SellerGoods.register(this);
+        SellerOrder.register(this);
         ShopCategory.register(this);
         ShopGoodslist.register(this);
         SellerPersonal.register(this);
