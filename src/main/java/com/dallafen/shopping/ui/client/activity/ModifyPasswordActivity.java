@@ -174,7 +174,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         // A new DialogManager is built for each success; closing the screen happens only in its
         // callback.
         DialogManager mDialogManager = new DialogManager(this);
-        mDialogManager.show(R.mipmap.xiugaimima, "修改成功", "已成功为您修改登录密码,请重新登录");
+        mDialogManager.showRechargeDialog(R.mipmap.xiugaimima, "修改成功", "已成功为您修改登录密码,请重新登录");
 
         mDialogManager.setReasonListener(new DialogManager.ReasonListener() {
             @Override
