@@ -97,17 +97,17 @@ public class SubShopCartAdapter extends BaseRecyclerAdapter<Map<String, Object>>
             shopCartHolder.ivSelect.setImageResource(isSelected ? R.mipmap.gouwuche_quan2 : R.mipmap.gouwuche_quan);
             shopCartHolder.operaterview.setIOperateClickLisener(new CartOperateView.OperateClickListener() {
                 @Override
-                public void onMinusClick() {
+                public void onDecrease() {
                     if (listener != null) listener.onMinusClick(position);
                 }
 
                 @Override
-                public void onPlusClick() {
+                public void onIncrease() {
                     if (listener != null) listener.onPlusClick(position);
                 }
 
                 @Override
-                public void onNumEditClick() {
+                public void onDelete() {
                     if (listener != null) listener.onNumEditClick(position);
                 }
             });
