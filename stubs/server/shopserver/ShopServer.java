@@ -55,6 +55,12 @@ public class ShopServer {
         ShopPersonal.register(this);
         ShopEntry.register(this);
         ExtendUpload.register(this);
+        ShopOrder.register(this);
+        ShopPay.register(this);
+        PayPay.register(this);
+        ShopOrderList.register(this);
+        ShopGoodsDetail.register(this);
+        ShopAddress.register(this);
     }
 
     /** A reply's data from key, value pairs. */

@@ -54,7 +54,7 @@ public class ApplyRefundAdapter extends BaseRecyclerAdapter<Map<String, Object>>
             adapter.setData(data);
 
             applyRefundHolder.recyclerGood.setAdapter(adapter);
-            adapter.setOnItemListener(new SubApplyRefundAdapter.RefundSelectListener() {
+            adapter.setRefundSelectListener(new SubApplyRefundAdapter.RefundSelectListener() {
                 @Override
                 public void onSelectChanged(int subPosition, boolean isChecked) {
                     if (onSelectListener != null) {

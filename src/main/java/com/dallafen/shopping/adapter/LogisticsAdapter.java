@@ -34,7 +34,7 @@ public class LogisticsAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> data) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> data) {
         if (holder instanceof LogisticsHolder){
             LogisticsHolder logisticsHolder = (LogisticsHolder) holder;
             logisticsHolder.tvLogistics.setText(data.get("name") + "");

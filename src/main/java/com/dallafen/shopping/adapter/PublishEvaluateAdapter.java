@@ -50,7 +50,7 @@ public class PublishEvaluateAdapter extends BaseRecyclerAdapter<Map<String, Obje
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, final Map<String, Object> item) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position, final Map<String, Object> item) {
         if (holder instanceof PublishEvaluateHolder) {
             final PublishEvaluateHolder viewHolder = (PublishEvaluateHolder) holder;
 
@@ -67,7 +67,7 @@ public class PublishEvaluateAdapter extends BaseRecyclerAdapter<Map<String, Obje
             adapter.setData(imgList);
             // At most six images per item.
             adapter.setMaxCount(6);
-            adapter.setOnImageActionListener(new EvaluateImageAdapter.ImageActionListener() {
+            adapter.setOnItemListener(new EvaluateImageAdapter.ImageActionListener() {
                 @Override
                 public void onDeleteClick(int imgPosition) {
                     if (callBackListener != null) {

@@ -33,4 +33,8 @@ public class LogUtils {
     public static void log(String msg) {
         Log.d(TAG, msg);
     }
+
+    public static void print(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 }

@@ -131,4 +131,10 @@ public class SimpleRefreshListener {
 
     public void onPullingUp(RefreshLayout refreshLayout, float progress) {
     }
+
+    public void onFinishRefresh() {
+    }
+
+    public void onFinishLoadMore() {
+    }
 }

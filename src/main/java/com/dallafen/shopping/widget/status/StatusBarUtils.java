@@ -19,4 +19,9 @@ public class StatusBarUtils {
             activity.getWindow().setStatusBarColor(color);
         }
     }
+
+    /** Same as setColor; -1 is white. */
+    public static void setup(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
 }

@@ -188,7 +188,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
         adapter = new SubApplyRefundAdapter();
         adapter.setData(items);
         recycler.setAdapter(adapter);
-        adapter.setOnItemListener(new SubApplyRefundAdapter.RefundSelectListener() {
+        adapter.setRefundSelectListener(new SubApplyRefundAdapter.RefundSelectListener() {
             @Override
             public void onSelectChanged(int position, boolean isChecked) {
                 //状态改变接口
@@ -405,9 +405,9 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
                 tvAllSelect.setTextColor(allSelected ? ContextCompat.getColor(getApplicationContext(), R.color.blue_text) : ContextCompat.getColor(getApplicationContext(), R.color.deep_gray));
                 break;
             case R.id.btn_next:
-                // Only the order id is passed on. The selection and quantities stay in this
-                // activity's rows.
-                startActivity(new Intent(ApplyRefundActivity.this, ReturnGoodsActivity.class).putExtra("orderId", orderId));
+                // Only the order id and the caller's phone number are passed on. The selection and
+                // quantities stay in this activity's rows.
+                ReturnGoodsActivity.start(ApplyRefundActivity.this, orderId, getIntent().getStringExtra("phoneNum"));
                 break;
         }
     }

@@ -196,7 +196,9 @@ public class OrderDetailsActivity extends BaseActivity {
                 confirmDelete();
                 break;
             case R.id.item_order_return_but:
-                ReturnGoodsActivity.start(this, orderId, phoneNum);
+                // The lines to return are picked first; ApplyRefundActivity then opens the
+                // return form with the order id and the phone number.
+                startActivity(new Intent(this, ApplyRefundActivity.class).putExtra("orderId", orderId).putExtra("phoneNum", phoneNum));
                 break;
             case R.id.item_order_logistics_but:
                 LogisticsActivity.start(this, orderId);
@@ -393,7 +395,7 @@ public class OrderDetailsActivity extends BaseActivity {
         DialogManager dialog = new DialogManager(OrderDetailsActivity.this);
         dialog.showDeleteDialog("确认要取消该订单吗?");
         // The action runs from the dialog's selection callback; the reason and index are not used.
-        dialog.setReasonListener(new DialogManager.ReasonListener() {
+        dialog.setLoadingDialog(new DialogManager.ReasonListener() {
             @Override
             public void onReasonSelected(String reason, int index) {
                 cancelOrder();
@@ -407,7 +409,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private void confirmReceive() {
         DialogManager dialog = new DialogManager(OrderDetailsActivity.this);
         dialog.showDeleteDialog("确定已经收到货了吗?");
-        dialog.setReasonListener(new DialogManager.ReasonListener() {
+        dialog.setLoadingDialog(new DialogManager.ReasonListener() {
             @Override
             public void onReasonSelected(String reason, int index) {
                 receiveOrder();
@@ -421,7 +423,7 @@ public class OrderDetailsActivity extends BaseActivity {
     private void confirmDelete() {
         DialogManager dialog = new DialogManager(OrderDetailsActivity.this);
         dialog.showDeleteDialog("确认要删除该订单吗?");
-        dialog.setReasonListener(new DialogManager.ReasonListener() {
+        dialog.setLoadingDialog(new DialogManager.ReasonListener() {
             @Override
             public void onReasonSelected(String reason, int index) {
                 deleteOrder();

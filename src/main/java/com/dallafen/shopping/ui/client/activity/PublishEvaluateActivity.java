@@ -132,7 +132,7 @@ public class PublishEvaluateActivity extends BaseActivity {
         });
         adapter.addFooterView(footerView);
         recycler.setAdapter(adapter);
-        adapter.setOnItemListener(new PublishEvaluateAdapter.OnEvaluateActionListener() {
+        adapter.setOnEvaluateActionListener(new PublishEvaluateAdapter.OnEvaluateActionListener() {
             @Override
             public void onEvaluateTextChanged(int position, String text) {
                 // Writes straight into the shared map, so checkAndSubmit sees the latest text

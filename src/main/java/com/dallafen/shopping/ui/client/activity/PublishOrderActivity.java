@@ -86,8 +86,8 @@ public class PublishOrderActivity extends BaseActivity {
     private List<Map<String,Object>> orderItems;//商品列表
     private List<String> deliveryModes;//配送方式
     /**
-     * Raw map from the "data" extra; it is forwarded unchanged to GoodInfoDetailActivity on item
-     * clicks.
+     * Raw map from the "data" extra, then from the last reload; it is forwarded unchanged to
+     * GoodInfoDetailActivity on item clicks.
      */
     private Map<String,Object> orderData;
     /**
@@ -425,7 +425,9 @@ public class PublishOrderActivity extends BaseActivity {
                             case "200":
                                 if (code.equals("0")) {
                                     // The data map replaces the screen contents, including
-                                    // address, shop rows and total.
+                                    // address, shop rows and total, and the map the goods rows
+                                    // open.
+                                    orderData = data1;
                                     bindOrderData(data1);
                                 } else {
                                     ToastUtils.showShort(MyApplication.getContext(), msg);

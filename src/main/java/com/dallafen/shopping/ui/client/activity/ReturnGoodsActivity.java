@@ -264,7 +264,7 @@ public class ReturnGoodsActivity extends BaseActivity {
                 }
                 final String finalMoney = etMoney.getText().toString();
                 final String finalRemark = goodsReasonTxt.getText().toString();
-                final String finalNote = etMoney.getText().toString();
+                final String finalNote = goodsReasonTxt.getText().toString();
                 // An empty amount is rejected here; the value is then parsed with Float.valueOf in
                 // submitApply.
                 if (TextUtils.isEmpty(finalMoney)) {
@@ -301,7 +301,7 @@ public class ReturnGoodsActivity extends BaseActivity {
             case R.id.ll_reason:
                 reasonDialog = new DialogManager(this);
                 reasonDialog.showReturnDialog(reasonIndex);
-                reasonDialog.setOnReasonListener(new DialogManager.ReasonListener() {
+                reasonDialog.setLoadingDialog(new DialogManager.ReasonListener() {
                     // Storing the chosen index lets the next showReturnDialog preselect the same
                     // reason.
                     @Override
@@ -317,7 +317,7 @@ public class ReturnGoodsActivity extends BaseActivity {
                 // The confirm dialog reuses the reason listener; any selection in it means the
                 // call was confirmed.
                 reasonDialog.showDeleteDialog("确认要拨打电话" + phoneNum + "吗?");
-                reasonDialog.setOnReasonListener(new DialogManager.ReasonListener() {
+                reasonDialog.setLoadingDialog(new DialogManager.ReasonListener() {
                     @Override
                     public void onReasonSelected(String reason, int reasonIndex) {
                         com.mylhyl.acp.Acp.getInstance(MyApplication.getInstance())

@@ -139,7 +139,7 @@ public class SeeEvaluateActivity extends BaseActivity {
                 // childPos indexes evaluateData directly, so it assumes the adapter has no header
                 // row shifting positions.
                 Map<String, Object> item = evaluateData.get(childPos);
-                ImagePagerActivity.launch(SeeEvaluateActivity.this,
+                ImagePagerActivity.start(SeeEvaluateActivity.this,
                         (ArrayList) item.get("images"),
                         childImgPos,
                         anim);
@@ -371,10 +371,9 @@ public class SeeEvaluateActivity extends BaseActivity {
                                         // come back with rows. An empty page leaves it alone, so
                                         // the next load-more asks for the same page again.
                                         pageNum++;
-                                        // The insert starts at listSize + 1. For example, with 10
-                                        // rows and 5 added, it notifies positions 11..15, while
+                                        // The insert starts at listSize: with 10 rows and 5 added,
                                         // the new rows occupy 10..14.
-                                        evaluateAdapter.notifyItemRangeInserted(listSize + 1, listTemp.size());
+                                        evaluateAdapter.notifyItemRangeInserted(listSize, listTemp.size());
                                     }
                                 } else {
                                     ToastUtils.showShort(MyApplication.getContext(), msg);

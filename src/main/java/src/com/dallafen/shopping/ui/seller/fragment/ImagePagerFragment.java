@@ -25,8 +25,7 @@ public class ImagePagerFragment extends Fragment {
     private ImageView imageView;
     private String imageUrl;
     /**
-     * Nothing in this class sets this to true, so loadImage returns early unless another caller
-     * sets it.
+     * Set once the page's view exists (onCreateView), so loadImage has an ImageView to load into.
      */
     private boolean loadAllowed = false;
     private boolean userVisible = false;
@@ -72,6 +71,8 @@ public class ImagePagerFragment extends Fragment {
         LogUtils.debug("jc", "onCreateView");
         final View v = inflater.inflate(R.layout.image_page_fragment, container, false);
         imageView = (ImageView) v.findViewById(R.id.image);
+        loadAllowed = true;
+        loadImage();
 
         return v;
     }
