@@ -8,15 +8,15 @@
 package shopserver;
 
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,14 +43,17 @@ public class ShopServer {
     }
 
     private final Map<String, Call> calls = new HashMap<>();
-    private final HttpServer http;
+    /**
+     * A plain socket rather than the JDK's HttpServer: the app sends characters such as '|' raw in
+     * its query strings ("m_id|remark,..."), which the JDK's server refuses as a bad URI.
+     */
+    private final ServerSocket http;
     private final Path files;
     public final Store store = new Store();
 
     public ShopServer(int port) throws IOException {
         files = Files.createTempDirectory("shop-files");
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::serve);
+        http = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         ShopLogin.register(this);
         ShopPersonal.register(this);
         ShopEntry.register(this);
@@ -77,38 +80,86 @@ public class ShopServer {
     }
 
     public ShopServer start() {
-        http.start();
+        Thread acceptor = new Thread(() -> {
+            while (!http.isClosed()) {
+                try {
+                    Socket client = http.accept();
+                    Thread connection = new Thread(() -> connection(client), "shop-connection");
+                    connection.setDaemon(true);
+                    connection.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "shop-server");
+        acceptor.setDaemon(true);
+        acceptor.start();
         return this;
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            http.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** Answers one connection's requests in turn (HTTP/1.1, kept alive, bodies by Content-Length). */
+    private void connection(Socket socket) {
+        try (Socket client = socket) {
+            InputStream in = new BufferedInputStream(client.getInputStream());
+            OutputStream out = client.getOutputStream();
+            for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
+                String target = line.split(" ")[1];
+                Map<String, String> headers = new HashMap<>();
+                for (String header = readLine(in); header != null && !header.isEmpty(); header = readLine(in)) {
+                    int colon = header.indexOf(':');
+                    headers.put(header.substring(0, colon).trim().toLowerCase(), header.substring(colon + 1).trim());
+                }
+                byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+                int question = target.indexOf('?');
+                serve(question < 0 ? target : target.substring(0, question),
+                        question < 0 ? null : target.substring(question + 1), headers.get("content-type"), body, out);
+            }
+        } catch (IOException | RuntimeException ignored) {
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) {
+                return null;
+            }
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return line.toString(StandardCharsets.ISO_8859_1);
     }
 
     /** The base address the app's RetrofitFactory is pointed at. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/mobileapi/public/shop/";
+        return "http://127.0.0.1:" + http.getLocalPort() + "/mobileapi/public/shop/";
     }
 
     String fileUrl(String name) {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/files/" + name;
+        return "http://127.0.0.1:" + http.getLocalPort() + "/files/" + name;
     }
 
     Path files() {
         return files;
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    private void serve(String path, String rawQuery, String contentType, byte[] body, OutputStream exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 Path file = files.resolve(path.substring("/files/".length()).replace("/", ""));
                 send(exchange, Files.exists(file) ? 200 : 404, "image/png",
                         Files.exists(file) ? Files.readAllBytes(file) : new byte[0]);
                 return;
             }
-            Request request = new Request(this, query(exchange.getRequestURI().getRawQuery()),
-                    exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
+            Request request = new Request(this, query(rawQuery), contentType, body);
             Map<String, Object> reply = new LinkedHashMap<>();
             Map<String, Object> data = new LinkedHashMap<>();
             Call call = calls.get(request.param("service"));
@@ -141,21 +192,11 @@ public class ShopServer {
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+    private static void send(OutputStream out, int status, String type, byte[] body) throws IOException {
+        out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
+                + "\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.write(body);
+        out.flush();
     }
 
     private static Map<String, String> query(String raw) {

@@ -106,11 +106,11 @@ public class PublishEvaluateAdapter extends BaseRecyclerAdapter<Map<String, Obje
             });
 
             // 文字
+            // The watcher of an earlier bind goes first, so a recycled holder's text reaches only
+            // the item it shows now.
+            viewHolder.evaluateEditTxt.removeTextChangedListener(viewHolder.watcher);
             viewHolder.evaluateEditTxt.setText(item.get("evaluate") + "");
-            // A watcher is added on every bind and earlier ones are never removed. On a recycled
-            // holder, edits also fire watchers from earlier binds, each with its own captured
-            // position.
-            viewHolder.evaluateEditTxt.addTextChangedListener(new TextWatcher() {
+            viewHolder.evaluateEditTxt.addTextChangedListener(viewHolder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -149,6 +149,7 @@ public class PublishEvaluateAdapter extends BaseRecyclerAdapter<Map<String, Obje
         EditText evaluateEditTxt;
         @BindView(R.id.recycler_img)
         RecyclerView recyclerImg;
+        TextWatcher watcher;
 
         public PublishEvaluateHolder(View itemView) {
             super(itemView);

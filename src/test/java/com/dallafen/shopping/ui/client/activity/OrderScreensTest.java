@@ -1,0 +1,211 @@
+package com.dallafen.shopping.ui.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.dallafen.shopping.AppTestBase;
+import com.dallafen.shopping.R;
+import com.dallafen.shopping.adapter.BaseRecyclerAdapter;
+import com.dallafen.shopping.api.RetrofitFactory;
+import com.dallafen.shopping.model.OrderEvent;
+import com.dallafen.shopping.utils.SpUtils;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/** The order screens of issue 10, each job driven as a customer would against the stand-in. */
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class OrderScreensTest extends AppTestBase {
+
+    private final List<OrderEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onOrderEvent(OrderEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void signIn() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        SpUtils.put("user_id", "1");
+        SpUtils.put("type", 1);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void signOut() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void logisticsShowsTheDeliveryRecordsOfAnOrder() {
+        LogisticsActivity activity = start(LogisticsActivity.class, new Intent().putExtra("orderId", "2"));
+        TextView name = activity.findViewById(R.id.logistics_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("顺达配送", name.getText().toString());
+        assertEquals("SD20261217001", text(activity, R.id.logistics_odd_numbers));
+        RecyclerView list = activity.findViewById(R.id.logistics_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("商家已发货", text(list.getChildAt(0), R.id.logistics_degree));
+    }
+
+    @Test
+    public void reviewRatesEachProductAndTheShopWithPhotos() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Map<String, Object> order = orderData("3");
+        PublishEvaluateActivity activity = start(PublishEvaluateActivity.class, new Intent()
+                .putExtra("orderData", (Serializable) order).putExtra("shopId", "3"));
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        File photo = photo("review.png");
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            ((ViewGroup) row.findViewById(R.id.evaluate_ratingbar)).getChildAt(4 - i).performClick();
+            ((EditText) row.findViewById(R.id.evaluate_edit_txt)).setText("不错" + i);
+            RecyclerView images = row.findViewById(R.id.recycler_img);
+            images.getChildAt(0).findViewById(R.id.item_evaluate_comm_img).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            dialog.getListView().performItemClick(null, 1, 1);
+            ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(MatisseActivity.class.getName(), picker.intent.getComponent().getClassName());
+            ArrayList<Uri> picked = new ArrayList<>();
+            picked.add(Uri.fromFile(photo));
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+            int index = i;
+            waitFor(() -> ((RecyclerView) list.getChildAt(index).findViewById(R.id.recycler_img)).getAdapter().getItemCount() == 2);
+        }
+        View footer = ((BaseRecyclerAdapter<?>) list.getAdapter()).getFooterView();
+        ((ViewGroup) footer.findViewById(R.id.evaluate_ratingbar)).getChildAt(3).performClick();
+        activity.findViewById(R.id.evaluate_submit_but).performClick();
+        waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Map<String, Object> stored = server.store.find("orders", "id", 3);
+        assertEquals("5", stored.get("status"));
+        assertEquals(4.0, stored.get("shop_level"));
+        Map<String, Object> review = server.store.find("comments", "order_id", 3);
+        assertEquals(5.0, review.get("level"));
+        assertEquals("不错0", review.get("desc"));
+        assertEquals(1, ((List<?>) review.get("images")).size());
+        assertEquals(1, events.size());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void seeEvaluateListsAProductsReviewsByKindAndOpensTheirPhotos() {
+        String photoUrl = upload("a.png");
+        server.store.find("comments", "id", 1).put("images", List.of(photoUrl));
+        SeeEvaluateActivity activity = start(SeeEvaluateActivity.class, new Intent().putExtra("goodId", "101"));
+        RecyclerView list = activity.findViewById(R.id.evaluate_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("2", text(activity, R.id.evaluate_whole_value));
+        assertEquals("1", text(activity, R.id.evaluate_bad_value));
+        assertEquals("有两个磕碰了", text(list.getChildAt(0), R.id.item_evaluate_describe));
+
+        RecyclerView images = list.getChildAt(1).findViewById(R.id.item_evaluate_list_img);
+        images.getChildAt(0).findViewById(R.id.item_evaluate_img).performClick();
+        Intent pager = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(List.of(photoUrl), pager.getStringArrayListExtra("image_urls"));
+
+        activity.findViewById(R.id.evaluate_bad_layout).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("有两个磕碰了", text(list.getChildAt(0), R.id.item_evaluate_describe));
+    }
+
+    @Test
+    public void imagePagerPagesThroughFullSizeImages() {
+        ArrayList<String> urls = new ArrayList<>(List.of(upload("a.png"), upload("b.png")));
+        ImagePagerActivity activity = start(ImagePagerActivity.class, new Intent()
+                .putStringArrayListExtra("image_urls", urls).putExtra("image_index", 1));
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/2", text(activity, R.id.indicator));
+        waitFor(() -> loaded(pager, 1));
+        pager.setCurrentItem(0);
+        assertEquals("1/2", text(activity, R.id.indicator));
+        waitFor(() -> loaded(pager, 0));
+    }
+
+    /** Whether the pager's page shows its loaded picture rather than the placeholder. */
+    private static boolean loaded(ViewPager pager, int page) {
+        Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, page);
+        View view = fragment.getView();
+        return view != null && ((ImageView) view.findViewById(R.id.image)).getDrawable() instanceof GlideBitmapDrawable;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The order_data of an order as the order detail screen receives it. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> orderData(String orderId) {
+        Map<String, Object> reply = RetrofitFactory.createApi().getOrderDetail("1", orderId).toBlocking().first();
+        return (Map<String, Object>) ((Map<String, Object>) reply.get("data")).get("order_data");
+    }
+
+    static File photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff40a2fe);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Uploads a photo to the stand-in and answers the address it serves it at. */
+    @SuppressWarnings("unchecked")
+    static String upload(String name) {
+        try {
+            File file = photo(name);
+            MultipartBody.Part part = MultipartBody.Part.createFormData("file", name,
+                    RequestBody.create(MediaType.parse("image/png"), file));
+            Map<String, Object> reply = RetrofitFactory.createApi().upload(part).toBlocking().first();
+            return (String) ((Map<String, Object>) ((Map<String, Object>) reply.get("data")).get("info")).get("url");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
