@@ -57,13 +57,16 @@ public class ShopServer {
         ShopLogin.register(this);
         ShopPersonal.register(this);
         ShopEntry.register(this);
+        ShopUser.register(this);
         ExtendUpload.register(this);
+        ShopAddress.register(this);
+        ShopTime.register(this);
+        ShopHome.register(this);
         ShopOrder.register(this);
         ShopPay.register(this);
         PayPay.register(this);
         ShopOrderList.register(this);
         ShopGoodsDetail.register(this);
-        ShopAddress.register(this);
     }
 
     /** A reply's data from key, value pairs. */

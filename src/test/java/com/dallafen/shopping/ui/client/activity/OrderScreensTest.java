@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.BaseRecyclerAdapter;
@@ -166,8 +167,8 @@ public class OrderScreensTest extends AppTestBase {
     /** Whether the pager's page shows its loaded picture rather than the placeholder. */
     private static boolean loaded(ViewPager pager, int page) {
         Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, page);
-        View view = fragment.getView();
-        return view != null && ((ImageView) view.findViewById(R.id.image)).getDrawable() instanceof GlideBitmapDrawable;
+        Drawable shown = fragment.getView() == null ? null : ((ImageView) fragment.getView()).getDrawable();
+        return shown != null && !(shown instanceof BitmapDrawable);
     }
 
     static String text(Activity activity, int id) {
