@@ -1,6 +1,7 @@
 package com.dallafen.shopping.ui.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallafen.shopping.AppTestBase;
@@ -88,8 +90,7 @@ public class OrderScreensTest extends AppTestBase {
 
     @Test
     public void reviewRatesEachProductAndTheShopWithPhotos() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowPhotos();
         Map<String, Object> order = orderData("3");
         PublishEvaluateActivity activity = start(PublishEvaluateActivity.class, new Intent()
                 .putExtra("orderData", (Serializable) order).putExtra("shopId", "3"));
@@ -101,14 +102,7 @@ public class OrderScreensTest extends AppTestBase {
             ((EditText) row.findViewById(R.id.evaluate_edit_txt)).setText("不错" + i);
             RecyclerView images = row.findViewById(R.id.recycler_img);
             images.getChildAt(0).findViewById(R.id.item_evaluate_comm_img).performClick();
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            dialog.getListView().performItemClick(null, 1, 1);
-            ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals(MatisseActivity.class.getName(), picker.intent.getComponent().getClassName());
-            ArrayList<Uri> picked = new ArrayList<>();
-            picked.add(Uri.fromFile(photo));
-            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                    new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+            pickPhoto(activity, photo);
             int index = i;
             waitFor(() -> ((RecyclerView) list.getChildAt(index).findViewById(R.id.recycler_img)).getAdapter().getItemCount() == 2);
         }
@@ -126,6 +120,45 @@ public class OrderScreensTest extends AppTestBase {
         assertEquals(1, ((List<?>) review.get("images")).size());
         assertEquals(1, events.size());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void refundPicksTheLinesThenSendsReasonAmountNotesAndPhotos() throws Exception {
+        allowPhotos();
+        ApplyRefundActivity apply = start(ApplyRefundActivity.class, new Intent().putExtra("orderId", "2")
+                .putExtra("phoneNum", "13800000003"));
+        RecyclerView lines = apply.findViewById(R.id.recycler);
+        waitFor(() -> lines.getAdapter().getItemCount() == 1);
+        assertEquals("赣南脐橙", text(lines.getChildAt(0), R.id.tv_good_name));
+        lines.getChildAt(0).findViewById(R.id.iv_select).performClick();
+        apply.findViewById(R.id.btn_next).performClick();
+        Intent next = shadowOf(apply).getNextStartedActivity();
+        assertEquals("13800000003", next.getStringExtra("phoneNum"));
+
+        ReturnGoodsActivity activity = start(ReturnGoodsActivity.class, next);
+        TextView address = activity.findViewById(R.id.tv_return_address);
+        waitFor(() -> address.getText().length() > 0);
+        activity.findViewById(R.id.ll_reason).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_return_list)).performItemClick(null, 0, 0);
+        assertEquals("质量有问题", text(activity, R.id.goods_reason_but));
+        RecyclerView images = activity.findViewById(R.id.recycler_imgs);
+        images.getChildAt(0).findViewById(R.id.item_evaluate_comm_img).performClick();
+        pickPhoto(activity, photo("box.png"));
+        waitFor(() -> images.getAdapter().getItemCount() == 2);
+        ((EditText) activity.findViewById(R.id.et_money)).setText("20");
+        ((EditText) activity.findViewById(R.id.goods_reason_txt)).setText("盒子压坏了");
+        activity.findViewById(R.id.goods_confirmation_request_but).performClick();
+        waitFor(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Map<String, Object> refund = server.store.find("refunds", "order_id", 2);
+        assertEquals("质量有问题", refund.get("note_title"));
+        assertEquals("盒子压坏了", refund.get("note"));
+        assertEquals("盒子压坏了", refund.get("supplement_notes"));
+        assertEquals(20.0, refund.get("price"));
+        assertEquals(1, ((List<?>) refund.get("voucher")).size());
+        assertEquals("10", server.store.find("orders", "id", 2).get("status"));
+        assertTrue(activity.isFinishing() && apply.isFinishing());
+        assertEquals(1, events.size());
     }
 
     @Test
@@ -162,6 +195,22 @@ public class OrderScreensTest extends AppTestBase {
         pager.setCurrentItem(0);
         assertEquals("1/2", text(activity, R.id.indicator));
         waitFor(() -> loaded(pager, 0));
+    }
+
+    private static void allowPhotos() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Picks the photo from the album in the picture dialog the add tile opened. */
+    private static void pickPhoto(Activity activity, File photo) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MatisseActivity.class.getName(), picker.intent.getComponent().getClassName());
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(photo));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
     }
 
     /** Whether the pager's page shows its loaded picture rather than the placeholder. */
