@@ -67,6 +67,10 @@ public class ShopServer {
         PayPay.register(this);
         ShopOrderList.register(this);
         ShopGoodsDetail.register(this);
+        DeliveryOrderList.register(this);
+        DeliveryPersonal.register(this);
+        SellerGroupbuy.register(this);
+        SellerPromotion.register(this);
     }
 
     /** A reply's data from key, value pairs. */
