@@ -65,7 +65,6 @@ public class OrderScreensTest extends AppTestBase {
 
     @Before
     public void signIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SpUtils.put("user_id", "1");
         SpUtils.put("type", 1);
         EventBus.getDefault().register(this);
@@ -125,6 +124,7 @@ public class OrderScreensTest extends AppTestBase {
     @Test
     public void refundPicksTheLinesThenSendsReasonAmountNotesAndPhotos() throws Exception {
         allowPhotos();
+        // as the order detail's return button starts it (OrderPaymentTest)
         ApplyRefundActivity apply = start(ApplyRefundActivity.class, new Intent().putExtra("orderId", "2")
                 .putExtra("phoneNum", "13800000003"));
         RecyclerView lines = apply.findViewById(R.id.recycler);
@@ -197,13 +197,13 @@ public class OrderScreensTest extends AppTestBase {
         waitFor(() -> loaded(pager, 0));
     }
 
-    private static void allowPhotos() {
+    static void allowPhotos() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Picks the photo from the album in the picture dialog the add tile opened. */
-    private static void pickPhoto(Activity activity, File photo) {
+    static void pickPhoto(Activity activity, File photo) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MatisseActivity.class.getName(), picker.intent.getComponent().getClassName());
