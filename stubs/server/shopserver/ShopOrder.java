@@ -97,18 +97,17 @@ class ShopOrder {
             if (num < 1 || num > number(sku.get("store_nums"))) {
                 throw new ShopServer.Failure(1, "库存不足");
             }
-            Map<String, Object> good = store.find("goods", "id", sku.get("goods_id"));
-            Map<String, Object> shop = shops.get(Store.text(good.get("m_id")));
+            Map<String, Object> shop = shops.get(Store.text(sku.get("m_id")));
             if (shop == null) {
-                Map<String, Object> shopRow = store.find("shops", "m_id", good.get("m_id"));
+                Map<String, Object> shopRow = store.find("shops", "m_id", sku.get("m_id"));
                 shop = ShopServer.data("shop_data", ShopServer.data("m_id", Store.text(shopRow.get("m_id")), "shop_name", shopRow.get("shop_name")),
                         "delivery_id", "1", "sku_list", new ArrayList<>(), "all_count_sku", 0.0, "all_sku_weight", 0.0,
                         "all_market_price", 0.0, "all_sell_price", 0.0, "promotion_price", 0.0,
                         "delivery_price", shopRow.get("delivery_price"));
-                shops.put(Store.text(good.get("m_id")), shop);
+                shops.put(Store.text(sku.get("m_id")), shop);
                 allDelivery += number(shopRow.get("delivery_price"));
             }
-            list(shop.get("sku_list")).add(ShopServer.data("sku_id", Store.text(sku.get("sku_id")), "name", good.get("name"),
+            list(shop.get("sku_list")).add(ShopServer.data("sku_id", Store.text(sku.get("sku_id")), "name", sku.get("goods_name"),
                     "value", sku.get("sku_value"), "sell_price", sku.get("sell_price"), "num", num, "image", sku.get("image")));
             add(shop, "all_count_sku", num);
             add(shop, "all_sku_weight", num * number(sku.get("weight")));

@@ -71,6 +71,10 @@ public class ShopServer {
         DeliveryPersonal.register(this);
         SellerGroupbuy.register(this);
         SellerPromotion.register(this);
+        ShopMessage.register(this);
+        ShopHxcall.register(this);
+        SellerGoods.register(this);
+        SellerOrder.register(this);
     }
 
     /** A reply's data from key, value pairs. */

@@ -6,35 +6,36 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 /**
- * Keeps a screen's content (the first child of the given content view) above the soft keyboard:
- * while the keyboard covers more than a quarter of the window the content takes only the visible
- * height, and it fills the window again once the keyboard is gone.
+ * Keeps a screen's content as tall as the part of the window left visible, so fields above the
+ * soft keyboard stay reachable while it is shown.
  */
 public class ViewHeightFitter {
 
-    public static void fit(View content) {
-        attach(content);
-    }
-
     public static void attach(final View content) {
+        if (content == null || !(content instanceof ViewGroup) || ((ViewGroup) content).getChildCount() == 0) {
+            return;
+        }
         final View child = ((ViewGroup) content).getChildAt(0);
         content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            private int lastVisible;
+            private int lastHeight;
 
             @Override
             public void onGlobalLayout() {
-                Rect frame = new Rect();
-                content.getWindowVisibleDisplayFrame(frame);
-                int visible = frame.bottom - frame.top;
-                int full = content.getRootView().getHeight();
-                if (visible <= 0 || visible == lastVisible) {
-                    return;
+                Rect visible = new Rect();
+                content.getWindowVisibleDisplayFrame(visible);
+                int height = visible.bottom - content.getTop();
+                if (height > 0 && height != lastHeight && visible.bottom > 0) {
+                    lastHeight = height;
+                    ViewGroup.LayoutParams params = child.getLayoutParams();
+                    params.height = height < content.getRootView().getHeight() * 3 / 4 ? height
+                            : ViewGroup.LayoutParams.MATCH_PARENT;
+                    child.requestLayout();
                 }
-                lastVisible = visible;
-                ViewGroup.LayoutParams params = child.getLayoutParams();
-                params.height = full - visible > full / 4 ? visible : ViewGroup.LayoutParams.MATCH_PARENT;
-                child.requestLayout();
             }
         });
+    }
+
+    public static void fit(View content) {
+        attach(content);
     }
 }
