@@ -67,6 +67,11 @@ public class OrderPaymentTest extends AppTestBase {
         assertEquals("共2件", text(shop, R.id.details_weight_txt));
         assertEquals("¥59.80", text(shop, R.id.details_price_txt));
         assertEquals("¥64.80", text(activity, R.id.tv_price));
+        ((RecyclerView) shop.findViewById(R.id.details_recycler)).getChildAt(0).findViewById(R.id.item_order_shopping_img).performClick();
+        GoodInfoDetailActivity goods = start(GoodInfoDetailActivity.class, shadowOf(activity).getNextStartedActivity());
+        View goodsShop = ((RecyclerView) goods.findViewById(R.id.detailed_list)).getChildAt(0);
+        assertEquals("鲜果铺", text(goodsShop, R.id.item_detailed_name));
+        assertEquals("x2", text(((RecyclerView) goodsShop.findViewById(R.id.item_detailed_list)).getChildAt(0), R.id.item_commodity_number_txt));
         ((EditText) shop.findViewById(R.id.details_message_txt)).setText("请尽快发货");
         activity.findViewById(R.id.btn_confirm).performClick();
         waitFor(activity::isFinishing);
