@@ -1,21 +1,23 @@
 // Stand-in for the second copy of the Matisse image picker (com.zhihu.matisseutil), written for
-// this app: entry point; it opens the same picker screen as com.zhihu.matisse.
+// this app: entry point; it hands its settings to com.zhihu.matisse, which opens the picker screen.
 package com.zhihu.matisseutil;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.lang.ref.WeakReference;
+import com.zhihu.matisse.SelectionCreator;
+
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
 public final class Matisse {
 
-    private final WeakReference<Activity> mActivity;
+    private final Activity mActivity;
 
     private Matisse(Activity activity) {
-        mActivity = new WeakReference<Activity>(activity);
+        mActivity = activity;
     }
 
     public static Matisse from(Activity activity) {
@@ -27,10 +29,10 @@ public final class Matisse {
     }
 
     public SelectionCreator choose(Set<MimeType> mimeTypes) {
-        return new SelectionCreator(this, mimeTypes);
-    }
-
-    Activity getActivity() {
-        return mActivity.get();
+        Set<com.zhihu.matisse.MimeType> base = EnumSet.noneOf(com.zhihu.matisse.MimeType.class);
+        for (MimeType type : mimeTypes) {
+            base.add(type.toBase());
+        }
+        return com.zhihu.matisse.Matisse.from(mActivity).choose(base);
     }
 }
