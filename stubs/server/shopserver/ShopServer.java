@@ -62,6 +62,11 @@ public class ShopServer {
         ShopAddress.register(this);
         ShopTime.register(this);
         ShopHome.register(this);
+        ShopOrder.register(this);
+        ShopPay.register(this);
+        PayPay.register(this);
+        ShopOrderList.register(this);
+        ShopGoodsDetail.register(this);
         DeliveryOrderList.register(this);
         DeliveryPersonal.register(this);
         SellerGroupbuy.register(this);

@@ -22,6 +22,11 @@ public class StatusBarUtils {
         }
     }
 
+    /** Same as setColor; -1 is white. */
+    public static void setup(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
+
     /**
      * Pads the view down by the status bar's height when the window draws under a translucent
      * status bar; otherwise leaves it as it is.
