@@ -19,6 +19,32 @@ class ShopOrderList {
 
     static void register(ShopServer server) {
         Store store = server.store;
+        // The user's orders of a status (all when none is asked), newest first, in pages of 20.
+        server.on("Shop_OrderList.GetOrderList", request -> {
+            String userId = Store.text(request.user().get("userid"));
+            String status = request.param("status");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> order : store.table("orders")) {
+                if (Store.text(order.get("userid")).equals(userId)
+                        && (status == null || status.isEmpty() || status.equals(Store.text(order.get("status"))))) {
+                    Map<String, Object> shop = store.find("shops", "m_id", order.get("m_id"));
+                    Map<String, Object> view = ShopServer.data();
+                    view.putAll(order);
+                    view.put("id", Store.text(order.get("id")));
+                    view.put("status_name", STATUS_NAMES.get(Store.text(order.get("status"))));
+                    double num = 0;
+                    for (Map<String, Object> line : ShopOrder.list(order.get("sku_list"))) {
+                        num += ShopOrder.number(line.get("sku_num"));
+                    }
+                    view.put("all_sku_num", num);
+                    list.add(0, ShopServer.data("shop_data", ShopServer.data("m_id", Store.text(shop.get("m_id")),
+                            "shop_name", shop.get("shop_name"), "tel", shop.get("tel")), "order_data", view));
+                }
+            }
+            int page = Math.max(1, request.number("page", 1));
+            int from = Math.min(list.size(), (page - 1) * 20);
+            return ShopServer.data("order_list", new ArrayList<>(list.subList(from, Math.min(list.size(), from + 20))));
+        });
         server.on("Shop_OrderList.GetOrderDetail", request -> {
             Map<String, Object> order = order(store, request);
             Map<String, Object> view = ShopServer.data();
