@@ -73,6 +73,9 @@ class DeliveryOrderList {
             order.put("delivery_status", "3");
             return ShopServer.data("msg", "接单成功");
         });
+        // The orders the deliverer took, by shop: to pick up ("3", and "4" once picked up) and to deliver ("4", "1" once delivered).
+        server.on("Delivery_OrderList.GetPickupList", request -> ShopServer.data("list", byShop(store, request, "3", "4")));
+        server.on("Delivery_OrderList.GetDeliveryList", request -> ShopServer.data("list", byShop(store, request, "4", "1")));
         server.on("Delivery_OrderList.PickupConfirm", request -> advance(store, request, "3", "4", "pickup_time", "取货成功"));
         server.on("Delivery_OrderList.DeliveryConfirm", request -> advance(store, request, "4", "1", "service_time", "送达成功"));
     }
@@ -105,6 +108,36 @@ class DeliveryOrderList {
         }
         rows.sort(Comparator.comparing((Map<String, Object> row) -> Store.text(row.get("time"))).reversed());
         return ShopServer.data("list", page(request, rows));
+    }
+
+    /** The deliverer's taken orders in the given states, grouped by their pickup shop. */
+    private static List<Map<String, Object>> byShop(Store store, Request request, String... states) {
+        Map<String, Object> user = deliverer(request);
+        Map<String, Map<String, Object>> shops = new LinkedHashMap<>();
+        for (Map<String, Object> delivery : store.table("order_deliveries")) {
+            Map<String, Object> order = store.find("delivery_orders", "id", delivery.get("order_id"));
+            String status = Store.text(order.get("delivery_status"));
+            if (!Store.text(delivery.get("userid")).equals(Store.text(user.get("userid"))) || !List.of(states).contains(status)) {
+                continue;
+            }
+            String shopId = Store.text(order.get("m_id"));
+            Map<String, Object> shop = shops.computeIfAbsent(shopId, id -> ShopServer.data("shop_id", id,
+                    "shop_data", ShopServer.data("shop_name", order.get("m_shop_name"), "tel", order.get("m_tel"),
+                            "prov", "", "city", "", "area", "", "address", order.get("m_address")),
+                    "order_list", new ArrayList<Map<String, Object>>()));
+            double num = 0;
+            double weight = 0;
+            for (Map<String, Object> line : (List<Map<String, Object>>) order.get("sku_list")) {
+                num += Double.parseDouble(Store.text(line.get("sku_num")));
+                weight += Double.parseDouble(Store.text(line.get("sku_num"))) * Double.parseDouble(Store.text(line.get("sku_weight")));
+            }
+            ((List<Map<String, Object>>) shop.get("order_list")).add(ShopServer.data("o_id", Store.text(order.get("id")),
+                    "order_delivery_id", Store.text(delivery.get("id")), "delivery_no", delivery.get("delivery_no"),
+                    "shop_id", shopId, "delivery_status", status, "all_sku_num", num, "all_sku_weight", weight,
+                    "sku_list", order.get("sku_list"), "u_shop_name", order.get("u_shop_name"), "mobile", order.get("mobile"),
+                    "prov", order.get("prov"), "city", order.get("city"), "area", order.get("area"), "o_address", order.get("o_address")));
+        }
+        return new ArrayList<>(shops.values());
     }
 
     /** The signed-in user, who must be a deliverer. */

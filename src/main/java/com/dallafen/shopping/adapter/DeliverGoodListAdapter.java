@@ -59,8 +59,8 @@ public class DeliverGoodListAdapter extends BaseRecyclerAdapter<Map<String, Obje
             final Map shopData = (Map) data.get("shop_data");
 
             realHolder.tvShopName.setText(shopData.get("shop_name") + "");
-            // The address is province + city + area, with the area appended twice.
-            realHolder.tvShopAddress.setText(shopData.get("prov").toString() + shopData.get("city").toString() + shopData.get("area").toString() + shopData.get("area").toString());
+            // The address is province + city + area + street address.
+            realHolder.tvShopAddress.setText(shopData.get("prov").toString() + shopData.get("city").toString() + shopData.get("area").toString() + shopData.get("address").toString());
 
             realHolder.recyclerOrder.setLayoutManager(new LinearLayoutManager(context));
             // A fresh sub adapter per bind keeps recycled rows from showing another shop's orders.
