@@ -6,6 +6,12 @@ package shopserver;
 class DeliveryPersonal {
 
     static void register(ShopServer server) {
+        server.on("Delivery_Personal.GetPersonal", request -> {
+            java.util.Map<String, Object> user = request.user();
+            return ShopServer.data("list", ShopServer.data("mobile", user.get("mobile"), "nickname", user.get("nickname"),
+                    "company", user.getOrDefault("company", "顺达配送"), "headimgurl", user.get("headimgurl"),
+                    "balance", user.get("balance"), "isSetPayPass", Store.text(user.get("pay_password")).isEmpty() ? 0 : 1));
+        });
         server.on("Delivery_Personal.GetOrderList", request -> DeliveryOrderList.myOrders(server.store, request));
     }
 }

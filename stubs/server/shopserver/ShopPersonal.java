@@ -55,6 +55,14 @@ class ShopPersonal {
                     "code", user.get("invitation_code"), "favorite_goods_num", 0, "favorite_shop_num", 0,
                     "fans_num", 0, "role", roles));
         });
+        server.on("Shop_Personal.ModifyPassword", request -> {
+            Map<String, Object> user = request.user();
+            if (!Store.text(user.get("password")).equals(request.param("password"))) {
+                throw new ShopServer.Failure(1, "原密码错误");
+            }
+            user.put("password", request.required("newpassword", "请输入新密码"));
+            return ShopServer.data("msg", "修改成功");
+        });
         // Switches the user's push notices on or off and answers the new state.
         server.on("Shop_Personal.EditIsNotice", request -> {
             Map<String, Object> user = request.user();
