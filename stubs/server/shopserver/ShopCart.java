@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in shop server: the Shop_Cart domain (the user's cart lines, one per sku,
- * over the goods, skus and shops tables). The cart calls name a line by its id.
+ * over the skus and shops tables). The cart calls name a line by its id.
  */
 package shopserver;
 
@@ -36,8 +36,7 @@ class ShopCart {
                     continue;
                 }
                 Map<String, Object> sku = sku(store, Store.text(line.get("sku_id")));
-                Map<String, Object> good = store.find("goods", "id", sku.get("goods_id"));
-                String shopId = Store.text(good.get("m_id"));
+                String shopId = Store.text(sku.get("m_id"));
                 Map<String, Object> shop = shops.get(shopId);
                 if (shop == null) {
                     Map<String, Object> row = store.find("shops", "m_id", shopId);
@@ -47,7 +46,7 @@ class ShopCart {
                 }
                 shop.put("all_sku_weight", (Double) shop.get("all_sku_weight") + count(line) * Double.parseDouble(Store.text(sku.get("weight"))));
                 ((List<Map<String, Object>>) shop.get("sku_list")).add(ShopServer.data("id", Store.text(line.get("id")),
-                        "goods_id", Store.text(good.get("id")), "sku_id", Store.text(sku.get("sku_id")), "name", good.get("name"),
+                        "goods_id", Store.text(sku.get("goods_id")), "sku_id", Store.text(sku.get("sku_id")), "name", sku.get("goods_name"),
                         "value", sku.get("sku_value"), "sell_price", sku.get("sell_price"), "num", count(line),
                         "store_nums", Store.text(sku.get("store_nums")), "image", sku.get("image")));
             }

@@ -1,5 +1,6 @@
 /*
- * Part of the stand-in shop server: the Shop_Category domain (the goods' category tree).
+ * Part of the stand-in shop server: the Shop_Category domain (the goods' category tree, the
+ * platform's goods_category table that the sellers publish under: id, name, down).
  */
 package shopserver;
 
@@ -10,35 +11,26 @@ import java.util.Map;
 class ShopCategory {
 
     static void register(ShopServer server) {
-        server.on("Shop_Category.GetCategoryList", request -> ShopServer.data("info", children(server.store, "0")));
-    }
-
-    /** The categories under parent, each with its own children under "down" (absent for a leaf). */
-    static List<Map<String, Object>> children(Store store, String parent) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> category : store.table("categories")) {
-            if (Store.text(category.get("parent_id")).equals(parent)) {
-                Map<String, Object> item = ShopServer.data("id", Store.text(category.get("id")),
-                        "name", category.get("name"), "image", category.get("image"));
-                List<Map<String, Object>> down = children(store, Store.text(category.get("id")));
-                if (!down.isEmpty()) {
-                    item.put("down", down);
-                }
-                list.add(item);
-            }
-        }
-        return list;
+        server.on("Shop_Category.GetCategoryList", request -> ShopServer.data("info", server.store.table("goods_category")));
     }
 
     /** The category and every category below it. */
     static List<String> subtree(Store store, String id) {
         List<String> ids = new ArrayList<>();
-        ids.add(id);
-        for (Map<String, Object> category : store.table("categories")) {
-            if (Store.text(category.get("parent_id")).equals(id)) {
-                ids.addAll(subtree(store, Store.text(category.get("id"))));
-            }
-        }
+        collect(store.table("goods_category"), id, false, ids);
         return ids;
+    }
+
+    private static void collect(List<Map<String, Object>> level, String id, boolean inside, List<String> ids) {
+        if (level == null) {
+            return;
+        }
+        for (Map<String, Object> category : level) {
+            boolean in = inside || Store.text(category.get("id")).equals(id);
+            if (in) {
+                ids.add(Store.text(category.get("id")));
+            }
+            collect((List<Map<String, Object>>) category.get("down"), id, in, ids);
+        }
     }
 }

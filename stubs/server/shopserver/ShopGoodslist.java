@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in shop server: the Shop_Goodslist domain (a category's, a shop's or a
- * search's goods, sorted and filtered, and the brands to filter by).
+ * search's goods, sorted and filtered, and the brands to filter by). Table catalog_goods holds the
+ * goods on sale as the lists show them (id, sku_id, cat_id, brand_id, shop_id, name, prices, sale).
  */
 package shopserver;
 
@@ -19,7 +20,7 @@ class ShopGoodslist {
                 brandIds.add(Store.text(good.get("brand_id")));
             }
             List<Map<String, Object>> brands = new ArrayList<>();
-            for (Map<String, Object> brand : server.store.table("brands")) {
+            for (Map<String, Object> brand : server.store.table("goods_brand")) {
                 if (brandIds.contains(Store.text(brand.get("id")))) {
                     brands.add(ShopServer.data("id", Store.text(brand.get("id")), "name", brand.get("name")));
                 }

@@ -12,7 +12,7 @@ class ShopHome {
 
     static void register(ShopServer server) {
         server.on("Shop_Home.GetBanner", request -> ShopServer.data("info", server.store.table("home_banners")));
-        server.on("Shop_Home.GetHomeCategory", request -> ShopServer.data("info", ShopCategory.children(server.store, "0")));
+        server.on("Shop_Home.GetHomeCategory", request -> ShopServer.data("info", server.store.table("goods_category")));
         server.on("Shop_Home.GetHomePromotion", request -> ShopServer.data("promotion", server.store.table("promotions")));
         server.on("Shop_Home.GetRecommendShop", request -> {
             int page = Math.max(1, request.number("page", 1));

@@ -130,8 +130,8 @@ public class MainRingTest extends AppTestBase {
         View tab = shown(main).getView();
         RecyclerView left = tab.findViewById(R.id.recycler_left);
         RecyclerView right = tab.findViewById(R.id.recycler_right);
-        waitFor(() -> left.getAdapter().getItemCount() == 3 && right.getAdapter().getItemCount() == 3);
-        // the first second-level category, 新鲜水果, with its "all" row
+        waitFor(() -> left.getAdapter().getItemCount() == 2 && right.getAdapter().getItemCount() == 3);
+        // the first second-level category, 水果, with its "all" row
         layout(right);
         tap(right.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_all));
         Intent list = shadowOf(main).getNextStartedActivity();
@@ -140,7 +140,7 @@ public class MainRingTest extends AppTestBase {
 
         GoodListActivity goods = start(GoodListActivity.class, list);
         RecyclerView grid = goods.findViewById(R.id.recycler_good);
-        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
     }
 
     private SignInActivity signIn(String mobile, String password, boolean deliverer) {
