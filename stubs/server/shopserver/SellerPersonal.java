@@ -21,13 +21,13 @@ class SellerPersonal {
             }
             // The shop's orders by status (1 unpaid, 2 to ship, 3 shipped, 6 closed, 8 refunds);
             // the counts are sent as text, which the page parses as whole numbers.
-            int[] counts = new int[10];
+            int[] counts = new int[11];
             int orders = 0;
             for (Map<String, Object> order : server.store.table("orders")) {
                 if (Store.text(order.get("m_id")).equals(shopId)) {
                     orders++;
                     int status = (int) Double.parseDouble(Store.text(order.get("status")));
-                    counts[Math.max(0, Math.min(9, status))]++;
+                    counts[Math.max(0, Math.min(10, status))]++;
                 }
             }
             return ShopServer.data("result", ShopServer.data("info", ShopServer.data("tel", user.get("mobile"),
