@@ -19,7 +19,7 @@ class SellerPersonal {
             for (Map<String, Object> good : server.store.table("catalog_goods")) {
                 goods += Store.text(good.get("shop_id")).equals(shopId) ? 1 : 0;
             }
-            // The shop's orders by status (1 unpaid, 2 to ship, 3 shipped, 6 closed, 8 refunds);
+            // The shop's orders counted by status code (orders.status, 1 unpaid, 2 to ship, 3 shipped ...);
             // the counts are sent as text, which the page parses as whole numbers.
             int[] counts = new int[11];
             int orders = 0;
