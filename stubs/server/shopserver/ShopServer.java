@@ -79,6 +79,7 @@ public class ShopServer {
         ShopGoodslist.register(this);
         SellerPersonal.register(this);
         ShopCart.register(this);
+        ShopMember.register(this);
     }
 
     /** A reply's data from key, value pairs. */
