@@ -12,6 +12,56 @@ import java.util.Map;
 class ShopGoodsDetail {
 
     static void register(ShopServer server) {
+        // A product of the catalog with its skus (one spec, "规格"), reviews, shop and the user's collecting.
+        server.on("Shop_GoodsDetail.GetGoodsDetail", request -> {
+            Map<String, Object> good = server.store.find("catalog_goods", "id", request.required("goods_id", "商品不存在"));
+            if (good == null) {
+                throw new ShopServer.Failure(1, "商品不存在");
+            }
+            String goodsId = Store.text(good.get("id"));
+            List<Map<String, Object>> skus = new ArrayList<>();
+            List<String> values = new ArrayList<>();
+            for (Map<String, Object> sku : server.store.table("skus")) {
+                if (Store.text(sku.get("goods_id")).equals(goodsId)) {
+                    String value = Store.text(((List<Map<String, Object>>) sku.get("sku_value")).get(0).get("value"));
+                    values.add(value);
+                    skus.add(ShopServer.data("sku_id", Store.text(sku.get("sku_id")), "sku_key", List.of(value),
+                            "market_price", sku.get("market_price"), "sell_price", sku.get("sell_price"),
+                            "store_nums", Store.text(sku.get("store_nums")), "image", sku.get("image"), "isgroupbuy", 0));
+                }
+            }
+            List<Map<String, Object>> comments = new ArrayList<>();
+            for (Map<String, Object> comment : server.store.table("comments")) {
+                if (Store.text(comment.get("goods_id")).equals(goodsId)) {
+                    comments.add(0, comment);
+                }
+            }
+            boolean collected = collected(server.store, request.param("userid"), goodsId) != null;
+            Map<String, Object> shop = server.store.find("member_shops", "shop_id", Store.text(good.get("shop_id")));
+            return ShopServer.data("goods_data", ShopServer.data("name", good.get("name"), "image", good.get("image"),
+                    "image_list", List.of(Store.text(good.get("image"))), "sale", Store.text(good.get("sale")),
+                    "is_buy", skus.isEmpty() ? 0 : 1, "sku_list", skus,
+                    "spec_select_list", List.of(ShopServer.data("name", "规格", "type", 1, "value", values)),
+                    "one_sku_data", skus.isEmpty() ? ShopServer.data("sku_id", "", "sku_key", List.of("")) : skus.get(0),
+                    "goods_attr", List.of(ShopServer.data("name", "销量", "attr_value", Store.text(good.get("sale")))),
+                    "de_explain", "同城配送，下单后当日送达", "isfavorite", collected ? 1 : 0,
+                    "desc", "<p>" + good.get("name") + "</p>", "comment_count", comments.size(), "comment", comments),
+                    "shop", ShopServer.data("m_id", Store.text(good.get("shop_id")), "shop_name", shop == null ? "" : shop.get("shop_name"),
+                            "logo", shop == null ? "" : shop.get("logo"), "favorite", shop == null ? "0" : Store.text(shop.get("favorite_num"))),
+                    "share_link", "https://shop.example.com/goods/" + goodsId);
+        });
+        // Collects the product, or stops collecting it; the message tells which.
+        server.on("Shop_GoodsDetail.EditGoodsFavorite", request -> {
+            String userId = Store.text(request.user().get("userid"));
+            String goodsId = request.required("goods_id", "商品不存在");
+            Map<String, Object> row = collected(server.store, userId, goodsId);
+            if (row == null) {
+                server.store.table("goods_favorites").add(ShopServer.data("userid", userId, "goods_id", goodsId));
+                return ShopServer.data("msg", "收藏成功");
+            }
+            server.store.table("goods_favorites").remove(row);
+            return ShopServer.data("msg", "取消收藏成功");
+        });
         server.on("Shop_GoodsDetail.GetGoodsComment", request -> {
             String goodsId = request.required("goods_id", "商品不存在");
             int limit = request.number("limit", 20);
@@ -40,5 +90,14 @@ class ShopGoodsDetail {
             return ShopServer.data("list", new ArrayList<>(list), "count", ShopServer.data("evaluate_0", "" + counts[0],
                     "evaluate_1", "" + counts[1], "evaluate_2", "" + counts[2], "evaluate_3", "" + counts[3]));
         });
+    }
+
+    private static Map<String, Object> collected(Store store, String userId, String goodsId) {
+        for (Map<String, Object> row : store.table("goods_favorites")) {
+            if (Store.text(row.get("userid")).equals(userId) && Store.text(row.get("goods_id")).equals(goodsId)) {
+                return row;
+            }
+        }
+        return null;
     }
 }
