@@ -1,0 +1,182 @@
+package com.dallafen.shopping.ui.client.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.dallafen.shopping.R;
+import com.dallafen.shopping.widget.refreshlayout.RefreshLayout;
+import com.zhy.autolayout.AutoLinearLayout;
+
+public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinder {
+    protected T target;
+
+    private View view2131690278View;
+    private View view2131690279View;
+    private View view2131690280View;
+    private View view2131690281View;
+    private View view2131690282View;
+    private View view2131689821View;
+    private View view2131690285View;
+    private View view2131689803View;
+    private View view2131690287View;
+
+    @UiThread
+    public HomeFragment_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, 2131690278, "method 'onViewClicked'");
+        view2131690278View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131690279, "method 'onViewClicked'");
+        view2131690279View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131690280, "method 'onViewClicked'");
+        view2131690280View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131690281, "method 'onViewClicked'");
+        view2131690281View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131690282, "method 'onViewClicked'");
+        view2131690282View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131689821, "method 'onViewClicked'");
+        view2131689821View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131690285, "method 'onViewClicked'");
+        view2131690285View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131689803, "method 'onViewClicked'");
+        view2131689803View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131690287, "method 'onViewClicked'");
+        view2131690287View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", ConvenientBanner.class);
+        target.fakeStatusBar = Utils.findRequiredViewAsType(source, R.id.fake_status_bar, "field 'fakeStatusBar'", ImageView.class);
+        target.tvLoc = Utils.findRequiredViewAsType(source, R.id.tv_loc, "field 'tvLoc'", TextView.class);
+        target.ivMsg = Utils.findRequiredViewAsType(source, R.id.iv_msg, "field 'ivMsg'", ImageView.class);
+        target.ivNewMsg = Utils.findRequiredViewAsType(source, R.id.iv_new_msg, "field 'ivNewMsg'", ImageView.class);
+        target.ivRecommend1 = Utils.findRequiredViewAsType(source, R.id.iv_recommend1, "field 'ivRecommend1'", ImageView.class);
+        target.ivRecommend2 = Utils.findRequiredViewAsType(source, R.id.iv_recommend2, "field 'ivRecommend2'", ImageView.class);
+        target.ivRecommend3 = Utils.findRequiredViewAsType(source, R.id.iv_recommend3, "field 'ivRecommend3'", ImageView.class);
+        target.ivRecommend4 = Utils.findRequiredViewAsType(source, R.id.iv_recommend4, "field 'ivRecommend4'", ImageView.class);
+        target.recyclerHotShop = Utils.findRequiredViewAsType(source, R.id.recycler_hot_shop, "field 'recyclerHotShop'", RecyclerView.class);
+        target.tvTjsp = Utils.findRequiredViewAsType(source, R.id.tv_tjsp, "field 'tvTjsp'", TextView.class);
+        target.recyclerNearby = Utils.findRequiredViewAsType(source, R.id.recycler_nearby, "field 'recyclerNearby'", RecyclerView.class);
+        target.refreshlayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'refreshlayout'", RefreshLayout.class);
+        target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+        target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+        target.recyclerClassify = Utils.findRequiredViewAsType(source, R.id.recycler_classify, "field 'recyclerClassify'", RecyclerView.class);
+        target.scroller = Utils.findRequiredViewAsType(source, R.id.scroller, "field 'scroller'", NestedScrollView.class);
+        target.llSearchBg = Utils.findRequiredViewAsType(source, R.id.ll_search_bg, "field 'llSearchBg'", AutoLinearLayout.class);
+        target.line = Utils.findRequiredViewAsType(source, R.id.line, "field 'line'", View.class);
+        target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", AutoLinearLayout.class);
+        target.ivXianshi = Utils.findRequiredViewAsType(source, R.id.iv_xianshi, "field 'ivXianshi'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.banner = null;
+        target.fakeStatusBar = null;
+        target.tvLoc = null;
+        target.ivMsg = null;
+        target.ivNewMsg = null;
+        target.ivRecommend1 = null;
+        target.ivRecommend2 = null;
+        target.ivRecommend3 = null;
+        target.ivRecommend4 = null;
+        target.recyclerHotShop = null;
+        target.tvTjsp = null;
+        target.recyclerNearby = null;
+        target.refreshlayout = null;
+        target.tvSearch = null;
+        target.ivSearch = null;
+        target.recyclerClassify = null;
+        target.scroller = null;
+        target.llSearchBg = null;
+        target.line = null;
+        target.llSearch = null;
+        target.ivXianshi = null;
+
+        view2131690278View.setOnClickListener(null);
+        view2131690278View = null;
+        view2131690279View.setOnClickListener(null);
+        view2131690279View = null;
+        view2131690280View.setOnClickListener(null);
+        view2131690280View = null;
+        view2131690281View.setOnClickListener(null);
+        view2131690281View = null;
+        view2131690282View.setOnClickListener(null);
+        view2131690282View = null;
+        view2131689821View.setOnClickListener(null);
+        view2131689821View = null;
+        view2131690285View.setOnClickListener(null);
+        view2131690285View = null;
+        view2131689803View.setOnClickListener(null);
+        view2131689803View = null;
+        view2131690287View.setOnClickListener(null);
+        view2131690287View = null;
+
+        this.target = null;
+    }
+}
