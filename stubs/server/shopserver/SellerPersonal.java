@@ -8,6 +8,15 @@ import java.util.Map;
 class SellerPersonal {
 
     static void register(ShopServer server) {
+        // The seller's shop name and logo.
+        server.on("Seller_Personal.ModifyName", request -> {
+            shop(server, request).put("shop_name", request.required("name", "请输入店铺名称"));
+            return ShopServer.data("msg", "修改成功");
+        });
+        server.on("Seller_Personal.ModifyHeadimgurl", request -> {
+            shop(server, request).put("logo", request.required("headimgurl", "请上传头像"));
+            return ShopServer.data("msg", "修改成功");
+        });
         server.on("Seller_Personal.GetPersonal", request -> {
             Map<String, Object> user = request.user();
             if (!"1".equals(Store.text(user.get("is_seller")))) {
@@ -39,5 +48,13 @@ class SellerPersonal {
                     "order_count_2", String.valueOf(counts[2]), "order_count_3", String.valueOf(counts[3]),
                     "order_count_8", String.valueOf(counts[8]), "order_count_6", String.valueOf(counts[6]))));
         });
+    }
+
+    private static Map<String, Object> shop(ShopServer server, Request request) {
+        Map<String, Object> shop = server.store.find("member_shops", "shop_id", Store.text(request.user().get("userid")));
+        if (shop == null) {
+            throw new ShopServer.Failure(1, "您还不是商家");
+        }
+        return shop;
     }
 }

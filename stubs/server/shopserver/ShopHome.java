@@ -11,6 +11,7 @@ import java.util.Map;
 class ShopHome {
 
     static void register(ShopServer server) {
+        server.on("Shop_Home.GetHotSearch", request -> ShopServer.data("list", server.store.record("hot_search").get("words")));
         server.on("Shop_Home.GetBanner", request -> ShopServer.data("info", server.store.table("home_banners")));
         server.on("Shop_Home.GetHomeCategory", request -> ShopServer.data("info", server.store.table("goods_category")));
         server.on("Shop_Home.GetHomePromotion", request -> ShopServer.data("promotion", server.store.table("promotions")));

@@ -63,6 +63,43 @@ class ShopPersonal {
             user.put("password", request.required("newpassword", "请输入新密码"));
             return ShopServer.data("msg", "修改成功");
         });
+        server.on("Shop_Personal.ModifyNickname", request -> {
+            request.user().put("nickname", request.required("nickname", "请输入昵称"));
+            return ShopServer.data("msg", "修改成功");
+        });
+        server.on("Shop_Personal.ModifyHeadimgurl", request -> {
+            request.user().put("headimgurl", request.required("headimgurl", "请上传头像"));
+            return ShopServer.data("msg", "修改成功");
+        });
+        // The products and the shops the user collects.
+        server.on("Shop_Personal.GetGoodsFavorite", request -> {
+            String userId = Store.text(request.user().get("userid"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> row : server.store.table("goods_favorites")) {
+                Map<String, Object> good = server.store.find("catalog_goods", "id", row.get("goods_id"));
+                if (Store.text(row.get("userid")).equals(userId) && good != null) {
+                    int collectors = 0;
+                    for (Map<String, Object> other : server.store.table("goods_favorites")) {
+                        collectors += Store.text(other.get("goods_id")).equals(Store.text(good.get("id"))) ? 1 : 0;
+                    }
+                    list.add(ShopServer.data("id", Store.text(good.get("id")), "name", good.get("name"),
+                            "sell_price", good.get("sell_price"), "image", good.get("image"), "favorite", collectors));
+                }
+            }
+            return ShopServer.data("list", list);
+        });
+        server.on("Shop_Personal.GetShopFavorite", request -> {
+            String userId = Store.text(request.user().get("userid"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> row : server.store.table("shop_favorites")) {
+                Map<String, Object> shop = server.store.find("member_shops", "shop_id", row.get("shop_id"));
+                if (Store.text(row.get("userid")).equals(userId) && shop != null) {
+                    list.add(ShopServer.data("shop_id", Store.text(shop.get("shop_id")), "shop_name", shop.get("shop_name"),
+                            "logo", shop.get("logo"), "Favorite", Store.text(shop.get("favorite_num"))));
+                }
+            }
+            return ShopServer.data("list", list);
+        });
         // Switches the user's push notices on or off and answers the new state.
         server.on("Shop_Personal.EditIsNotice", request -> {
             Map<String, Object> user = request.user();
