@@ -141,6 +141,29 @@ class SellerGoods {
         });
         server.on("Seller_Goods.GetAuditGoods", request -> ShopServer.data("result", audited(store, seller(request), "0")));
         server.on("Seller_Goods.GetAuditFailGoods", request -> ShopServer.data("result", audited(store, seller(request), "2")));
+        // The seller's passed goods on sale, or taken off sale (status "3"), and moving them.
+        server.on("Seller_Goods.GetSellGoods", request -> ShopServer.data("result", shelf(store, request, false)));
+        server.on("Seller_Goods.GetOffGoods", request -> ShopServer.data("result", shelf(store, request, true)));
+        server.on("Seller_Goods.GoodsOff", request -> {
+            ownRow(store, "goods", seller(request), request.param("goods_id"), "商品不存在").put("status", "3");
+            return ShopServer.data("msg", "已下架");
+        });
+        server.on("Seller_Goods.GoodsUpper", request -> {
+            ownRow(store, "goods", seller(request), request.param("goods_id"), "商品不存在").put("status", "1");
+            return ShopServer.data("msg", "已上架");
+        });
+        server.on("Seller_Goods.GoodsDel", request -> {
+            store.table("goods").remove(ownRow(store, "goods", seller(request), request.param("goods_id"), "商品不存在"));
+            return ShopServer.data("msg", "已删除");
+        });
+        // A copy of the good goes to review as a new good.
+        server.on("Seller_Goods.GoodsClone", request -> {
+            Map<String, Object> copy = new LinkedHashMap<>(ownRow(store, "goods", seller(request), request.param("goods_id"), "商品不存在"));
+            copy.put("id", nextId(store, "goods"));
+            copy.put("audit", "0");
+            store.table("goods").add(copy);
+            return ShopServer.data("msg", "复制成功，等待审核");
+        });
         server.on("Seller_Goods.GoodsCancelAudit", request -> {
             Map<String, Object> good = ownRow(store, "goods", seller(request), request.param("goods_id"), "商品不存在");
             if (!"0".equals(Store.text(good.get("audit")))) {
@@ -149,6 +172,28 @@ class SellerGoods {
             store.table("goods").remove(good);
             return ShopServer.data("msg", "已取消审核");
         });
+    }
+
+    /** A page of the seller's passed goods, off sale or on sale, with the first sku's price and the stock. */
+    private static List<Map<String, Object>> shelf(Store store, Request request, boolean off) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> good : own(store, "goods", seller(request))) {
+            if ("1".equals(Store.text(good.get("audit"))) && "3".equals(Store.text(good.get("status"))) == off) {
+                List<Map<String, Object>> skus = (List<Map<String, Object>>) good.get("sku_list");
+                int stock = 0;
+                for (Map<String, Object> sku : skus) {
+                    stock += (int) Double.parseDouble(Store.text(sku.get("store_nums")));
+                }
+                List<?> images = (List<?>) good.get("image_list");
+                list.add(ShopServer.data("id", Store.text(good.get("id")), "name", good.get("name"),
+                        "image", images == null || images.isEmpty() ? "" : images.get(0),
+                        "sell_price", skus.isEmpty() ? "0" : skus.get(0).get("sell_price"),
+                        "sale", good.getOrDefault("sale", "0"), "store_nums", String.valueOf(stock)));
+            }
+        }
+        int page = Math.max(1, request.number("page", 1));
+        int from = Math.min(list.size(), (page - 1) * 20);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + 20)));
     }
 
     /** The signed-in seller's id, which is also the shop's id. */
