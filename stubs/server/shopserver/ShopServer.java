@@ -80,6 +80,8 @@ public class ShopServer {
         SellerPersonal.register(this);
         ShopCart.register(this);
         ShopMember.register(this);
+        ShopPromotion.register(this);
+        ShopGroupbuy.register(this);
     }
 
     /** A reply's data from key, value pairs. */
