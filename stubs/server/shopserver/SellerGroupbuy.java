@@ -24,6 +24,35 @@ class SellerGroupbuy {
 
     static void register(ShopServer server) {
         Store store = server.store;
+        // The seller's passed goods on sale, with their skus, to pick one for a flash sale.
+        server.on("Seller_Groupbuy.GetGoods", request -> {
+            String shopId = SellerGoods.seller(request);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> good : store.table("goods")) {
+                if (Store.text(good.get("shop_id")).equals(shopId) && "1".equals(Store.text(good.get("audit")))
+                        && !"3".equals(Store.text(good.get("status")))) {
+                    List<Map<String, Object>> skus = new ArrayList<>();
+                    int stock = 0;
+                    for (Map<String, Object> sku : (List<Map<String, Object>>) good.get("sku_list")) {
+                        List<Object> values = new ArrayList<>();
+                        for (Map<String, Object> value : (List<Map<String, Object>>) sku.getOrDefault("value_list", new ArrayList<>())) {
+                            values.add(value.get("value"));
+                        }
+                        stock += (int) Double.parseDouble(Store.text(sku.get("store_nums")));
+                        skus.add(ShopServer.data("id", Store.text(sku.get("id")), "sku_no", sku.get("sku_no"),
+                                "sell_price", sku.get("sell_price"), "spec_val", values, "store_nums", Store.text(sku.get("store_nums"))));
+                    }
+                    List<?> images = (List<?>) good.get("image_list");
+                    list.add(ShopServer.data("id", Store.text(good.get("id")), "name", good.get("name"),
+                            "image", images == null || images.isEmpty() ? "" : images.get(0),
+                            "sell_price", skus.isEmpty() ? "0" : skus.get(0).get("sell_price"),
+                            "sale", good.getOrDefault("sale", "0"), "store_nums", String.valueOf(stock), "sku_list", skus));
+                }
+            }
+            int page = Math.max(1, request.number("page", 1));
+            int from = Math.min(list.size(), (page - 1) * 20);
+            return ShopServer.data("result", ShopServer.data("list", new ArrayList<>(list.subList(from, Math.min(list.size(), from + 20)))));
+        });
         server.on("Seller_Groupbuy.GetTime", request -> {
             seller(request);
             return ShopServer.data("result", ShopServer.data("list", store.table("groupbuy_times")));
