@@ -358,6 +358,8 @@ public class OrderFragment extends Fragment {
      */
     private void loadOrders(final boolean flag, final boolean isLoadMore) {
         mainActivity.prepareRequest();
+        // A fresh load (tab switch, event, refresh) starts again from the first page.
+        if (!isLoadMore) page = 1;
         // Sending page as "" + page fixes its value now. That is why the caller may restore page
         // right after this call returns.
         api.getOrderList("" + SpUtils.get("user_id", ""), status, page + "")
