@@ -175,7 +175,10 @@ public class GetOrderListFragment extends Fragment {
 
             @Override
             public void onOrderAction(int position, int listPosition) {
-                startActivity(new Intent(getActivity(), DetailedActivity.class));
+                // The order's goods, as the customer's order list passes them.
+                Map<String, Object> order = ((List<Map<String, Object>>) orderList.get(position).get("order_list")).get(listPosition);
+                startActivity(new Intent(getActivity(), DetailedActivity.class)
+                        .putExtra("details", (java.io.Serializable) order.get("sku_list")).putExtra("detailsName", "商品清单"));
             }
 
             @Override

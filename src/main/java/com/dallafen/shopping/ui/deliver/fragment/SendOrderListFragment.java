@@ -177,7 +177,10 @@ public class SendOrderListFragment extends Fragment {
 
             @Override
             public void onOrderAction(int shopPosition, int itemPosition) {
-                startActivity(new Intent(getActivity(), DetailedActivity.class));
+                // The order's goods, as the customer's order list passes them.
+                Map<String, Object> order = ((List<Map<String, Object>>) orders.get(shopPosition).get("order_list")).get(itemPosition);
+                startActivity(new Intent(getActivity(), DetailedActivity.class)
+                        .putExtra("details", (java.io.Serializable) order.get("sku_list")).putExtra("detailsName", "商品清单"));
             }
 
             @Override
