@@ -3,10 +3,159 @@
  */
 package shopserver;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 class ShopPersonal {
 
     static void register(ShopServer server) {
+        Store store = server.store;
         server.on("Shop_Personal.GetAboutUs", request -> ShopServer.data("list", server.store.record("about")));
+        // wallet: the balance, bank cards and account log are kept per user
+        server.on("Shop_Personal.GetUserBalance", ShopPersonal::balance);
+        server.on("Shop_Personal.GetBankCardList", request -> ShopServer.data("list", rows(store, "bank_cards",
+                card -> Store.text(card.get("userid")).equals(userid(request)))));
+        server.on("Shop_Personal.AddBankCard", request -> addBankCard(store, request));
+        server.on("Shop_Personal.RelieveBankCard", request -> {
+            Map<String, Object> card = card(store, request, request.param("cardid"));
+            store.table("bank_cards").remove(card);
+            return ShopServer.data("msg", "解绑成功");
+        });
+        server.on("Shop_Personal.Withdraw", request -> withdraw(store, request));
+        server.on("Shop_Personal.GetAccountLog", request -> accountLog(store, request, "2"));
+        server.on("Shop_Personal.GetProfitAccountLog", request -> accountLog(store, request, "1"));
+        server.on("Shop_Personal.GetWithdrawalsAccountLog", request -> accountLog(store, request, "withdraw"));
+        server.on("Shop_Personal.Online_recharge_save", request -> {
+            request.user();
+            double amount = amount(request.param("amount"));
+            if (PayPay.channel(store, request.param("payment_id"), "online_recharge") == null) {
+                throw new ShopServer.Failure(1, "请选择支付方式");
+            }
+            String no = "CZ" + System.currentTimeMillis() + store.table("recharges").size();
+            store.table("recharges").add(ShopServer.data("recharge_no", no, "userid", userid(request),
+                    "amount", amount, "payment_id", request.param("payment_id"), "status", "0"));
+            return ShopServer.data("recharge_no", no);
+        });
+    }
+
+    static String userid(Request request) {
+        return Store.text(request.user().get("userid"));
+    }
+
+    /** data.info.balance: the user's balance, a number. */
+    static Map<String, Object> balance(Request request) {
+        return ShopServer.data("info", ShopServer.data("balance", request.user().get("balance")));
+    }
+
+    /** A positive amount of money from the request's text, or the screens' message. */
+    static double amount(String text) {
+        try {
+            double amount = Double.parseDouble(text);
+            if (amount > 0) {
+                return amount;
+            }
+        } catch (NumberFormatException | NullPointerException e) {
+            // refused below
+        }
+        throw new ShopServer.Failure(1, "请输入有效金额");
+    }
+
+    static List<Map<String, Object>> rows(Store store, String table, Predicate<Map<String, Object>> filter) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : store.table(table)) {
+            if (filter.test(row)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The user's bank card of that id. */
+    static Map<String, Object> card(Store store, Request request, String id) {
+        Map<String, Object> card = store.find("bank_cards", "id", id);
+        if (card == null || !Store.text(card.get("userid")).equals(userid(request))) {
+            throw new ShopServer.Failure(1, "银行卡不存在");
+        }
+        return card;
+    }
+
+    /** Checks the pay password the user set (plain, as SetPayPassword keeps it). */
+    static void checkPayPassword(Request request, String password) {
+        Object set = request.user().get("pay_password");
+        if (set == null || set.toString().isEmpty()) {
+            throw new ShopServer.Failure(1, "请先设置支付密码");
+        }
+        if (!set.toString().equals(password)) {
+            throw new ShopServer.Failure(1, "支付密码错误");
+        }
+    }
+
+    static Map<String, Object> addBankCard(Store store, Request request) {
+        String userid = userid(request);
+        String name = request.required("name", "开户人姓名不能为空");
+        String bank = request.required("bankname", "开户银行不能为空");
+        String city = request.required("city", "省份城市不能为空");
+        String address = request.required("address", "开户地址不能为空");
+        String cardnum = request.required("cardnum", "银行卡号不能为空").replace(" ", "");
+        if (!cardnum.matches("\\d{12,19}")) {
+            throw new ShopServer.Failure(1, "银行卡号格式不正确");
+        }
+        checkPayPassword(request, request.param("password"));
+        for (Map<String, Object> card : rows(store, "bank_cards", card -> Store.text(card.get("userid")).equals(userid))) {
+            if (cardnum.equals(card.get("cardnum"))) {
+                throw new ShopServer.Failure(1, "该银行卡已绑定");
+            }
+        }
+        store.table("bank_cards").add(ShopServer.data("id", nextId(store, "bank_cards"), "userid", userid,
+                "type", request.param("type"), "name", name, "bankname", bank, "city", city, "address", address,
+                "cardnum", cardnum));
+        return ShopServer.data("msg", "添加成功");
+    }
+
+    /** Takes the amount off the balance to one of the user's cards, and logs it. */
+    static Map<String, Object> withdraw(Store store, Request request) {
+        Map<String, Object> user = request.user();
+        double amount = amount(request.param("amount"));
+        Map<String, Object> card = card(store, request, request.param("backcard_id"));
+        checkPayPassword(request, request.param("password"));
+        double balance = ((Number) user.get("balance")).doubleValue();
+        if (amount > balance) {
+            throw new ShopServer.Failure(1, "余额不足");
+        }
+        user.put("balance", Math.round((balance - amount) * 100) / 100.0);
+        String cardnum = card.get("cardnum").toString();
+        log(store, userid(request), "withdraw", "提现到" + card.get("bankname") + "(尾号"
+                + cardnum.substring(cardnum.length() - 4) + ")", -amount, "TX" + System.currentTimeMillis());
+        return ShopServer.data("msg", "提现申请已提交");
+    }
+
+    /** Adds an entry to the user's account log: type "1" money in, "2" money out. */
+    static void log(Store store, String userid, String kind, String event, double amount, String number) {
+        store.table("account_log").add(ShopServer.data("id", nextId(store, "account_log"), "userid", userid,
+                "kind", kind, "event_name", event,
+                "addtime_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()),
+                "price", String.format("%+.2f", amount), "number", number, "type", amount > 0 ? "1" : "2"));
+    }
+
+    /** data.list, newest first, of the user's log entries of one type ("1", "2"), of one kind, or all (null). */
+    static Map<String, Object> accountLog(Store store, Request request, String which) {
+        String userid = userid(request);
+        List<Map<String, Object>> list = rows(store, "account_log", entry -> Store.text(entry.get("userid")).equals(userid)
+                && (which == null || which.equals(entry.get("type")) || which.equals(entry.get("kind"))));
+        Collections.reverse(list);
+        return ShopServer.data("list", list);
+    }
+
+    static String nextId(Store store, String table) {
+        long max = 0;
+        for (Map<String, Object> row : store.table(table)) {
+            max = Math.max(max, Long.parseLong(Store.text(row.get("id"))));
+        }
+        return String.valueOf(max + 1);
     }
 }

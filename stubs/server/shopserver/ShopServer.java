@@ -55,6 +55,9 @@ public class ShopServer {
         ShopPersonal.register(this);
         ShopEntry.register(this);
         ExtendUpload.register(this);
+        DeliveryPersonal.register(this);
+        PayPay.register(this);
+        ShopPay.register(this);
     }
 
     /** A reply's data from key, value pairs. */

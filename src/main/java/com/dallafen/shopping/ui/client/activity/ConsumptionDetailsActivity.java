@@ -4,7 +4,7 @@
  * setupRecycler, which builds an empty dataList, gives it to ConsumptionAdapter and starts
  * loadData. loadData requests the endpoint that matches the type and passes each emitted map to
  * handleResponse. handleResponse refills dataList in place and calls notifyDataSetChanged.
- * setLoadingLayout is called before each request, and showContent runs once the request completes.
+ * setLoadingLayout is called before each request, and a tapped retry runs showContent and loads again.
  */
 package com.dallafen.shopping.ui.client.activity;
 
@@ -93,8 +93,8 @@ public class ConsumptionDetailsActivity extends BaseActivity {
     }
 
     private void loadData(){
-        // Paired with showContent in onComplete, so the loading layout covers rooter for as long
-        // as the request runs.
+        // The loading layout covers rooter for as long as the request runs; a tapped retry shows the
+        // content again through showContent in onRetry and repeats the load.
         setLoadingLayout(rooter);
         Observable observable = null;
         if(type==1){
@@ -116,7 +116,7 @@ public class ConsumptionDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onRetry() {
                         showContent();
                         loadData();
                     }

@@ -150,7 +150,7 @@ public class DailiBalanceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onRetry() {
                 showContent();
                 loadOutputDetail();
             }
@@ -204,7 +204,7 @@ public class DailiBalanceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onRetry() {
                 showContent();
                 loadInputDetail();
             }
@@ -221,7 +221,7 @@ public class DailiBalanceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onRetry() {
                 showContent();
                 loadWithdrawDetail();
             }

@@ -1,0 +1,15 @@
+/*
+ * Part of the stand-in shop server: the Delivery_Personal domain (the deliverer's own pages). The
+ * deliverer's wallet is the same per-user balance, cards and account log as Shop_Personal's.
+ */
+package shopserver;
+
+class DeliveryPersonal {
+
+    static void register(ShopServer server) {
+        Store store = server.store;
+        server.on("Delivery_Personal.GetUserBalance", ShopPersonal::balance);
+        server.on("Delivery_Personal.Withdraw", request -> ShopPersonal.withdraw(store, request));
+        server.on("Delivery_Personal.GetAccountLog", request -> ShopPersonal.accountLog(store, request, null));
+    }
+}
