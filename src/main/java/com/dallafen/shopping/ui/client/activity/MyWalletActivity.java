@@ -161,7 +161,8 @@ public class MyWalletActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.wallet_bar_detailed_layout:
-                startActivity(new Intent(this, BalanceDetailActivity.class));
+                // A deliverer (type 2) gets the income/expense list of the deliverer's account.
+                startActivity(new Intent(this, walletType == 2 ? ConsumptionDetailsActivity.class : BalanceDetailActivity.class));
                 break;
             case R.id.wallet_recharge_layout:
                 startActivity(new Intent(this, RechargeActivity.class));
