@@ -54,7 +54,11 @@ public class ShopServer {
         ShopLogin.register(this);
         ShopPersonal.register(this);
         ShopEntry.register(this);
+        ShopUser.register(this);
         ExtendUpload.register(this);
+        ShopAddress.register(this);
+        ShopTime.register(this);
+        ShopHome.register(this);
         DeliveryPersonal.register(this);
         PayPay.register(this);
         ShopPay.register(this);
