@@ -7,9 +7,9 @@ package shopserver;
 class DeliveryPersonal {
 
     static void register(ShopServer server) {
-        Store store = server.store;
+        server.on("Delivery_Personal.GetOrderList", request -> DeliveryOrderList.myOrders(server.store, request));
         server.on("Delivery_Personal.GetUserBalance", ShopPersonal::balance);
-        server.on("Delivery_Personal.Withdraw", request -> ShopPersonal.withdraw(store, request));
-        server.on("Delivery_Personal.GetAccountLog", request -> ShopPersonal.accountLog(store, request, null));
+        server.on("Delivery_Personal.Withdraw", request -> ShopPersonal.withdraw(server.store, request));
+        server.on("Delivery_Personal.GetAccountLog", request -> ShopPersonal.accountLog(server.store, request, null));
     }
 }

@@ -59,6 +59,7 @@ public class ShopServer {
         ShopAddress.register(this);
         ShopTime.register(this);
         ShopHome.register(this);
+        DeliveryOrderList.register(this);
         DeliveryPersonal.register(this);
         PayPay.register(this);
         ShopPay.register(this);
