@@ -1,9 +1,10 @@
 /*
- * Part of the stand-in shop server: the Pay_Pay domain (the payment channels offered for a kind of
- * payment, such as "online_recharge").
+ * Part of the stand-in shop server: the Pay_Pay domain. GetPayment lists the payment channels
+ * offered for a kind of payment (order_pay, online_recharge).
  */
 package shopserver;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -12,14 +13,15 @@ class PayPay {
     static void register(ShopServer server) {
         server.on("Pay_Pay.GetPayment", request -> {
             request.user();
-            return ShopServer.data("list", ShopPersonal.rows(server.store, "payment_channels",
-                    channel -> ((List<?>) channel.get("scenes")).contains(request.param("type"))));
+            String type = request.required("type", "请选择支付类型");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> channel : server.store.table("payments")) {
+                if (((List<?>) channel.get("types")).contains(type)) {
+                    list.add(ShopServer.data("id", Store.text(channel.get("id")), "name", channel.get("name"),
+                            "desc", channel.get("desc"), "logo", channel.get("logo")));
+                }
+            }
+            return ShopServer.data("list", list);
         });
-    }
-
-    /** The channel of that id offered for the kind of payment, or null. */
-    static Map<String, Object> channel(Store store, String id, String scene) {
-        Map<String, Object> channel = store.find("payment_channels", "id", id);
-        return channel != null && ((List<?>) channel.get("scenes")).contains(scene) ? channel : null;
     }
 }

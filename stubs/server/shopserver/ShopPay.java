@@ -1,11 +1,14 @@
 /*
- * Part of the stand-in shop server: the Shop_Pay domain. Pay with type "2" starts paying a wallet
- * recharge through Alipay or WeChat: it answers the order the payment app is handed (data.orderString,
- * text for Alipay, the prepay fields for WeChat). Those apps are stand-ins that never pay, so the
- * recharge stays unpaid and the balance stays as it is.
+ * Part of the stand-in shop server: the Shop_Pay domain. Pay pays the unpaid orders of an order
+ * number (type 1), or a wallet recharge (type 2), through a channel. The balance pays orders at once
+ * after the pay password: the orders move to paid (status 2) and the user's balance goes down. Alipay and WeChat are payment services
+ * that can't be had here: the reply carries the order string their SDKs take, and the orders stay
+ * unpaid until such a service reports a payment, which never happens.
  */
 package shopserver;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 class ShopPay {
@@ -13,29 +16,94 @@ class ShopPay {
     static void register(ShopServer server) {
         Store store = server.store;
         server.on("Shop_Pay.Pay", request -> {
-            String userid = ShopPersonal.userid(request);
-            if (!"2".equals(request.param("type"))) {
+            Map<String, Object> user = request.user();
+            String orderNo = request.required("order_no", "订单号不能为空");
+            if ("2".equals(request.param("type"))) {
+                return payRecharge(store, request, orderNo);
+            }
+            if (!"1".equals(request.param("type"))) {
                 throw new ShopServer.Failure(1, "不支持的支付类型");
             }
-            Map<String, Object> recharge = store.find("recharges", "recharge_no", request.param("order_no"));
-            if (recharge == null || !userid.equals(recharge.get("userid"))) {
-                throw new ShopServer.Failure(1, "充值单不存在");
+            List<Map<String, Object>> orders = new ArrayList<>();
+            double total = 0;
+            for (Map<String, Object> order : store.table("orders")) {
+                if (orderNo.equals(order.get("order_no")) && Store.text(order.get("userid")).equals(Store.text(user.get("userid")))
+                        && "1".equals(order.get("status"))) {
+                    orders.add(order);
+                    total += ShopOrder.number(order.get("order_price"));
+                }
             }
-            if (Math.round((Double) recharge.get("amount") * 100) != request.number("total_fee", -1)) {
-                throw new ShopServer.Failure(1, "支付金额有误");
+            if (orders.isEmpty()) {
+                throw new ShopServer.Failure(1, "订单不存在或已支付");
             }
-            Map<String, Object> channel = PayPay.channel(store, request.param("payment_id"), "online_recharge");
-            if (channel == null) {
-                throw new ShopServer.Failure(1, "请选择支付方式");
+            if (Math.abs(request.number("total_fee", -1) - total * 100) > 1) {
+                throw new ShopServer.Failure(1, "支付金额与订单不符");
             }
-            String no = recharge.get("recharge_no").toString();
-            if ("wxpay".equals(channel.get("code"))) {
-                return ShopServer.data("orderString", ShopServer.data("appid", "wx-stand-in", "partnerid", "shop",
-                        "prepayid", "wx" + no, "package", "Sign=WXPay", "noncestr", no,
-                        "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "unsigned"));
+            Map<String, Object> channel = store.find("payments", "id", request.param("payment_id"));
+            String name = channel == null ? "" : "" + channel.get("name");
+            switch (name) {
+                case "余额":
+                    String password = "" + user.getOrDefault("pay_password", "");
+                    if (password.isEmpty()) {
+                        throw new ShopServer.Failure(1, "请先设置支付密码");
+                    }
+                    if (!password.equals(request.param("paypassword"))) {
+                        throw new ShopServer.Failure(1, "支付密码错误");
+                    }
+                    double balance = ShopOrder.number(user.get("balance"));
+                    if (balance < total) {
+                        throw new ShopServer.Failure(1, "余额不足");
+                    }
+                    user.put("balance", Math.round((balance - total) * 100) / 100.0);
+                    for (Map<String, Object> order : orders) {
+                        order.put("status", "2");
+                        order.put("pay_time", ShopOrder.now());
+                        order.put("payment", name);
+                    }
+                    return ShopServer.data("msg", "支付成功");
+                case "支付宝支付":
+                    return ShopServer.data("orderString", "out_trade_no=" + orderNo + "&total_amount="
+                            + String.format("%.2f", total) + "&subject=" + orderNo);
+                case "微信APP支付":
+                    return ShopServer.data("orderString", ShopServer.data("appid", "wxstandin", "partnerid", "1900000000",
+                            "prepayid", "wx" + orderNo, "package", "Sign=WXPay", "noncestr", orderNo,
+                            "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "standin"));
+                default:
+                    throw new ShopServer.Failure(1, "请选择支付方式");
             }
-            return ShopServer.data("orderString", "out_trade_no=" + no + "&total_amount="
-                    + String.format("%.2f", (Double) recharge.get("amount")) + "&subject=余额充值");
         });
+    }
+
+    /** A channel that pays wallet recharges (online_recharge), or null. */
+    static Map<String, Object> rechargeChannel(Store store, String id) {
+        Map<String, Object> channel = store.find("payments", "id", id);
+        return channel != null && ((List<?>) channel.get("types")).contains("online_recharge") ? channel : null;
+    }
+
+    /**
+     * Type 2 pays a wallet recharge (Shop_Personal.Online_recharge_save) through Alipay or WeChat:
+     * the reply carries the order their SDKs take; the recharge stays unpaid, as no such service
+     * reports a payment here, so the balance stays as it is.
+     */
+    private static Map<String, Object> payRecharge(Store store, Request request, String rechargeNo) {
+        Map<String, Object> recharge = store.find("recharges", "recharge_no", rechargeNo);
+        if (recharge == null || !recharge.get("userid").equals(ShopPersonal.userid(request))) {
+            throw new ShopServer.Failure(1, "充值单不存在");
+        }
+        double amount = (Double) recharge.get("amount");
+        if (Math.round(amount * 100) != request.number("total_fee", -1)) {
+            throw new ShopServer.Failure(1, "支付金额与充值单不符");
+        }
+        Map<String, Object> channel = rechargeChannel(store, request.param("payment_id"));
+        if (channel != null && "微信APP支付".equals(channel.get("name"))) {
+            return ShopServer.data("orderString", ShopServer.data("appid", "wxstandin", "partnerid", "1900000000",
+                    "prepayid", "wx" + rechargeNo, "package", "Sign=WXPay", "noncestr", rechargeNo,
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "standin"));
+        }
+        if (channel != null && "支付宝支付".equals(channel.get("name"))) {
+            return ShopServer.data("orderString", "out_trade_no=" + rechargeNo + "&total_amount="
+                    + String.format("%.2f", amount) + "&subject=余额充值");
+        }
+        throw new ShopServer.Failure(1, "请选择支付方式");
     }
 }

@@ -57,7 +57,7 @@ class ShopPersonal {
         server.on("Shop_Personal.Online_recharge_save", request -> {
             request.user();
             double amount = amount(request.param("amount"));
-            if (PayPay.channel(server.store, request.param("payment_id"), "online_recharge") == null) {
+            if (ShopPay.rechargeChannel(server.store, request.param("payment_id")) == null) {
                 throw new ShopServer.Failure(1, "请选择支付方式");
             }
             String no = "CZ" + System.currentTimeMillis() + server.store.table("recharges").size();

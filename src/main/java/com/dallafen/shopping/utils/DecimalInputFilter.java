@@ -4,15 +4,14 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * An input filter for money amounts: it refuses an edit that would leave more than the given number
- * of digits after the decimal point.
+ * Keeps at most the given number of digits after the decimal point of a typed number.
  */
 public class DecimalInputFilter implements InputFilter {
 
-    private final int decimals;
+    private final int digits;
 
-    public DecimalInputFilter(int decimals) {
-        this.decimals = decimals;
+    public DecimalInputFilter(int digits) {
+        this.digits = digits;
     }
 
     @Override
@@ -20,6 +19,6 @@ public class DecimalInputFilter implements InputFilter {
         String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
                 + dest.subSequence(dend, dest.length());
         int dot = result.indexOf('.');
-        return dot >= 0 && result.length() - dot - 1 > decimals ? "" : null;
+        return dot >= 0 && result.length() - dot - 1 > digits ? "" : null;
     }
 }

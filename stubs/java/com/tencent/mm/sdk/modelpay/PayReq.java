@@ -1,11 +1,14 @@
 // Stand-in for the WeChat Open SDK (com.tencent.mm.sdk), written for this app. There is no WeChat
-// here: nothing is sent to WeChat and no real service is contacted. A payment request to WeChat,
-// filled from the prepay order the shop server made.
+// here: nothing is sent to WeChat and no real service is contacted. A payment request for an order
+// the shop's server prepared with WeChat.
 package com.tencent.mm.sdk.modelpay;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class PayReq extends BaseReq {
+
+    /** The request type number for "pay". */
+    public static final int TYPE = 5;
 
     public String appId;
     public String partnerId;
@@ -17,6 +20,6 @@ public class PayReq extends BaseReq {
 
     @Override
     public int getType() {
-        return 5;
+        return TYPE;
     }
 }

@@ -3,22 +3,32 @@ package com.dallafen.shopping.utils.alipay;
 import java.util.Map;
 
 /**
- * The result map of Alipay's PayTask.payV2: resultStatus ("9000" is paid), result and memo.
+ * The answer of Alipay's PayTask.payV2: its resultStatus ("9000" is paid), memo and result.
  */
 public class PayResult {
 
-    private final String resultStatus;
-    private final String result;
+    private String resultStatus;
+    private String memo;
+    private String result;
 
     public PayResult(Map<String, String> rawResult) {
-        resultStatus = rawResult == null ? null : rawResult.get("resultStatus");
-        result = rawResult == null ? null : rawResult.get("result");
+        if (rawResult != null) {
+            resultStatus = rawResult.get("resultStatus");
+            memo = rawResult.get("memo");
+            result = rawResult.get("result");
+        }
     }
 
     public String getResultStatus() {
         return resultStatus;
     }
 
+    /** The memo, Alipay's text for the status. */
+    public String getResultMessage() {
+        return memo;
+    }
+
+    /** The result text Alipay hands back for the payment. */
     public String getResult() {
         return result;
     }

@@ -24,6 +24,11 @@ public class StatusBarUtils {
         }
     }
 
+    /** Same as setColor; -1 is white. */
+    public static void setup(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
+
     /**
      * Lets the screen's own title bar view colour the status bar above it.
      */
