@@ -3,17 +3,19 @@ package com.dallafen.shopping.utils.alipay;
 import java.util.Map;
 
 /**
- * The answer of Alipay's PayTask.payV2: its resultStatus ("9000" is paid) and memo.
+ * The answer of Alipay's PayTask.payV2: its resultStatus ("9000" is paid), memo and result.
  */
 public class PayResult {
 
     private String resultStatus;
     private String memo;
+    private String result;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult != null) {
             resultStatus = rawResult.get("resultStatus");
             memo = rawResult.get("memo");
+            result = rawResult.get("result");
         }
     }
 
@@ -24,5 +26,10 @@ public class PayResult {
     /** The memo, Alipay's text for the status. */
     public String getResultMessage() {
         return memo;
+    }
+
+    /** The result text Alipay hands back for the payment. */
+    public String getResult() {
+        return result;
     }
 }

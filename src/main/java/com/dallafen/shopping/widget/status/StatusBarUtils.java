@@ -2,6 +2,8 @@ package com.dallafen.shopping.widget.status;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,6 +27,16 @@ public class StatusBarUtils {
     /** Same as setColor; -1 is white. */
     public static void setup(Activity activity, int color) {
         setStatusBarColor(activity, color);
+    }
+
+    /**
+     * Lets the screen's own title bar view colour the status bar above it.
+     */
+    public static void setup(Activity activity, View titleBar) {
+        Drawable background = titleBar.getBackground();
+        if (background instanceof ColorDrawable) {
+            setColor(activity, ((ColorDrawable) background).getColor());
+        }
     }
 
     /**
