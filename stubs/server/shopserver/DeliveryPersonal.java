@@ -1,5 +1,6 @@
 /*
- * Part of the stand-in shop server: the Delivery_Personal domain (the deliverer's own pages).
+ * Part of the stand-in shop server: the Delivery_Personal domain (the deliverer's own pages). The
+ * deliverer's wallet is the same per-user balance, cards and account log as Shop_Personal's.
  */
 package shopserver;
 
@@ -21,5 +22,8 @@ class DeliveryPersonal {
             return ShopServer.data("msg", "修改成功");
         });
         server.on("Delivery_Personal.GetOrderList", request -> DeliveryOrderList.myOrders(server.store, request));
+        server.on("Delivery_Personal.GetUserBalance", ShopPersonal::balance);
+        server.on("Delivery_Personal.Withdraw", request -> ShopPersonal.withdraw(server.store, request));
+        server.on("Delivery_Personal.GetAccountLog", request -> ShopPersonal.accountLog(server.store, request, null));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in shop server: the Shop_Pay domain. Pay pays the unpaid orders of an order
- * number (type 1) through a channel. The balance pays at once after the pay password: the orders
- * move to paid (status 2) and the user's balance goes down. Alipay and WeChat are payment services
+ * number (type 1), or a wallet recharge (type 2), through a channel. The balance pays orders at once
+ * after the pay password: the orders move to paid (status 2) and the user's balance goes down. Alipay and WeChat are payment services
  * that can't be had here: the reply carries the order string their SDKs take, and the orders stay
  * unpaid until such a service reports a payment, which never happens.
  */
@@ -18,6 +18,9 @@ class ShopPay {
         server.on("Shop_Pay.Pay", request -> {
             Map<String, Object> user = request.user();
             String orderNo = request.required("order_no", "订单号不能为空");
+            if ("2".equals(request.param("type"))) {
+                return payRecharge(store, request, orderNo);
+            }
             if (!"1".equals(request.param("type"))) {
                 throw new ShopServer.Failure(1, "不支持的支付类型");
             }
@@ -69,5 +72,38 @@ class ShopPay {
                     throw new ShopServer.Failure(1, "请选择支付方式");
             }
         });
+    }
+
+    /** A channel that pays wallet recharges (online_recharge), or null. */
+    static Map<String, Object> rechargeChannel(Store store, String id) {
+        Map<String, Object> channel = store.find("payments", "id", id);
+        return channel != null && ((List<?>) channel.get("types")).contains("online_recharge") ? channel : null;
+    }
+
+    /**
+     * Type 2 pays a wallet recharge (Shop_Personal.Online_recharge_save) through Alipay or WeChat:
+     * the reply carries the order their SDKs take; the recharge stays unpaid, as no such service
+     * reports a payment here, so the balance stays as it is.
+     */
+    private static Map<String, Object> payRecharge(Store store, Request request, String rechargeNo) {
+        Map<String, Object> recharge = store.find("recharges", "recharge_no", rechargeNo);
+        if (recharge == null || !recharge.get("userid").equals(ShopPersonal.userid(request))) {
+            throw new ShopServer.Failure(1, "充值单不存在");
+        }
+        double amount = (Double) recharge.get("amount");
+        if (Math.round(amount * 100) != request.number("total_fee", -1)) {
+            throw new ShopServer.Failure(1, "支付金额与充值单不符");
+        }
+        Map<String, Object> channel = rechargeChannel(store, request.param("payment_id"));
+        if (channel != null && "微信APP支付".equals(channel.get("name"))) {
+            return ShopServer.data("orderString", ShopServer.data("appid", "wxstandin", "partnerid", "1900000000",
+                    "prepayid", "wx" + rechargeNo, "package", "Sign=WXPay", "noncestr", rechargeNo,
+                    "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "standin"));
+        }
+        if (channel != null && "支付宝支付".equals(channel.get("name"))) {
+            return ShopServer.data("orderString", "out_trade_no=" + rechargeNo + "&total_amount="
+                    + String.format("%.2f", amount) + "&subject=余额充值");
+        }
+        throw new ShopServer.Failure(1, "请选择支付方式");
     }
 }
