@@ -56,6 +56,8 @@ public class ShopServer {
         ShopEntry.register(this);
         ShopUser.register(this);
         ExtendUpload.register(this);
+        DeliveryPersonal.register(this);
+        AgentPersonal.register(this);
     }
 
     /** A reply's data from key, value pairs. */

@@ -33,4 +33,17 @@ public class AccountValidator {
     public static boolean isValidIdCard(String idCard) {
         return idCard != null && idCard.matches("\\d{15}|\\d{17}[\\dXx]");
     }
+
+    public static boolean isPhoneNumber(String phone) {
+        return isMobileNumber(phone);
+    }
+
+    public static boolean isPhone(String phone) {
+        return isMobileNumber(phone);
+    }
+
+    /** 8 to 16 letters and digits, with at least one of each. */
+    public static boolean isValidPassword(String password) {
+        return password != null && password.matches("(?=.*\\d)(?=.*[A-Za-z])[A-Za-z\\d]{8,16}");
+    }
 }

@@ -153,7 +153,7 @@ public class ForgetPassActivity extends BaseActivity {
                     }
                     @Override
                     public void onRetry() {
-                        reset();
+                        showContent();
                         resetPassword(code, phone, newPass);
                     }
 
@@ -226,7 +226,7 @@ public class ForgetPassActivity extends BaseActivity {
                     }
                     @Override
                     public void onRetry() {
-                        reset();
+                        showContent();
                         sendVerificationCode(phone);
                     }
 

@@ -157,8 +157,8 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.showShort(MyApplication.getContext(), "两次密码不一致");
             return;
         }
-        // password2 equals password at this point. The fourth argument is always null from here.
-        register(code, phone, password2, null);
+        // password2 equals password at this point. The invitation code is optional (may be empty).
+        register(code, phone, password2, registerInviteCode.getText().toString().trim());
     }
 
     private void register(final String code, final String phone, final String password2, final String trim) {

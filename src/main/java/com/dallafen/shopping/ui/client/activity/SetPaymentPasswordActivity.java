@@ -86,8 +86,8 @@ public class SetPaymentPasswordActivity extends BaseActivity {
 
     private void initView() {
         StatusBarUtils.setColor(this, Color.WHITE);
-        // Decides both the wording and which endpoint submitPassword calls. Only the values 1 and
-        // 2 are handled.
+        // Decides both the wording and which endpoint submitPassword calls: 2 the deliverer's, any
+        // other value the payment password's.
         payType = (int) SpUtils.get("type", 0);
         if ("提现".equals(passFrom)) {
             if (payType == 2) {
@@ -200,7 +200,7 @@ public class SetPaymentPasswordActivity extends BaseActivity {
      */
     private void submitPassword(final String password) {
         Observable observable = null;
-        if (payType == 1) {
+        if (payType != 2) {
             observable = presenter.setPayPassword("" + SpUtils.get("user_id", ""), password, phone, code);
         } else if (payType == 2) {
             observable = presenter.setDeliveryPayPassword("" + SpUtils.get("user_id", ""), password, phone, code);
@@ -293,17 +293,17 @@ public class SetPaymentPasswordActivity extends BaseActivity {
         DialogManager dialogManager = new DialogManager(this);
         if ("提现".equals(passFrom)) {
             if (payType == 2) {
-                dialogManager.showDialog(R.mipmap.xiugaimima, "设置成功", "已成功设置6位提现密码");
+                dialogManager.showRechargeDialog(R.mipmap.xiugaimima, "设置成功", "已成功设置6位提现密码");
             } else if (payType == 1) {
-                dialogManager.showDialog(R.mipmap.xiugaimima, "设置成功", "已成功设置6位支付密码");
+                dialogManager.showRechargeDialog(R.mipmap.xiugaimima, "设置成功", "已成功设置6位支付密码");
             }
         } else {
-            dialogManager.showDialog(R.mipmap.xiugaimima, "设置成功", "已成功设置6位支付密码");
+            dialogManager.showRechargeDialog(R.mipmap.xiugaimima, "设置成功", "已成功设置6位支付密码");
         }
 
 
         // The selection callback only serves as a dismissal signal; value and index are ignored.
-        dialogManager.setOnReasonSelectedListener(new DialogManager.OnReasonSelectedListener() {
+        dialogManager.setLoadingDialog(new DialogManager.ReasonListener() {
             @Override
             public void onReasonSelected(String value, int index) {
                 if ("提现".equals(passFrom)) {

@@ -89,8 +89,8 @@ public class PaymentPassActivity extends BaseActivity {
     private void initData() {
         // 设状态栏为白色
         StatusBarUtils.setColor(PaymentPassActivity.this, Color.WHITE);
-        // Read from preferences key "type". For withdrawal, 1 calls the merchant endpoint and 2
-        // calls the user endpoint.
+        // Read from preferences key "type". For withdrawal, 2 calls the user endpoint and any other
+        // value the merchant endpoint.
         payType = (int) SpUtils.get("type", 0);
         // Created before the keyboard listener is attached, since every key press reads and edits
         // it.
@@ -129,9 +129,9 @@ public class PaymentPassActivity extends BaseActivity {
         passwordViews.add(ivPassword5);
         passwordViews.add(ivPassword6);
 
-        paymentBoard.setOnKeyBoardClickListener(new KeyboardGridView.KeyboardClickListener() {
+        paymentBoard.setOnKeyBoardClickListener(new KeyboardGridView.OnKeyBoardClickListener() {
             @Override
-            public void onDigit(String digit) {
+            public void onNumberClick(String digit) {
                 // Digits past the sixth are ignored. The current length is also the index of the
                 // next dot to show.
                 if (password.length() < passwordViews.size()) {
@@ -141,7 +141,7 @@ public class PaymentPassActivity extends BaseActivity {
             }
 
             @Override
-            public void onDelete() {
+            public void onDeleteClick() {
                 // Delete on an empty password does nothing, but the button below is still set to
                 // the disabled look.
                 if (password.length() != 0) {
@@ -180,9 +180,9 @@ public class PaymentPassActivity extends BaseActivity {
      * 提现
      */
     private void submitWithdraw() {
-        // Chosen by payType: 1 is a merchant withdrawal, 2 is a user withdrawal.
+        // Chosen by payType: 2 is a user withdrawal, any other a merchant withdrawal.
         Observable observable = null;
-        if (payType == 1) {
+        if (payType != 2) {
              observable = presenter.withdraw("" + SpUtils.get("user_id", ""), payMoney, bankCardId,
                             password.toString());
         } else if (payType == 2) {
@@ -325,10 +325,10 @@ public class PaymentPassActivity extends BaseActivity {
         } else {
             dialog.showRechargeDialog(R.mipmap.jiaoyichengg, "支付成功", "已完成该笔订单支付");
         }
-        dialog.setReasonListener(new DialogManager.ReasonListener() {
+        dialog.setLoadingDialog(new DialogManager.ReasonListener() {
             @Override
             public void onReasonSelected(String reason, int position) {
-                ActivityStack.getInstance().finishActivity(WithdrawalsActivity.class);
+                setResult(RESULT_OK, new Intent().putExtra("payment", true));
                 PaymentPassActivity.this.finish();
             }
         });

@@ -71,6 +71,7 @@ public class PaymentPasswordActivity extends BaseActivity {
             case R.id.bar_return_but:
                 finish();
                 break;
+            case R.id.payment_modify_pass_layout:
             case R.id.payment_forget_pass_layout:
                 // Forwards the mode to BindMobileActivity under the key "passForm".
                 startActivity(new Intent(PaymentPasswordActivity.this, BindMobileActivity.class).putExtra("passForm", formTxt));
