@@ -1,0 +1,168 @@
+package com.dallafen.shopping.ui.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dallafen.shopping.AppTestBase;
+import com.dallafen.shopping.R;
+import com.dallafen.shopping.api.RetrofitFactory;
+import com.dallafen.shopping.utils.SpUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import shopserver.Store;
+
+/** Issue 5: registration, forgotten password, payment password, paying with it, rules and web pages. */
+public class RegistrationTest extends AppTestBase {
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the code button and reads the code the stand-in keeps for the mobile (there is no SMS). */
+    private String requestCode(Activity activity, int button, String mobile) {
+        click(activity.findViewById(button));
+        waitFor(() -> server.store.find("sms_codes", "mobile", mobile) != null);
+        return (String) server.store.find("sms_codes", "mobile", mobile).get("code");
+    }
+
+    private static void typeOnPad(Activity activity, String digits) {
+        GridView pad = activity.findViewById(R.id.payment_board);
+        for (char digit : digits.toCharArray()) {
+            pad.performItemClick(null, digit == '0' ? 10 : digit - '1', 0);
+        }
+        click(activity.findViewById(R.id.payment_continue));
+    }
+
+    private static void closeResultDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recharge_dialog_return_but) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.recharge_dialog_return_but));
+    }
+
+    private static Map<String, Object> login(String mobile, String password, int type) {
+        return (Map<String, Object>) RetrofitFactory.createApi().dologin(mobile, password, type)
+                .toBlocking().first().get("data");
+    }
+
+    @Test
+    public void registeringCreatesTheUserAndRegister2BindsTheInviter() {
+        RegisterActivity register = start(RegisterActivity.class, new Intent());
+        type(register, R.id.register_user_name, "13900000009");
+        String code = requestCode(register, R.id.register_verification_but, "13900000009");
+        type(register, R.id.register_verification, code);
+        type(register, R.id.register_pass, "abc12345");
+        type(register, R.id.register_pass_to, "abc12345");
+        click(register.findViewById(R.id.register_button));
+        waitFor(register::isFinishing);
+        Map<String, Object> user = server.store.find("users", "mobile", "13900000009");
+        assertEquals("abc12345", user.get("password"));
+        Intent next = shadowOf(register).getNextStartedActivity();
+        assertEquals(Store.text(user.get("userid")), next.getStringExtra("userid"));
+
+        Register2Activity invite = start(Register2Activity.class, next);
+        type(invite, R.id.register_pass_to, "A00001");
+        click(invite.findViewById(R.id.register_button));
+        waitFor(invite::isFinishing);
+        assertEquals("1", Store.text(user.get("inviter_id")));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registrationErrorsShowTheirMessages() {
+        RegisterActivity register = start(RegisterActivity.class, new Intent());
+        click(register.findViewById(R.id.register_verification_but));
+        assertEquals("请输入正确的手机号码!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(register, R.id.register_user_name, "1390000");
+        click(register.findViewById(R.id.register_verification_but));
+        assertEquals("请输入正确的手机号码!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.store.table("sms_codes").size());
+
+        type(register, R.id.register_user_name, "13900000009");
+        type(register, R.id.register_verification, requestCode(register, R.id.register_verification_but, "13900000009") + "1");
+        type(register, R.id.register_pass, "abc12345");
+        type(register, R.id.register_pass_to, "abc12345");
+        click(register.findViewById(R.id.register_button));
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, server.store.find("users", "mobile", "13900000009"));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetForTheChosenRoleAndSigningInNeedsTheNewOne() {
+        ForgetPassActivity forget = start(ForgetPassActivity.class, new Intent());
+        click(forget.findViewById(R.id.login_role));
+        assertEquals("配送端", text(forget, R.id.login_role));
+        type(forget, R.id.forget_user, "13800000002");
+        String code = requestCode(forget, R.id.forget_verification_but, "13800000002");
+        type(forget, R.id.forget_verification, code);
+        type(forget, R.id.forget_pass_new, "newpass88");
+        click(forget.findViewById(R.id.forget_button));
+        waitFor(forget::isFinishing);
+
+        assertEquals("密码错误", login("13800000002", "123456", 2).get("msg"));
+        assertEquals("0", Store.text(login("13800000002", "newpass88", 2).get("code")));
+    }
+
+    @Test
+    public void thePayPasswordIsSetAfterTheMobileIsVerified() {
+        SpUtils.put("user_id", "1");
+        SpUtils.put("type", 1);
+        SpUtils.put("user_mobile", "13800000001");
+        PaymentPasswordActivity menu = start(PaymentPasswordActivity.class, new Intent().putExtra("formTxt", "支付"));
+        click(menu.findViewById(R.id.payment_modify_pass_layout));
+
+        BindMobileActivity bind = start(BindMobileActivity.class, shadowOf(menu).getNextStartedActivity());
+        assertEquals("138****0001", text(bind, R.id.mobile_user));
+        type(bind, R.id.mobile_verification, requestCode(bind, R.id.mobile_verification_but, "13800000001"));
+        click(bind.findViewById(R.id.mobile_but));
+        waitFor(bind::isFinishing);
+
+        SetPaymentPasswordActivity set = start(SetPaymentPasswordActivity.class, shadowOf(bind).getNextStartedActivity());
+        typeOnPad(set, "654321");
+        assertEquals("请再次输入支付密码", text(set, R.id.payment_set_pass_txt));
+        typeOnPad(set, "654321");
+        closeResultDialog();
+        assertTrue(set.isFinishing());
+        assertEquals("654321", server.store.find("users", "userid", 1).get("pay_password"));
+        assertEquals("1", SpUtils.get("has_paypswd", ""));
+    }
+
+    @Test
+    public void theUpgradeRulesAndABannersWebPageShowTheirContent() {
+        SpUtils.put("user_id", "4");
+        UpgradeRulesActivity rules = start(UpgradeRulesActivity.class, new Intent());
+        waitFor(() -> text(rules, R.id.tv_title).length() > 0);
+        assertEquals("代理商升级规则", text(rules, R.id.tv_title));
+        WebView web = rules.findViewById(R.id.web_content);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("金牌代理"));
+
+        WebContentActivity page = start(WebContentActivity.class, new Intent().putExtra("title", "新人专享")
+                .putExtra("link_content", "<p>新用户首单立减10元</p>"));
+        assertEquals("新人专享", text(page, R.id.tv_title));
+        WebView pageWeb = page.findViewById(R.id.web_content);
+        assertEquals("<p>新用户首单立减10元</p>", shadowOf(pageWeb).getLastLoadDataWithBaseURL().data);
+    }
+}
