@@ -58,6 +58,7 @@ public class ShopServer {
         ExtendUpload.register(this);
         DeliveryPersonal.register(this);
         AgentPersonal.register(this);
+        ShopAddress.register(this);
     }
 
     /** A reply's data from key, value pairs. */
