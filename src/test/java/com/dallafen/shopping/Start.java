@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dallafen.shopping.api.RetrofitFactory;
+import com.dallafen.shopping.utils.SpUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import shopserver.ShopServer;
 
@@ -28,8 +32,9 @@ import shopserver.ShopServer;
  * The start command (see README): starts the stand-in shop server, then the app the way Android
  * starts it, the Application and then the manifest's launcher activity, or the activity named by
  * -Dactivity with the extras of -Dextras (key=value,...; whole numbers and true/false are typed),
- * as `am start` would. It lets the main looper run until the screen settles, prints the texts the
- * screen shows and writes a PNG of it to target/screen.png.
+ * as `am start` would; -Dlogin=mobile[:type] first signs in (password 123456, type 1 unless given)
+ * and keeps what SignInActivity keeps. It lets the main looper run until the screen settles,
+ * prints the texts the screen shows and writes a PNG of it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +44,16 @@ public class Start {
     public void run() throws Exception {
         ShopServer server = new ShopServer(Integer.getInteger("shop.port", 0)).start();
         System.setProperty("shop.baseUrl", server.baseUrl());
+        String[] login = System.getProperty("login", "").split(":");
+        if (!login[0].isEmpty()) {
+            int type = login.length > 1 ? Integer.parseInt(login[1]) : 1;
+            Map<String, Object> data = (Map<String, Object>) RetrofitFactory.createApi()
+                    .dologin(login[0], "123456", type).toBlocking().first().get("data");
+            SpUtils.put("user_id", data.get("userid") + "");
+            SpUtils.put("has_paypswd", data.get("ispaypass").toString().replace(".0", ""));
+            SpUtils.put("type", type);
+            SpUtils.put("user_mobile", login[0]);
+        }
         String name = System.getProperty("activity", "");
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = name.isEmpty()
