@@ -20,7 +20,7 @@ class ShopLogin {
             }
             String code = String.format("%06d", new Random().nextInt(1000000));
             store.table("sms_codes").removeIf(row -> mobile.equals(row.get("mobile")));
-            store.table("sms_codes").add(ShopServer.data("mobile", mobile, "code", code));
+            store.table("sms_codes").add(ShopServer.data("mobile", mobile, "code", code, "add_time", ShopPersonal.now()));
             System.out.println("[shop server] SMS code for " + mobile + ": " + code);
             return ShopServer.data("msg", "验证码已发送");
         });

@@ -59,6 +59,8 @@ public class ShopServer {
         DeliveryPersonal.register(this);
         AgentPersonal.register(this);
         ShopAddress.register(this);
+        ShopTime.register(this);
+        ShopHome.register(this);
     }
 
     /** A reply's data from key, value pairs. */

@@ -1,10 +1,13 @@
 package com.dallafen.shopping.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -13,6 +16,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -21,9 +25,27 @@ import java.io.OutputStream;
 
 /**
  * Picture files: the cache file a camera shot goes to, the Uri the camera writes it through, and
- * a file path for a picked image's Uri.
+ * a file path for a picked image's Uri; screenshots and PNG bytes.
  */
 public class ImageUtils {
+
+    /** What the activity's window shows now, as a bitmap. */
+    public static Bitmap captureScreen(Activity activity) {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static byte[] bitmapToPngBytes(Bitmap bitmap, boolean recycle) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (recycle) {
+            bitmap.recycle();
+        }
+        return out.toByteArray();
+    }
 
     /** A new file name in the app's cache folder for one camera shot; the camera creates it. */
     public static File createCacheImageFile(Context context) {
