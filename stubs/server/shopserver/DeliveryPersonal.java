@@ -6,6 +6,7 @@ package shopserver;
 class DeliveryPersonal {
 
     static void register(ShopServer server) {
+        server.on("Delivery_Personal.GetOrderList", request -> DeliveryOrderList.myOrders(server.store, request));
         server.on("Delivery_Personal.SetPayPassword", request -> ShopPersonal.setPayPassword(server.store, request));
     }
 }

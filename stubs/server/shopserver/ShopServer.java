@@ -56,11 +56,14 @@ public class ShopServer {
         ShopEntry.register(this);
         ShopUser.register(this);
         ExtendUpload.register(this);
-        DeliveryPersonal.register(this);
         AgentPersonal.register(this);
         ShopAddress.register(this);
         ShopTime.register(this);
         ShopHome.register(this);
+        DeliveryOrderList.register(this);
+        DeliveryPersonal.register(this);
+        SellerGroupbuy.register(this);
+        SellerPromotion.register(this);
     }
 
     /** A reply's data from key, value pairs. */
