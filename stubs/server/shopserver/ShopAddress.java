@@ -52,6 +52,14 @@ class ShopAddress {
             store.table("addresses").remove(find(store, request));
             return ShopServer.data("msg", "删除成功");
         });
+        server.on("Shop_Address.GetDefaultAddress", request -> {
+            for (Map<String, Object> row : own(store, request.user())) {
+                if ("1".equals(row.get("is_default"))) {
+                    return ShopServer.data("info", row);
+                }
+            }
+            throw new ShopServer.Failure(1, "暂无默认地址");
+        });
         server.on("Shop_Address.EditDefaultAddress", request -> {
             Map<String, Object> chosen = find(store, request);
             for (Map<String, Object> row : own(store, request.user())) {
