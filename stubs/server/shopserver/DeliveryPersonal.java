@@ -11,5 +11,6 @@ class DeliveryPersonal {
         server.on("Delivery_Personal.GetUserBalance", ShopPersonal::balance);
         server.on("Delivery_Personal.Withdraw", request -> ShopPersonal.withdraw(server.store, request));
         server.on("Delivery_Personal.GetAccountLog", request -> ShopPersonal.accountLog(server.store, request, null));
+        server.on("Delivery_Personal.SetPayPassword", request -> ShopPersonal.setPayPassword(server.store, request));
     }
 }

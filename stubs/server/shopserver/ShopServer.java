@@ -59,6 +59,7 @@ public class ShopServer {
         ShopEntry.register(this);
         ShopUser.register(this);
         ExtendUpload.register(this);
+        AgentPersonal.register(this);
         ShopAddress.register(this);
         ShopTime.register(this);
         ShopHome.register(this);
