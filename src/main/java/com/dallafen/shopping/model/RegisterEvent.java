@@ -11,4 +11,8 @@ public class RegisterEvent {
     public RegisterEvent(String phone) {
         this.phone = phone;
     }
+
+    public String getPhone() {
+        return phone;
+    }
 }
