@@ -99,7 +99,7 @@ public class WithdrawalsActivity extends BaseActivity {
             this.ensureLoadingLayout();
         }
         Observable observable = null;
-        if (payType == 1) {
+        if (payType != 2) {
             observable = presenter.getUserBalance("" + SpUtils.get("user_id", ""));
         } else if (payType == 2) {
             observable = presenter.getDeliveryUserBalance("" + SpUtils.get("user_id", ""));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -18,9 +19,11 @@ import com.dallafen.shopping.api.RetrofitFactory;
 import com.dallafen.shopping.utils.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import shopserver.Store;
@@ -60,6 +63,14 @@ public class RegistrationTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.recharge_dialog_return_but) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.recharge_dialog_return_but));
+    }
+
+    /** Signed in as user 1 under the login type given, with the pay password 112233 set. */
+    private void payPasswordSet(int type) {
+        SpUtils.put("user_id", "1");
+        SpUtils.put("type", type);
+        SpUtils.put("has_paypswd", "1");
+        server.store.find("users", "userid", 1).put("pay_password", "112233");
     }
 
     private static Map<String, Object> login(String mobile, String password, int type) {
@@ -148,6 +159,46 @@ public class RegistrationTest extends AppTestBase {
         assertTrue(set.isFinishing());
         assertEquals("654321", server.store.find("users", "userid", 1).get("pay_password"));
         assertEquals("1", SpUtils.get("has_paypswd", ""));
+    }
+
+    @Test
+    public void aBalancePaymentChecksThePayPasswordAndHandsItsOutcomeBack() {
+        payPasswordSet(1);
+        Map<String, Object> order = null;
+        for (Map<String, Object> row : server.store.table("orders")) {
+            order = "1".equals(Store.text(row.get("userid"))) && "1".equals(row.get("status")) ? row : order;
+        }
+        PaymentActivity payment = start(PaymentActivity.class, new Intent()
+                .putExtra("payMoney", Store.text(order.get("order_price"))).putExtra("payMumber", (String) order.get("order_no")));
+        waitFor(() -> ((RecyclerView) payment.findViewById(R.id.recycler)).getChildCount() > 0);
+        click(payment.findViewById(R.id.payment_but));
+        ShadowActivity.IntentForResult opened = shadowOf(payment).getNextStartedActivityForResult();
+        PaymentPassActivity pass = start(PaymentPassActivity.class, opened.intent);
+        typeOnPad(pass, "111111");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", order.get("status"));
+        typeOnPad(pass, "112233");
+        closeResultDialog();
+        shadowOf(payment).receiveResult(opened.intent, shadowOf(pass).getResultCode(), shadowOf(pass).getResultIntent());
+        assertTrue(payment.isFinishing());
+        assertEquals("2", order.get("status"));
+    }
+
+    @Test
+    public void aWithdrawalUnderAnotherLoginTypeAlsoHandsItsOutcomeBack() {
+        payPasswordSet(3);
+        WithdrawalsActivity withdraw = start(WithdrawalsActivity.class, new Intent()
+                .putExtra("bankCard", new HashMap<>(server.store.find("bank_cards", "id", "1"))));
+        waitFor(() -> "500.00元".equals(text(withdraw, R.id.withdrawals_money_value)));
+        type(withdraw, R.id.withdrawals_value, "100");
+        click(withdraw.findViewById(R.id.withdrawals_confirm));
+        ShadowActivity.IntentForResult opened = shadowOf(withdraw).getNextStartedActivityForResult();
+        PaymentPassActivity pass = start(PaymentPassActivity.class, opened.intent);
+        typeOnPad(pass, "112233");
+        closeResultDialog();
+        shadowOf(withdraw).receiveResult(opened.intent, shadowOf(pass).getResultCode(), shadowOf(pass).getResultIntent());
+        waitFor(() -> "400.00元".equals(text(withdraw, R.id.withdrawals_money_value)));
+        assertEquals("", text(withdraw, R.id.withdrawals_value));
     }
 
     @Test
