@@ -27,6 +27,14 @@ class AgentPersonal {
                     "member_count", customers, "fans_num", all, "buyer_num", sellers, "balance", user.get("balance"),
                     "balance_zong", user.get("balance"), "amount_num", 0)));
         });
+        server.on("Agent_Personal.ModifyName", request -> {
+            request.user().put("nickname", request.required("name", "请输入名称"));
+            return ShopServer.data("msg", "修改成功");
+        });
+        server.on("Agent_Personal.ModifyHeadimgurl", request -> {
+            request.user().put("headimgurl", request.required("headimgurl", "请上传头像"));
+            return ShopServer.data("msg", "修改成功");
+        });
         server.on("Agent_Personal.GetAgentUpgradeRules", request -> {
             request.user();
             return ShopServer.data("result", server.store.record("agent_upgrade_rules"));
