@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
+import com.dallafen.shopping.ui.BaseActivity;
 import com.dallafen.shopping.api.RetrofitFactory;
 import com.dallafen.shopping.utils.SpUtils;
 
@@ -47,7 +48,8 @@ public class RegistrationTest extends AppTestBase {
     /** Taps the code button and reads the code the stand-in keeps for the mobile (there is no SMS). */
     private String requestCode(Activity activity, int button, String mobile) {
         click(activity.findViewById(button));
-        waitFor(() -> server.store.find("sms_codes", "mobile", mobile) != null);
+        waitFor(() -> server.store.find("sms_codes", "mobile", mobile) != null
+                && ((BaseActivity) activity).getRequests().isEmpty());
         return (String) server.store.find("sms_codes", "mobile", mobile).get("code");
     }
 
