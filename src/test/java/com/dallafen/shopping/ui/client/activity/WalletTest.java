@@ -11,12 +11,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
+import com.dallafen.shopping.model.BalanceEvent;
 import com.dallafen.shopping.utils.SpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,9 +81,28 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void addingACardTakesTheBankPickedTheCityAndThePayPassword() {
+    public void walletShowsTheBalanceTheServerKeeps() {
+        signIn("2", 2);
+        MyWalletActivity wallet = start(MyWalletActivity.class, new Intent().putExtra("myBalance", "80.00"));
+        TextView value = wallet.findViewById(R.id.wallet_value);
+        user("2").put("balance", 86.5);
+        EventBus.getDefault().post(new BalanceEvent());
+        waitFor(() -> value.getText().toString().equals("86.50"));
+        assertEquals(View.GONE, wallet.findViewById(R.id.wallet_recharge_layout).getVisibility());
+        tap(wallet, R.id.wallet_bar_detailed_layout);
+        assertEquals(ConsumptionDetailsActivity.class.getName(),
+                shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bankCardsListTheUsersCardsAndAddOneWithTheBankPickedAndThePayPassword() {
         signIn("1", 1);
-        AddBankCardActivity add = start(AddBankCardActivity.class, new Intent());
+        BankCardActivity cards = start(BankCardActivity.class, new Intent());
+        RecyclerView list = list(cards, R.id.bank_card_list, 1);
+        assertEquals("中国工商银行 1234", text(list, 0, R.id.item_bank_name) + " " + text(list, 0, R.id.item_bank_number));
+        tap(cards, R.id.bank_add);
+        Intent adding = shadowOf(cards).getNextStartedActivityForResult().intent;
+        AddBankCardActivity add = start(AddBankCardActivity.class, adding);
         tap(add, R.id.ll_select_bank);
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         ChoiceBankActivity choice = start(ChoiceBankActivity.class, pick);
@@ -101,19 +123,59 @@ public class WalletTest extends AppTestBase {
         Map<String, Object> card = server.store.find("bank_cards", "cardnum", "6225880112345678");
         assertEquals("1 招商银行 北京市 西湖支行 王小明", card.get("userid") + " " + card.get("bankname") + " "
                 + card.get("city") + " " + card.get("address") + " " + card.get("name"));
+        shadowOf(cards).receiveResult(adding, Activity.RESULT_OK, null);
+        assertEquals("招商银行", text(list(cards, R.id.bank_card_list, 2), 1, R.id.item_bank_name));
     }
 
     @Test
     public void unbindingACardRemovesItForTheUser() {
         signIn("1", 1);
-        RelieveBankCardActivity relieve = start(RelieveBankCardActivity.class, new Intent());
-        RecyclerView cards = list(relieve, R.id.relieve_card_list, 1);
-        assertEquals("中国工商银行(尾号1234)", text(cards, 0, R.id.unbundling_number));
-        cards.getChildAt(0).findViewById(R.id.unbundling_but).performClick();
+        BankCardActivity cards = start(BankCardActivity.class, new Intent());
+        list(cards, R.id.bank_card_list, 1);
+        tap(cards, R.id.bar_right_but);
+        Intent unbinding = shadowOf(cards).getNextStartedActivityForResult().intent;
+        RelieveBankCardActivity relieve = start(RelieveBankCardActivity.class, unbinding);
+        RecyclerView bound = list(relieve, R.id.relieve_card_list, 1);
+        assertEquals("中国工商银行(尾号1234)", text(bound, 0, R.id.unbundling_number));
+        bound.getChildAt(0).findViewById(R.id.unbundling_but).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("解绑成功", toastAfter(() -> confirm.findViewById(R.id.tv_confirm).performClick()));
         assertEquals(Activity.RESULT_OK, shadowOf(relieve).getResultCode());
         assertEquals(null, server.store.find("bank_cards", "id", "1"));
+        shadowOf(cards).receiveResult(unbinding, shadowOf(relieve).getResultCode(), null);
+        waitFor(() -> cards.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void withdrawalToABoundCardLowersTheBalanceAndLogsIt() {
+        signIn("1", 1);
+        MyWalletActivity wallet = start(MyWalletActivity.class, new Intent().putExtra("myBalance", "500.00"));
+        tap(wallet, R.id.wallet_withdrawals_layout);
+        waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+        WithdrawalsActivity withdraw = start(WithdrawalsActivity.class, shadowOf(wallet).getNextStartedActivity());
+        TextView balance = withdraw.findViewById(R.id.withdrawals_money_value);
+        waitFor(() -> balance.getText().length() > 0);
+        assertEquals("中国工商银行 1234 500.00元", ((TextView) withdraw.findViewById(R.id.item_bank_name)).getText()
+                + " " + ((TextView) withdraw.findViewById(R.id.item_bank_number)).getText() + " " + balance.getText());
+        assertEquals("请输入有效金额", toastAfter(() -> tap(withdraw, R.id.withdrawals_confirm)));
+        type(withdraw, R.id.withdrawals_value, "600");
+        assertEquals("余额不足，请输入有效金额", toastAfter(() -> tap(withdraw, R.id.withdrawals_confirm)));
+
+        type(withdraw, R.id.withdrawals_value, "150");
+        tap(withdraw, R.id.withdrawals_confirm);
+        Intent paying = shadowOf(withdraw).getNextStartedActivityForResult().intent;
+        PaymentPassActivity pass = start(PaymentPassActivity.class, paying);
+        GridView pad = pass.findViewById(R.id.payment_board);
+        for (char digit : "123456".toCharArray()) {
+            pad.performItemClick(null, digit - '1', 0);
+        }
+        assertEquals("提现申请已提交", toastAfter(() -> tap(pass, R.id.payment_continue)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.recharge_dialog_return_but).performClick();
+        shadowOf(withdraw).receiveResult(paying, shadowOf(pass).getResultCode(), shadowOf(pass).getResultIntent());
+        waitFor(() -> balance.getText().toString().equals("350.00元"));
+        Map<String, Object> entry = server.store.table("account_log").get(server.store.table("account_log").size() - 1);
+        assertEquals("1 提现到中国工商银行(尾号1234) -150.00", entry.get("userid") + " " + entry.get("event_name")
+                + " " + entry.get("price"));
     }
 
     @Test
