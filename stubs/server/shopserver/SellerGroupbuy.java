@@ -39,7 +39,15 @@ class SellerGroupbuy {
                             values.add(value.get("value"));
                         }
                         stock += (int) Double.parseDouble(Store.text(sku.get("store_nums")));
-                        skus.add(ShopServer.data("id", Store.text(sku.get("id")), "sku_no", sku.get("sku_no"),
+                        // status as the flash-sale screen reads it: "1" on sale now, "2" under review, "0" free
+                        String status = "0";
+                        for (Map<String, Object> sale : store.table("groupbuy_goods")) {
+                            if (Store.text(sale.get("shop_id")).equals(shopId) && Store.text(sale.get("sku_id")).equals(Store.text(sku.get("id")))) {
+                                String type = type(request, sale);
+                                status = type.equals("1") ? "1" : type.equals("3") ? "2" : status;
+                            }
+                        }
+                        skus.add(ShopServer.data("sku_id", Store.text(sku.get("id")), "sku_no", sku.get("sku_no"), "status", status,
                                 "sell_price", sku.get("sell_price"), "spec_val", values, "store_nums", Store.text(sku.get("store_nums"))));
                     }
                     List<?> images = (List<?>) good.get("image_list");

@@ -144,7 +144,7 @@ public class DeliverPersonalDataActivity extends BaseActivity {
     // The update runs only when the nickname field loses focus and the new name passes the check
     // above.
     String userid = "" + SpUtils.get("user_id", "");
-    presenter.modifyNickname(userid, currentNickname)
+    presenter.modifyDeliveryNickname(userid, currentNickname)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LoadingSubscriber(DeliverPersonalDataActivity.this) {

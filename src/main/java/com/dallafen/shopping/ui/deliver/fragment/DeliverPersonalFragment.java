@@ -121,6 +121,7 @@ public class DeliverPersonalFragment extends Fragment {
         // onCreateView.
         unbinder = ButterKnife.bind(this, view);
         apiService = RetrofitFactory.createApi();
+        mainActivity = (DeliverMainActivity) getActivity();
         return view;
     }
 
@@ -134,9 +135,6 @@ public class DeliverPersonalFragment extends Fragment {
     }
 
     private void setupStatusBar() {
-        // mainActivity is assigned only here, so the first load has to pass through the
-        // needsRefresh branch.
-        mainActivity = (DeliverMainActivity) getActivity();
         // Below API 19 the fake status bar view is hidden.
         if (Build.VERSION.SDK_INT < 19) {
             fakeStatusBar.setVisibility(View.GONE);
