@@ -111,7 +111,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     ToastUtils.showShort(MyApplication.getContext(), "请输入新密码");
                     return;
                 }
-                if (!AccountValidator.isValidPassword(oldPassword)) {
+                if (!AccountValidator.isValidPassword(newPassword)) {
                     ToastUtils.showShort(MyApplication.getContext(), "密码错误，需由8-16位数字和字母组成");
                     return;
                 }
