@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
@@ -15,6 +17,7 @@ import com.dallafen.shopping.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,6 +62,55 @@ public class CustomerRingTest extends AppTestBase {
         Intent chat = shadowOf(good).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("3", chat.getStringExtra("shopId"));
+    }
+
+    @Test
+    public void theCartTabChangesQuantityAndSpecDeletesAndSettlesTheSelection() {
+        server.store.table("cart").add(new java.util.HashMap<>(java.util.Map.of("id", 1, "userid", 1, "sku_id", 1001, "num", 2)));
+        server.store.table("cart").add(new java.util.HashMap<>(java.util.Map.of("id", 2, "userid", 1, "sku_id", 1003, "num", 1)));
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.ll_shop_cart));
+        RecyclerView shops = main.findViewById(R.id.recycler);
+        waitFor(() -> shops.getAdapter().getItemCount() == 1);
+        ViewGroup plusMinus = line(shops, 0).findViewById(R.id.operaterview);
+        tap(plusMinus.getChildAt(2));
+        waitFor(() -> "3".equals(num(1)));
+        tap(line(shops, 0).<ViewGroup>findViewById(R.id.operaterview).getChildAt(0));
+        waitFor(() -> "2".equals(num(1)));
+        tap(line(shops, 0).findViewById(R.id.ll_guige));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView specs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        layout(specs);
+        specs.performItemClick(specs.getChildAt(1), 1, 1);
+        waitFor(() -> "1002".equals(String.valueOf(server.store.find("cart", "id", 1).get("sku_id"))));
+
+        tap(line(shops, 0).findViewById(R.id.ll_select));
+        tap(main.findViewById(R.id.tv_edit));
+        tap(main.findViewById(R.id.tv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor(() -> server.store.find("cart", "id", 1) == null);
+
+        waitFor(() -> ((RecyclerView) line(shops, 0).getParent()).getAdapter().getItemCount() == 1);
+        tap(main.findViewById(R.id.tv_edit));
+        tap(line(shops, 0).findViewById(R.id.ll_select));
+        tap(main.findViewById(R.id.tv_jiesuan));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent settle = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublishOrderActivity.class.getName(), settle.getComponent().getClassName());
+        assertEquals("2", settle.getStringExtra("skuId"));
+        assertEquals("cart", settle.getStringExtra("buyType"));
+    }
+
+    private String num(int cartId) {
+        return String.valueOf(server.store.find("cart", "id", cartId).get("num")).replace(".0", "");
+    }
+
+    /** The first goods line of a shop row of the cart. */
+    private static View line(RecyclerView shops, int shop) {
+        layout(shops);
+        RecyclerView goods = shops.findViewHolderForAdapterPosition(shop).itemView.findViewById(R.id.recycler_good);
+        layout(goods);
+        return goods.findViewHolderForAdapterPosition(0).itemView;
     }
 
     private static void layout(View view) {
