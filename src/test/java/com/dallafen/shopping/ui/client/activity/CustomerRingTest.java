@@ -101,6 +101,47 @@ public class CustomerRingTest extends AppTestBase {
         assertEquals("cart", settle.getStringExtra("buyType"));
     }
 
+    @Test
+    public void theOrdersTabListsByStateAndPaysCancelsConfirmsTracksAndReviews() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.ll_order));
+        RecyclerView orders = main.findViewById(R.id.order_list);
+        waitFor(() -> orders.getAdapter().getItemCount() == 12);
+
+        tap(main.findViewById(R.id.order_payment_but));
+        waitFor(() -> orders.getAdapter().getItemCount() == 2);
+        tap(row(orders, "1").findViewById(R.id.item_order_payment_but));
+        assertEquals(PaymentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(row(orders, "1").findViewById(R.id.item_order_cancel_but));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor(() -> "8".equals(server.store.find("orders", "id", 1).get("status")) && orders.getAdapter().getItemCount() == 1);
+
+        tap(main.findViewById(R.id.order_received_but));
+        waitFor(() -> orders.getAdapter().getItemCount() == 2 && row(orders, "2") != null);
+        tap(row(orders, "2").findViewById(R.id.item_order_logistics_but));
+        assertEquals(LogisticsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(row(orders, "2").findViewById(R.id.item_order_confirm_but));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor(() -> "4".equals(server.store.find("orders", "id", 2).get("status")) && orders.getAdapter().getItemCount() == 1);
+
+        tap(main.findViewById(R.id.order_evaluate_but));
+        waitFor(() -> orders.getAdapter().getItemCount() == 2);
+        tap(row(orders, "2").findViewById(R.id.item_order_evaluate_but));
+        assertEquals(PublishEvaluateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The row of the order with this id, or null. */
+    private static View row(RecyclerView orders, String id) {
+        layout(orders);
+        java.util.List<java.util.Map<String, java.util.Map<String, Object>>> rows = ReflectionHelpers.getField(orders.getAdapter(), "orders");
+        for (int i = 0; i < rows.size(); i++) {
+            if (id.equals(String.valueOf(rows.get(i).get("order_data").get("id")))) {
+                return orders.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
+    }
+
     private String num(int cartId) {
         return String.valueOf(server.store.find("cart", "id", cartId).get("num")).replace(".0", "");
     }
