@@ -54,7 +54,7 @@ class ShopPersonal {
                     "shop_status", "1".equals(Store.text(user.get("is_seller"))) ? 1 : 0, "balance", user.get("balance"),
                     "is_notice", Store.text(user.getOrDefault("is_notice", 1)),
                     "isSetPayPassword", Store.text(user.get("pay_password")).isEmpty() ? 0 : 1,
-                    "code", user.get("invitation_code"), "favorite_goods_num", 0, "favorite_shop_num", 0,
+                    "code", user.get("invitation_code"), "favorite_goods_num", favorites(server, "goods_favorites", user), "favorite_shop_num", favorites(server, "shop_favorites", user),
                     "fans_num", 0, "role", roles));
         });
         server.on("Shop_Personal.ModifyPassword", request -> {
@@ -304,4 +304,10 @@ class ShopPersonal {
         user.put("pay_password", password);
         return ShopServer.data("msg", "设置成功");
     }
+
+    /** How many rows of a favourites table are the user's. */
+    private static String favorites(ShopServer server, String table, Map<String, Object> user) {
+        return "" + server.store.table(table).stream().filter(row -> Store.text(row.get("userid")).equals(Store.text(user.get("userid")))).count();
+    }
+
 }

@@ -3,23 +3,35 @@ package com.dallafen.shopping.ui.client.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.utils.SpUtils;
 
 import org.junit.Before;
+import com.zhihu.matisse.ui.MatisseActivity;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** Issue 18, jobs 1-4: the product page and the cart, orders and mine tabs. */
 public class CustomerRingTest extends AppTestBase {
@@ -128,6 +140,54 @@ public class CustomerRingTest extends AppTestBase {
         waitFor(() -> orders.getAdapter().getItemCount() == 2);
         tap(row(orders, "2").findViewById(R.id.item_order_evaluate_but));
         assertEquals(PublishEvaluateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMineTabOpensTheProfileWhichChangesAvatarNicknameAndPassword() throws Exception {
+        server.store.table("goods_favorites").add(new java.util.HashMap<>(java.util.Map.of("userid", "1", "goods_id", "101")));
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.ll_mine));
+        TextView name = main.findViewById(R.id.personal_user_name);
+        waitFor(() -> "顾客小王".equals(name.getText().toString()));
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_collect_good_num)).getText().toString());
+        tap(name);
+        PersonalDataActivity profile = start(PersonalDataActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(profile.findViewById(R.id.personal_user_photo));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        File photo = new File(profile.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(photo));
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+        waitFor(() -> !"".equals(server.store.find("users", "userid", 1).get("headimgurl")));
+
+        tap(profile.findViewById(R.id.personal_modify_layout));
+        Intent modify = shadowOf(profile).getNextStartedActivity();
+        ((TextView) profile.findViewById(R.id.personal_user_name)).setText("小王");
+        tap(profile.findViewById(R.id.btn_save));
+        waitFor(profile::isFinishing);
+        assertEquals("小王", server.store.find("users", "userid", 1).get("nickname"));
+        ModifyPasswordActivity password = start(ModifyPasswordActivity.class, modify);
+        ((TextView) password.findViewById(R.id.modify_obsolete)).setText("123456");
+        ((TextView) password.findViewById(R.id.modify_new)).setText("12345678");
+        ((TextView) password.findViewById(R.id.modify_new_to)).setText("12345678");
+        tap(password.findViewById(R.id.modify_confirm));
+        assertEquals("密码错误，需由8-16位数字和字母组成", ShadowToast.getTextOfLatestToast());
+        ((TextView) password.findViewById(R.id.modify_new)).setText("abc12345");
+        ((TextView) password.findViewById(R.id.modify_new_to)).setText("abc12345");
+        tap(password.findViewById(R.id.modify_confirm));
+        waitFor(() -> "abc12345".equals(server.store.find("users", "userid", 1).get("password")));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.recharge_dialog_return_but));
+        assertEquals(SignInActivity.class.getName(), shadowOf(password).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SpUtils.get("user_id", ""));
+
     }
 
     /** The row of the order with this id, or null. */
