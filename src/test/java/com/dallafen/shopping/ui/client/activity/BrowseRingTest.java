@@ -1,0 +1,145 @@
+package com.dallafen.shopping.ui.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dallafen.shopping.AppTestBase;
+import com.dallafen.shopping.R;
+import com.dallafen.shopping.utils.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Issue 18, jobs 5 to 9: search and goods list, flash sale, shops, favourites, campaigns. */
+public class BrowseRingTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        SpUtils.put("user_id", "1");
+        SpUtils.put("type", 1);
+    }
+
+    @Test
+    public void searchOpensTheGoodsListWhichAddsToTheCart() {
+        SearchActivity search = start(SearchActivity.class, new Intent());
+        waitFor(() -> texts(search.findViewById(R.id.flowlayout)).contains("脐橙"));
+        ((EditText) search.findViewById(R.id.et_search)).setText("苹果");
+        click(search.findViewById(R.id.ll_search));
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(GoodListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("苹果", SpUtils.get("search_history_0", ""));
+
+        GoodListActivity list = start(GoodListActivity.class, next);
+        RecyclerView goods = list.findViewById(R.id.recycler_good);
+        waitFor(() -> texts(goods).contains("红富士苹果"));
+        assertTrue(!texts(goods).contains("脐橙"));
+        int before = server.store.table("cart").size();
+        click(goods.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_add_to_shopcart));
+        waitFor(() -> server.store.table("cart").size() > before);
+    }
+
+    @Test
+    public void theFlashSaleListsASlotsGoodsPageByPage() {
+        List<Map<String, Object>> goods = server.store.table("groupbuy_goods");
+        Map<String, Object> first = goods.get(0);
+        for (int slot = 1; slot <= 4; slot++) {
+            for (int i = 0; i < 21; i++) {
+                Map<String, Object> copy = new HashMap<>(first);
+                copy.put("time_id", "" + slot);
+                goods.add(copy);
+            }
+        }
+        XianshiActivity sale = start(XianshiActivity.class, new Intent());
+        RecyclerView rows = sale.findViewById(R.id.recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() == 21);
+        pullUp(rows, sale.findViewById(R.id.refreshLayout));
+        waitFor(() -> rows.getAdapter().getItemCount() > 21);
+    }
+
+    @Test
+    public void aPromotionsShopOpensItsPageWhichTheUserFollows() {
+        ShopListActivity shops = start(ShopListActivity.class,
+                new Intent().putExtra("promotionId", "2").putExtra("name", "促销"));
+        RecyclerView rows = shops.findViewById(R.id.recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() > 1);
+
+        ShopInfo2Activity shop = start(ShopInfo2Activity.class, new Intent().putExtra("shopId", "3"));
+        waitFor(() -> ((TextView) shop.findViewById(R.id.tv_shop_name)).length() > 0
+                && ((RecyclerView) shop.findViewById(R.id.recycler)).getAdapter().getItemCount() > 0);
+        int before = server.store.table("shop_favorites").size();
+        click(shop.findViewById(R.id.tv_guanzhu));
+        waitFor(() -> server.store.table("shop_favorites").size() == before + 1);
+    }
+
+    @Test
+    public void favouritesListAndRemoveAGood() {
+        Map<String, Object> row = new HashMap<>();
+        row.put("userid", "1");
+        row.put("goods_id", "101");
+        server.store.table("goods_favorites").add(row);
+        CollectionActivity collection = start(CollectionActivity.class, new Intent());
+        RecyclerView rows = collection.findViewById(R.id.collection_recyler);
+        waitFor(() -> texts(rows).contains("红富士苹果"));
+        click(rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_cancel_collect));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor(() -> server.store.table("goods_favorites").isEmpty() && rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void theCampaignShowsTheEnvelopesAndTheRanking() {
+        GrabRedEnvelopeActivity grab = start(GrabRedEnvelopeActivity.class, new Intent());
+        waitFor(() -> ((TextView) grab.findViewById(R.id.tv_info)).length() > 0);
+        click(grab.findViewById(R.id.iv2));
+        Intent next = shadowOf(grab).getNextStartedActivity();
+        assertEquals(MyRedEnvolopesActivity.class.getName(), next.getComponent().getClassName());
+        MyRedEnvolopesActivity mine = start(MyRedEnvolopesActivity.class, next);
+        waitFor(() -> ((TextView) mine.findViewById(R.id.tv_limit_time_hb)).length() > 0);
+        click(mine.findViewById(R.id.btn_get_popular_envolopes));
+        PopularRankActivity rank = start(PopularRankActivity.class, shadowOf(mine).getNextStartedActivity());
+        waitFor(() -> ((RecyclerView) rank.findViewById(R.id.recycler_rank)).getAdapter().getItemCount() > 0);
+    }
+
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** Scrolls the list to its end and pulls it up, as the user does to see the next page. */
+    private static void pullUp(RecyclerView rows, View layout) {
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
+        }
+    }
+}
