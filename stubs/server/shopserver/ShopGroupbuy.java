@@ -28,7 +28,7 @@ class ShopGroupbuy {
             }
             return ShopServer.data("result", ShopServer.data("times", times));
         });
-        // The slot's goods; the first page reads them under result.goods_list, later pages under goodsdata.
+        // The slot's goods, a page of 20 under result.goods_list.
         server.on("Shop_Groupbuy.GetGroupbuyGoodsList", request -> {
             List<Map<String, Object>> goods = new ArrayList<>();
             for (Map<String, Object> row : server.store.table("groupbuy_goods")) {
@@ -44,7 +44,7 @@ class ShopGroupbuy {
             int page = Math.max(1, request.number("page", 1));
             int from = Math.min(goods.size(), (page - 1) * 20);
             List<Map<String, Object>> list = new ArrayList<>(goods.subList(from, Math.min(goods.size(), from + 20)));
-            return ShopServer.data("result", ShopServer.data("goods_list", list), "goodsdata", list);
+            return ShopServer.data("result", ShopServer.data("goods_list", list));
         });
     }
 }

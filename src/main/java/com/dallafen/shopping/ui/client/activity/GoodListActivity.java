@@ -292,7 +292,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                     // Example: min "500" and max "100" give minPrice "100" and maxPrice "500", and
                     // the boxes are rewritten to match. These setText calls fire PriceWatcher,
                     // which sets filterChanged, so a swap always leads to the refresh below.
-                    if (Integer.valueOf(min) > Integer.valueOf(max)) {
+                    if (Double.valueOf(min) > Double.valueOf(max)) {
                         minPrice = max;
                         maxPrice = min;
                         editMaxPrice.setText(min);
@@ -844,7 +844,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                                     if (goods != null && goods.size() > 0) {
                                         int oldSize = goodList.size();
                                         goodList.addAll(goods);
-                                        goodAdapter.notifyItemRangeInserted(oldSize + 1, goods.size());
+                                        goodAdapter.notifyItemRangeInserted(oldSize, goods.size());
                                         // Example: after page 1, onLoadMore asks for page 2. If
                                         // items come back, pageIndex becomes 2 and the next pull
                                         // asks for page 3; if none come back, pageIndex stays 1

@@ -395,7 +395,7 @@ public class XianshiActivity extends BaseActivity {
                             case "200":
                                 switch (code) {
                                     case "0":
-                                        List<Map<String, Object>> goods = (List<Map<String, Object>>) data.get("goodsdata");
+                                        List<Map<String, Object>> goods = (List<Map<String, Object>>) ((Map<String, Object>) data.get("result")).get("goods_list");
 
                                         // positionStart is the data count before appending. With
                                         // 10 goods already shown and 5 more arriving, adapter
