@@ -161,7 +161,7 @@ public class SearchActivity extends BaseActivity {
      * is set by the time they are tapped.
      */
     private void initDialogViews() {
-        rootView = getLayoutInflater().inflate(R.layout.activity_search_history,null,false);
+        rootView = rooter;
         deleteView = getLayoutInflater().inflate(R.layout.pop_delete_alert,null,false);
         tvCancel = deleteView.findViewById(R.id.tv_cancel);
         tvConfirm = deleteView.findViewById(R.id.tv_confirm);

@@ -131,8 +131,7 @@ public class ShopInfo2Activity extends BaseActivity {
     private PopupWindow classifyPopup;
     private View classifyView;
     /**
-     * Inflated without a parent and used only as the anchor view passed to showAtLocation when the
-     * popup opens.
+     * The screen's root, the anchor view passed to showAtLocation when the popup opens.
      */
     private View shopInfoView;
     private RecyclerView classifyRecycler;
@@ -265,7 +264,7 @@ public class ShopInfo2Activity extends BaseActivity {
         refreshlayout.setAutoLoadMore(false);
 
         classifyView = getLayoutInflater().inflate(R.layout.pop_shop_classify, null, false);
-        shopInfoView = getLayoutInflater().inflate(R.layout.activity_shop_info, null, false);
+        shopInfoView = rooter;
         // The popup is sized MATCH_PARENT both ways, so its own backdrop views cover the screen
         // and catch taps outside the list.
         classifyPopup = new PopupWindow(classifyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -945,7 +944,7 @@ public class ShopInfo2Activity extends BaseActivity {
                                     if (shopGoods.size() > 0) {
                                         int positionStart = goods.size();
                                         goods.addAll(shopGoods);
-                                        goodAdapter.notifyItemRangeInserted(positionStart + 1, shopGoods.size());
+                                        goodAdapter.notifyItemRangeInserted(positionStart, shopGoods.size());
                                         page++;
                                     } else {
                                         ToastUtils.showShort(MyApplication.getInstance(), "没有更多商品");

@@ -132,8 +132,8 @@ public class ShopInfoActivity extends BaseActivity {
      */
     private String shopId = "";
     /**
-     * classifyView is the popup's content. rootView is a second, detached inflation of the
-     * activity layout, used only as the anchor passed to showAtLocation.
+     * classifyView is the popup's content. rootView is the screen's root, used only as the
+     * anchor passed to showAtLocation.
      */
     private View classifyView, rootView;
     private PopupWindow classifyPopup;
@@ -238,7 +238,7 @@ public class ShopInfoActivity extends BaseActivity {
 
 
         classifyView = getLayoutInflater().inflate(R.layout.pop_shop_classify, null, false);
-        rootView = getLayoutInflater().inflate(R.layout.activity_shop_info, null, false);
+        rootView = rooter;
         classifyPopup = new PopupWindow(classifyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Whatever closes the popup (a category pick, a tap on either backdrop, or the back key),
         // this restores the closed-arrow icon and hides the dim view, undoing what
@@ -855,7 +855,7 @@ public class ShopInfoActivity extends BaseActivity {
                                         goods.addAll(tempList);
                                         // Only the appended range is announced to the adapter, so
                                         // the grid isn't rebound in full.
-                                        goodRankAdapter.notifyItemRangeInserted(posStart + 1, tempList.size());
+                                        goodRankAdapter.notifyItemRangeInserted(posStart, tempList.size());
                                         page++;
                                     } else {
                                         ToastUtils.showShort(MyApplication.getInstance(), "没有更多商品");

@@ -21,6 +21,7 @@ import com.dallafen.shopping.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -45,6 +46,9 @@ public class BrowseRingTest extends AppTestBase {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(GoodListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("苹果", SpUtils.get("search_history_0", ""));
+        click(search.findViewById(R.id.ll_delete));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm));
+        assertEquals(0, SpUtils.get("search_history_size", -1));
 
         GoodListActivity list = start(GoodListActivity.class, next);
         RecyclerView goods = list.findViewById(R.id.recycler_good);
@@ -86,6 +90,10 @@ public class BrowseRingTest extends AppTestBase {
         int before = server.store.table("shop_favorites").size();
         click(shop.findViewById(R.id.tv_guanzhu));
         waitFor(() -> server.store.table("shop_favorites").size() == before + 1);
+
+        ShopInfoActivity older = start(ShopInfoActivity.class, new Intent().putExtra("shopId", "3"));
+        waitFor(() -> ((TextView) older.findViewById(R.id.tv_shop_name)).length() > 0
+                && ((RecyclerView) older.findViewById(R.id.recycler)).getAdapter().getItemCount() > 0);
     }
 
     @Test
