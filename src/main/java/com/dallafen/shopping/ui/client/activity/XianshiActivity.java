@@ -476,9 +476,9 @@ public class XianshiActivity extends BaseActivity {
             // after it, so that a slot starts at the left edge.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 int first = timeLayoutManager.findFirstVisibleItemPosition();
-                int left = recyclerView.getChildAt(first + 1).getLeft();
-                int width = recyclerView.getChildAt(first + 1).getWidth();
-                int r = left - 1 - first * width;
+                int left = recyclerView.getChildAt(1).getLeft();
+                int width = recyclerView.getChildAt(1).getWidth();
+                int r = left - 1;
                 if (r < width / 2) {
                     scrollToTimeItem(first + 1);
                 } else {
