@@ -395,7 +395,7 @@ public class XianshiActivity extends BaseActivity {
                             case "200":
                                 switch (code) {
                                     case "0":
-                                        List<Map<String, Object>> goods = (List<Map<String, Object>>) data.get("goodsdata");
+                                        List<Map<String, Object>> goods = (List<Map<String, Object>>) ((Map<String, Object>) data.get("result")).get("goods_list");
 
                                         // positionStart is the data count before appending. With
                                         // 10 goods already shown and 5 more arriving, adapter
@@ -476,9 +476,9 @@ public class XianshiActivity extends BaseActivity {
             // after it, so that a slot starts at the left edge.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 int first = timeLayoutManager.findFirstVisibleItemPosition();
-                int left = recyclerView.getChildAt(first + 1).getLeft();
-                int width = recyclerView.getChildAt(first + 1).getWidth();
-                int r = left - 1 - first * width;
+                int left = recyclerView.getChildAt(1).getLeft();
+                int width = recyclerView.getChildAt(1).getWidth();
+                int r = left - 1;
                 if (r < width / 2) {
                     scrollToTimeItem(first + 1);
                 } else {
