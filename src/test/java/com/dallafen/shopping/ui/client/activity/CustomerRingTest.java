@@ -86,9 +86,9 @@ public class CustomerRingTest extends AppTestBase {
         waitFor(() -> shops.getAdapter().getItemCount() == 1);
         ViewGroup plusMinus = line(shops, 0).findViewById(R.id.operaterview);
         tap(plusMinus.getChildAt(2));
-        waitFor(() -> "3".equals(num(1)));
+        waitFor(() -> "3".equals(num(1)) && "3".equals(shown(shops)));
         tap(line(shops, 0).<ViewGroup>findViewById(R.id.operaterview).getChildAt(0));
-        waitFor(() -> "2".equals(num(1)));
+        waitFor(() -> "2".equals(num(1)) && "2".equals(shown(shops)));
         tap(line(shops, 0).findViewById(R.id.ll_guige));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ListView specs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -183,11 +183,18 @@ public class CustomerRingTest extends AppTestBase {
         ((TextView) password.findViewById(R.id.modify_new)).setText("abc12345");
         ((TextView) password.findViewById(R.id.modify_new_to)).setText("abc12345");
         tap(password.findViewById(R.id.modify_confirm));
-        waitFor(() -> "abc12345".equals(server.store.find("users", "userid", 1).get("password")));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recharge_dialog_return_but) != null);
+        assertEquals("abc12345", server.store.find("users", "userid", 1).get("password"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.recharge_dialog_return_but));
         assertEquals(SignInActivity.class.getName(), shadowOf(password).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", SpUtils.get("user_id", ""));
 
+    }
+
+    /** The count the cart's first line shows. */
+    private static String shown(RecyclerView shops) {
+        return ((TextView) line(shops, 0).<ViewGroup>findViewById(R.id.operaterview).getChildAt(1)).getText().toString();
     }
 
     /** The row of the order with this id, or null. */
