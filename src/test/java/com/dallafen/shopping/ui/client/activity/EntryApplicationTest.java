@@ -213,16 +213,4 @@ public class EntryApplicationTest extends AppTestBase {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

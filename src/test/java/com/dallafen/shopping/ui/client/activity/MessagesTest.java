@@ -39,10 +39,6 @@ public class MessagesTest extends AppTestBase {
         EMClient.getInstance().logout(true, null);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

@@ -1,6 +1,5 @@
 package com.dallafen.shopping.ui.client.activity;
 
-import static com.dallafen.shopping.ui.client.activity.OrderScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -221,14 +221,6 @@ public class OrderScreensTest extends AppTestBase {
         return shown != null && !(shown instanceof BitmapDrawable);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The order_data of an order as the order detail screen receives it. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> orderData(String orderId) {

@@ -37,14 +37,6 @@ public class RegistrationTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps the code button and reads the code the stand-in keeps for the mobile (there is no SMS). */
     private String requestCode(Activity activity, int button, String mobile) {
         click(activity.findViewById(button));

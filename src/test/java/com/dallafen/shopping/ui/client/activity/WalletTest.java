@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-
 public class WalletTest extends AppTestBase {
 
     private void signIn(String userId, int type) {
@@ -48,10 +47,6 @@ public class WalletTest extends AppTestBase {
 
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Taps a bound view; the looper runs first, so ButterKnife takes taps again after the last one. */

@@ -191,10 +191,6 @@ public class SellerDeliverRingTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();

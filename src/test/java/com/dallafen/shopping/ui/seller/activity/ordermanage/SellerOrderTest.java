@@ -207,12 +207,4 @@ public class SellerOrderTest extends AppTestBase {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }
