@@ -1,13 +1,21 @@
 package com.dallafen.shopping;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.view.View;
 import android.support.v4.content.FileProvider;
+
+import com.dallafen.shopping.ui.BaseActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Before;
 import org.robolectric.util.ReflectionHelpers;
@@ -17,8 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -82,5 +96,48 @@ public abstract class AppTestBase {
 
     protected static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Chooses the album in the open picture dialog; the picker hands back one new picture. */
+    protected static void pickFromAlbum(Activity activity) throws IOException {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MatisseActivity.class.getName(), picker.getComponent().getClassName());
+        File photo = File.createTempFile("photo", ".png", activity.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
+                MatisseActivity.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(Uri.fromFile(photo)))));
+    }
+
+    /** Taps the code button and reads the code the stand-in keeps for the mobile (there is no SMS). */
+    protected static String requestSmsCode(Activity activity, int button, String mobile) {
+        tap(activity.findViewById(button));
+        waitFor(() -> server.store.find("sms_codes", "mobile", mobile) != null
+                && ((BaseActivity) activity).getRequests().isEmpty());
+        return (String) server.store.find("sms_codes", "mobile", mobile).get("code");
+    }
+
+    /** Types the digits on the screen's number pad and taps its continue button. */
+    protected static void typeOnPad(Activity activity, String digits) {
+        GridView pad = activity.findViewById(R.id.payment_board);
+        for (char digit : digits.toCharArray()) {
+            pad.performItemClick(null, digit == '0' ? 10 : digit - '1', 0);
+        }
+        tap(activity.findViewById(R.id.payment_continue));
+    }
+
+    /** Waits for the outcome dialog of a password or payment screen and closes it. */
+    protected static void closeResultDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recharge_dialog_return_but) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.recharge_dialog_return_but));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,12 +41,12 @@ public class BrowseRingTest extends AppTestBase {
         SearchActivity search = start(SearchActivity.class, new Intent());
         waitFor(() -> texts(search.findViewById(R.id.flowlayout)).contains("脐橙"));
         ((EditText) search.findViewById(R.id.et_search)).setText("苹果");
-        click(search.findViewById(R.id.ll_search));
+        tap(search.findViewById(R.id.ll_search));
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(GoodListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("苹果", SpUtils.get("search_history_0", ""));
-        click(search.findViewById(R.id.ll_delete));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm));
+        tap(search.findViewById(R.id.ll_delete));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm));
         assertEquals(0, SpUtils.get("search_history_size", -1));
 
         GoodListActivity list = start(GoodListActivity.class, next);
@@ -55,7 +54,7 @@ public class BrowseRingTest extends AppTestBase {
         waitFor(() -> texts(goods).contains("红富士苹果"));
         assertTrue(!texts(goods).contains("脐橙"));
         int before = server.store.table("cart").size();
-        click(goods.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_add_to_shopcart));
+        tap(goods.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_add_to_shopcart));
         waitFor(() -> server.store.table("cart").size() > before);
     }
 
@@ -88,7 +87,7 @@ public class BrowseRingTest extends AppTestBase {
         waitFor(() -> ((TextView) shop.findViewById(R.id.tv_shop_name)).length() > 0
                 && ((RecyclerView) shop.findViewById(R.id.recycler)).getAdapter().getItemCount() > 0);
         int before = server.store.table("shop_favorites").size();
-        click(shop.findViewById(R.id.tv_guanzhu));
+        tap(shop.findViewById(R.id.tv_guanzhu));
         waitFor(() -> server.store.table("shop_favorites").size() == before + 1);
 
         ShopInfoActivity older = start(ShopInfoActivity.class, new Intent().putExtra("shopId", "3"));
@@ -105,8 +104,8 @@ public class BrowseRingTest extends AppTestBase {
         CollectionActivity collection = start(CollectionActivity.class, new Intent());
         RecyclerView rows = collection.findViewById(R.id.collection_recyler);
         waitFor(() -> texts(rows).contains("红富士苹果"));
-        click(rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_cancel_collect));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        tap(rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_cancel_collect));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitFor(() -> server.store.table("goods_favorites").isEmpty() && rows.getAdapter().getItemCount() == 0);
     }
 
@@ -114,20 +113,14 @@ public class BrowseRingTest extends AppTestBase {
     public void theCampaignShowsTheEnvelopesAndTheRanking() {
         GrabRedEnvelopeActivity grab = start(GrabRedEnvelopeActivity.class, new Intent());
         waitFor(() -> ((TextView) grab.findViewById(R.id.tv_info)).length() > 0);
-        click(grab.findViewById(R.id.iv2));
+        tap(grab.findViewById(R.id.iv2));
         Intent next = shadowOf(grab).getNextStartedActivity();
         assertEquals(MyRedEnvolopesActivity.class.getName(), next.getComponent().getClassName());
         MyRedEnvolopesActivity mine = start(MyRedEnvolopesActivity.class, next);
         waitFor(() -> ((TextView) mine.findViewById(R.id.tv_limit_time_hb)).length() > 0);
-        click(mine.findViewById(R.id.btn_get_popular_envolopes));
+        tap(mine.findViewById(R.id.btn_get_popular_envolopes));
         PopularRankActivity rank = start(PopularRankActivity.class, shadowOf(mine).getNextStartedActivity());
         waitFor(() -> ((RecyclerView) rank.findViewById(R.id.recycler_rank)).getAdapter().getItemCount() > 0);
-    }
-
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String texts(View view) {

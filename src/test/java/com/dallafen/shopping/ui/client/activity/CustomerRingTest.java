@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +17,6 @@ import com.dallafen.shopping.R;
 import com.dallafen.shopping.utils.SpUtils;
 
 import org.junit.Before;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,9 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 /** Issue 18, jobs 1-4: the product page and the cart, orders and mine tabs. */
 public class CustomerRingTest extends AppTestBase {
@@ -156,16 +148,7 @@ public class CustomerRingTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(profile.findViewById(R.id.personal_user_photo));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
-        File photo = new File(profile.getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(photo));
-        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
+        pickFromAlbum(profile);
         waitFor(() -> !"".equals(server.store.find("users", "userid", 1).get("headimgurl")));
 
         tap(profile.findViewById(R.id.personal_modify_layout));
@@ -183,10 +166,8 @@ public class CustomerRingTest extends AppTestBase {
         ((TextView) password.findViewById(R.id.modify_new)).setText("abc12345");
         ((TextView) password.findViewById(R.id.modify_new_to)).setText("abc12345");
         tap(password.findViewById(R.id.modify_confirm));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.recharge_dialog_return_but) != null);
+        closeResultDialog();
         assertEquals("abc12345", server.store.find("users", "userid", 1).get("password"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.recharge_dialog_return_but));
         assertEquals(SignInActivity.class.getName(), shadowOf(password).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", SpUtils.get("user_id", ""));
 
@@ -225,11 +206,5 @@ public class CustomerRingTest extends AppTestBase {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
-    }
-
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

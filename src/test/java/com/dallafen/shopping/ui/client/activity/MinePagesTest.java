@@ -209,12 +209,6 @@ public class MinePagesTest extends AppTestBase {
         assertEquals("鲜果铺", rowText(shops, 1, R.id.tv_shop_name));
     }
 
-    /** A tap, after the looper has run what is pending, as between two taps of a user. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     /** The text of a view in a list row, the list laid out as on a phone's screen. */
     private static String rowText(RecyclerView list, int row, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

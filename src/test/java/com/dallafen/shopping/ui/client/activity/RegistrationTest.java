@@ -4,24 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
-import com.dallafen.shopping.ui.BaseActivity;
 import com.dallafen.shopping.api.RetrofitFactory;
 import com.dallafen.shopping.utils.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -31,33 +24,6 @@ import shopserver.Store;
 
 /** Issue 5: registration, forgotten password, payment password, paying with it, rules and web pages. */
 public class RegistrationTest extends AppTestBase {
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the code button and reads the code the stand-in keeps for the mobile (there is no SMS). */
-    private String requestCode(Activity activity, int button, String mobile) {
-        click(activity.findViewById(button));
-        waitFor(() -> server.store.find("sms_codes", "mobile", mobile) != null
-                && ((BaseActivity) activity).getRequests().isEmpty());
-        return (String) server.store.find("sms_codes", "mobile", mobile).get("code");
-    }
-
-    private static void typeOnPad(Activity activity, String digits) {
-        GridView pad = activity.findViewById(R.id.payment_board);
-        for (char digit : digits.toCharArray()) {
-            pad.performItemClick(null, digit == '0' ? 10 : digit - '1', 0);
-        }
-        click(activity.findViewById(R.id.payment_continue));
-    }
-
-    private static void closeResultDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.recharge_dialog_return_but) != null);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.recharge_dialog_return_but));
-    }
 
     /** Signed in as user 1 under the login type given, with the pay password 112233 set. */
     private void payPasswordSet(int type) {
@@ -76,11 +42,11 @@ public class RegistrationTest extends AppTestBase {
     public void registeringCreatesTheUserAndRegister2BindsTheInviter() {
         RegisterActivity register = start(RegisterActivity.class, new Intent());
         type(register, R.id.register_user_name, "13900000009");
-        String code = requestCode(register, R.id.register_verification_but, "13900000009");
+        String code = requestSmsCode(register, R.id.register_verification_but, "13900000009");
         type(register, R.id.register_verification, code);
         type(register, R.id.register_pass, "abc12345");
         type(register, R.id.register_pass_to, "abc12345");
-        click(register.findViewById(R.id.register_button));
+        tap(register.findViewById(R.id.register_button));
         waitFor(register::isFinishing);
         Map<String, Object> user = server.store.find("users", "mobile", "13900000009");
         assertEquals("abc12345", user.get("password"));
@@ -89,7 +55,7 @@ public class RegistrationTest extends AppTestBase {
 
         Register2Activity invite = start(Register2Activity.class, next);
         type(invite, R.id.register_pass_to, "A00001");
-        click(invite.findViewById(R.id.register_button));
+        tap(invite.findViewById(R.id.register_button));
         waitFor(invite::isFinishing);
         assertEquals("1", Store.text(user.get("inviter_id")));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
@@ -98,19 +64,19 @@ public class RegistrationTest extends AppTestBase {
     @Test
     public void registrationErrorsShowTheirMessages() {
         RegisterActivity register = start(RegisterActivity.class, new Intent());
-        click(register.findViewById(R.id.register_verification_but));
+        tap(register.findViewById(R.id.register_verification_but));
         assertEquals("请输入正确的手机号码!", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         type(register, R.id.register_user_name, "1390000");
-        click(register.findViewById(R.id.register_verification_but));
+        tap(register.findViewById(R.id.register_verification_but));
         assertEquals("请输入正确的手机号码!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.store.table("sms_codes").size());
 
         type(register, R.id.register_user_name, "13900000009");
-        type(register, R.id.register_verification, requestCode(register, R.id.register_verification_but, "13900000009") + "1");
+        type(register, R.id.register_verification, requestSmsCode(register, R.id.register_verification_but, "13900000009") + "1");
         type(register, R.id.register_pass, "abc12345");
         type(register, R.id.register_pass_to, "abc12345");
-        click(register.findViewById(R.id.register_button));
+        tap(register.findViewById(R.id.register_button));
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, server.store.find("users", "mobile", "13900000009"));
     }
@@ -118,13 +84,13 @@ public class RegistrationTest extends AppTestBase {
     @Test
     public void aForgottenPasswordIsResetForTheChosenRoleAndSigningInNeedsTheNewOne() {
         ForgetPassActivity forget = start(ForgetPassActivity.class, new Intent());
-        click(forget.findViewById(R.id.login_role));
+        tap(forget.findViewById(R.id.login_role));
         assertEquals("配送端", text(forget, R.id.login_role));
         type(forget, R.id.forget_user, "13800000002");
-        String code = requestCode(forget, R.id.forget_verification_but, "13800000002");
+        String code = requestSmsCode(forget, R.id.forget_verification_but, "13800000002");
         type(forget, R.id.forget_verification, code);
         type(forget, R.id.forget_pass_new, "newpass88");
-        click(forget.findViewById(R.id.forget_button));
+        tap(forget.findViewById(R.id.forget_button));
         waitFor(forget::isFinishing);
 
         assertEquals("密码错误", login("13800000002", "123456", 2).get("msg"));
@@ -137,12 +103,12 @@ public class RegistrationTest extends AppTestBase {
         SpUtils.put("type", 1);
         SpUtils.put("user_mobile", "13800000001");
         PaymentPasswordActivity menu = start(PaymentPasswordActivity.class, new Intent().putExtra("formTxt", "支付"));
-        click(menu.findViewById(R.id.payment_modify_pass_layout));
+        tap(menu.findViewById(R.id.payment_modify_pass_layout));
 
         BindMobileActivity bind = start(BindMobileActivity.class, shadowOf(menu).getNextStartedActivity());
         assertEquals("138****0001", text(bind, R.id.mobile_user));
-        type(bind, R.id.mobile_verification, requestCode(bind, R.id.mobile_verification_but, "13800000001"));
-        click(bind.findViewById(R.id.mobile_but));
+        type(bind, R.id.mobile_verification, requestSmsCode(bind, R.id.mobile_verification_but, "13800000001"));
+        tap(bind.findViewById(R.id.mobile_but));
         waitFor(bind::isFinishing);
 
         SetPaymentPasswordActivity set = start(SetPaymentPasswordActivity.class, shadowOf(bind).getNextStartedActivity());
@@ -165,7 +131,7 @@ public class RegistrationTest extends AppTestBase {
         PaymentActivity payment = start(PaymentActivity.class, new Intent()
                 .putExtra("payMoney", Store.text(order.get("order_price"))).putExtra("payMumber", (String) order.get("order_no")));
         waitFor(() -> ((RecyclerView) payment.findViewById(R.id.recycler)).getChildCount() > 0);
-        click(payment.findViewById(R.id.payment_but));
+        tap(payment.findViewById(R.id.payment_but));
         ShadowActivity.IntentForResult opened = shadowOf(payment).getNextStartedActivityForResult();
         PaymentPassActivity pass = start(PaymentPassActivity.class, opened.intent);
         typeOnPad(pass, "111111");
@@ -185,7 +151,7 @@ public class RegistrationTest extends AppTestBase {
                 .putExtra("bankCard", new HashMap<>(server.store.find("bank_cards", "id", "1"))));
         waitFor(() -> "500.00元".equals(text(withdraw, R.id.withdrawals_money_value)));
         type(withdraw, R.id.withdrawals_value, "100");
-        click(withdraw.findViewById(R.id.withdrawals_confirm));
+        tap(withdraw.findViewById(R.id.withdrawals_confirm));
         ShadowActivity.IntentForResult opened = shadowOf(withdraw).getNextStartedActivityForResult();
         PaymentPassActivity pass = start(PaymentPassActivity.class, opened.intent);
         typeOnPad(pass, "112233");

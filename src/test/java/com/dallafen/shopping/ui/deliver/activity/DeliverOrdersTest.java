@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -191,11 +189,6 @@ public class DeliverOrdersTest extends AppTestBase {
         DeliverOrderDetailActivity detail = start(DeliverOrderDetailActivity.class, new Intent().putExtra("orderId", orderId));
         waitFor(() -> !text(detail, R.id.del_details_delivery_txt).isEmpty());
         return detail;
-    }
-
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
     }
 
     /** A list row, the list laid out as on a phone's screen. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.model.BalanceEvent;
+import com.dallafen.shopping.ui.client.activity.BindMobileActivity;
+import com.dallafen.shopping.ui.client.activity.PaymentPasswordActivity;
+import com.dallafen.shopping.ui.client.activity.SetPaymentPasswordActivity;
 import com.dallafen.shopping.ui.deliver.fragment.DeliverPersonalFragment;
 import com.dallafen.shopping.ui.deliver.fragment.GetOrderListFragment;
 import com.dallafen.shopping.ui.deliver.fragment.SendOrderListFragment;
@@ -31,6 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -90,7 +95,7 @@ public class SellerDeliverRingTest extends AppTestBase {
     }
 
     @Test
-    public void theDelivererSeesTheProfileAndChangesTheNickname() {
+    public void theDelivererSeesTheProfileAndChangesTheNicknameAndAvatar() throws Exception {
         SpUtils.put("user_id", "2");
         SpUtils.put("type", 2);
         DeliverMainActivity main = start(DeliverMainActivity.class, new Intent());
@@ -110,6 +115,42 @@ public class SellerDeliverRingTest extends AppTestBase {
         waitFor(() -> "老李".equals(server.store.find("users", "userid", 2).get("nickname")));
         waitFor(() -> shadowOf(data).getResultIntent() != null);
         assertTrue(shadowOf(data).getResultIntent().getBooleanExtra("isChange", false));
+
+        // the avatar, through the album, compression, upload and the deliverer's own call
+        waitFor(() -> data.getRequests().isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(data.findViewById(R.id.personal_user_photo));
+        pickFromAlbum(data);
+        waitFor(() -> !"".equals(server.store.find("users", "userid", 2).get("headimgurl")));
+    }
+
+    @Test
+    public void theDelivererSetsTheWithdrawalPasswordFromTheProfileData() {
+        SpUtils.put("user_id", "2");
+        SpUtils.put("type", 2);
+        SpUtils.put("user_mobile", "13800000002");
+        DeliverPersonalDataActivity data = start(DeliverPersonalDataActivity.class, new Intent());
+        tap(data.findViewById(R.id.personal_payment_password_layout));
+        PaymentPasswordActivity menu = start(PaymentPasswordActivity.class, shadowOf(data).getNextStartedActivity());
+        assertEquals("提现密码", text(menu, R.id.bar_title_txt));
+        tap(menu.findViewById(R.id.payment_forget_pass_layout));
+        BindMobileActivity bind = start(BindMobileActivity.class, shadowOf(menu).getNextStartedActivity());
+        type(bind, R.id.mobile_verification, requestSmsCode(bind, R.id.mobile_verification_but, "13800000002"));
+        tap(bind.findViewById(R.id.mobile_but));
+        waitFor(bind::isFinishing);
+
+        SetPaymentPasswordActivity set = start(SetPaymentPasswordActivity.class, shadowOf(bind).getNextStartedActivity());
+        typeOnPad(set, "246810");
+        assertEquals("请再次输入提现密码", text(set, R.id.payment_set_pass_txt));
+        // a second entry that differs starts over
+        typeOnPad(set, "246811");
+        assertEquals("设置失败,两次密码不同,请重新设置", ShadowToast.getTextOfLatestToast());
+        assertEquals("请设置提现密码", text(set, R.id.payment_set_pass_txt));
+        typeOnPad(set, "246810");
+        typeOnPad(set, "246810");
+        closeResultDialog();
+        assertEquals("246810", server.store.find("users", "userid", 2).get("pay_password"));
     }
 
     @Test
@@ -189,11 +230,5 @@ public class SellerDeliverRingTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

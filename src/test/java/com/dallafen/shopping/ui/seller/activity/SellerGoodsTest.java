@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
 import android.os.Parcel;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +16,6 @@ import android.widget.TextView;
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.utils.SpUtils;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,13 +78,6 @@ public class SellerGoodsTest extends AppTestBase {
         return list;
     }
 
-    /** Taps the view and lets the tap settle: ButterKnife ignores a tap until the one before has. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The first view under root showing the text. */
     private static View withText(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
@@ -111,19 +97,6 @@ public class SellerGoodsTest extends AppTestBase {
         field.setText(text);
     }
 
-    /** Chooses the album in the open picture dialog and picks one picture there. */
-    private static void pickPicture(Activity activity) throws IOException {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent picker = next(activity, MatisseActivity.class);
-        File photo = File.createTempFile("photo", ".png", activity.getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<Uri> picked = new ArrayList<>(List.of(Uri.fromFile(photo)));
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, picked));
-    }
-
     @Test
     public void aGoodIsPublishedWithItsSpecsAndGoesUnderReview() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -131,46 +104,46 @@ public class SellerGoodsTest extends AppTestBase {
         SellerPublishGoodActivity publish = start(SellerPublishGoodActivity.class, new Intent());
 
         // a main picture: picked, compressed, uploaded, then looked at in the picture editor
-        click(publish.findViewById(R.id.iv_add_img));
-        pickPicture(publish);
+        tap(publish.findViewById(R.id.iv_add_img));
+        pickFromAlbum(publish);
         TextView indicator = publish.findViewById(R.id.indicator);
         waitFor(() -> indicator.getText().toString().equals("1/1"));
         Intent imagesIntent = next(publish, SellerGoodImgsActivity.class);
         SellerGoodImgsActivity images = start(SellerGoodImgsActivity.class, imagesIntent);
-        click(images.findViewById(R.id.tv_save));
+        tap(images.findViewById(R.id.tv_save));
         back(publish, imagesIntent, images);
 
         setText(publish.findViewById(R.id.et_good_title), "阿克苏苹果");
         setText(publish.findViewById(R.id.et_unit), "箱");
-        click(publish.findViewById(R.id.rl_platform_class));
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(publish.findViewById(R.id.rl_platform_class));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals("苹果", ((TextView) publish.findViewById(R.id.tv_platform_class)).getText().toString());
 
-        click(publish.findViewById(R.id.rl_classify));
+        tap(publish.findViewById(R.id.rl_classify));
         Intent classifyIntent = next(publish, SellerClassifyActivity.class);
         SellerClassifyActivity classify = start(SellerClassifyActivity.class, classifyIntent);
-        click(rows(classify, R.id.recycler, 2).getChildAt(0));
-        click(classify.findViewById(R.id.btn_add));
+        tap(rows(classify, R.id.recycler, 2).getChildAt(0));
+        tap(classify.findViewById(R.id.btn_add));
         back(publish, classifyIntent, classify);
 
         // two sku rows of the spec 重量, each with its own value; batch setup fills price and stock
-        click(publish.findViewById(R.id.rl_commodity_specification));
+        tap(publish.findViewById(R.id.rl_commodity_specification));
         Intent specIntent = next(publish, SellerCommoditySpecificationActivity.class);
         SellerCommoditySpecificationActivity spec = start(SellerCommoditySpecificationActivity.class, specIntent);
-        click(spec.findViewById(R.id.rl_select));
+        tap(spec.findViewById(R.id.rl_select));
         Intent selectIntent = next(spec, SellerSelectSpecActivity.class);
         SellerSelectSpecActivity select = start(SellerSelectSpecActivity.class, selectIntent);
-        click(rows(select, R.id.recycler, 2).getChildAt(0));
-        click(select.findViewById(R.id.btn_add));
+        tap(rows(select, R.id.recycler, 2).getChildAt(0));
+        tap(select.findViewById(R.id.btn_add));
         back(spec, selectIntent, select);
-        click(spec.findViewById(R.id.ll_add_spec));
+        tap(spec.findViewById(R.id.ll_add_spec));
         RecyclerView skuRows = rows(spec, R.id.recyclr_spec, 2);
         RecyclerView secondRow = skuRows.getChildAt(1).findViewById(R.id.recycler_sub_spec);
         waitFor(() -> secondRow.getChildCount() == 1);
-        click(secondRow.getChildAt(0).findViewById(R.id.spinner));
+        tap(secondRow.getChildAt(0).findViewById(R.id.spinner));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .<android.widget.ListView>findViewById(R.id.listView).performItemClick(null, 1, 1);
-        click(spec.findViewById(R.id.ll_batch_setup));
+        tap(spec.findViewById(R.id.ll_batch_setup));
         Intent batchIntent = next(spec, SellerBatchSetupActivity.class);
         SellerBatchSetupActivity batch = start(SellerBatchSetupActivity.class, batchIntent);
         setText(batch.findViewById(R.id.et_good_no), "AKS");
@@ -178,31 +151,31 @@ public class SellerGoodsTest extends AppTestBase {
         setText(batch.findViewById(R.id.et_market_price), "39.90");
         setText(batch.findViewById(R.id.et_sell_price), "29.90");
         setText(batch.findViewById(R.id.et_weight), "1");
-        click(batch.findViewById(R.id.tv_save));
+        tap(batch.findViewById(R.id.tv_save));
         back(spec, batchIntent, batch);
         waitFor(() -> text(skuRows.getChildAt(1), R.id.et_sell_price).equals("29.90"));
-        click(spec.findViewById(R.id.tv_save));
+        tap(spec.findViewById(R.id.tv_save));
         back(publish, specIntent, spec);
         assertEquals("2个规格", ((TextView) publish.findViewById(R.id.tv_commodity_specification)).getText().toString());
 
-        click(publish.findViewById(R.id.rl_commodity_parameters));
+        tap(publish.findViewById(R.id.rl_commodity_parameters));
         Intent paramsIntent = next(publish, SellerCommodityParametersActivity.class);
         SellerCommodityParametersActivity params = start(SellerCommodityParametersActivity.class, paramsIntent);
         View paramRow = rows(params, R.id.recycler, 1).getChildAt(0);
         setText(paramRow.findViewById(R.id.et_name), "产地");
         setText(paramRow.findViewById(R.id.et_content), "新疆阿克苏");
-        click(params.findViewById(R.id.btn_confirm));
+        tap(params.findViewById(R.id.btn_confirm));
         back(publish, paramsIntent, params);
 
-        click(publish.findViewById(R.id.rl_commodity_details));
+        tap(publish.findViewById(R.id.rl_commodity_details));
         Intent detailIntent = next(publish, SellerAddGoodDetailImgActivity.class);
         SellerAddGoodDetailImgActivity detail = start(SellerAddGoodDetailImgActivity.class, detailIntent);
-        click(detail.findViewById(R.id.btn_add));
-        pickPicture(detail);
+        tap(detail.findViewById(R.id.btn_add));
+        pickFromAlbum(detail);
         rows(detail, R.id.recycler, 1);
-        click(detail.findViewById(R.id.tv_save));
+        tap(detail.findViewById(R.id.tv_save));
         back(publish, detailIntent, detail);
-        click(publish.findViewById(R.id.btn_publish));
+        tap(publish.findViewById(R.id.btn_publish));
         waitFor(publish::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
         assertEquals("发布成功，等待审核", ShadowToast.getTextOfLatestToast());
@@ -221,7 +194,7 @@ public class SellerGoodsTest extends AppTestBase {
     @Test
     public void publishingWithARequiredFieldEmptyShowsWhichOne() {
         SellerPublishGoodActivity publish = start(SellerPublishGoodActivity.class, new Intent());
-        click(publish.findViewById(R.id.btn_publish));
+        tap(publish.findViewById(R.id.btn_publish));
         assertEquals("请先添加商品图片", ShadowToast.getTextOfLatestToast());
     }
 
@@ -232,7 +205,7 @@ public class SellerGoodsTest extends AppTestBase {
         assertEquals("烟台红富士苹果", text(goods.getChildAt(0), R.id.tv_name));
         assertEquals("¥29.90", text(goods.getChildAt(0), R.id.tv_price));
         assertEquals("取消审核", text(goods.getChildAt(0), R.id.tv_operate));
-        click(review.findViewById(R.id.tv_failed));
+        tap(review.findViewById(R.id.tv_failed));
         waitFor(() -> goods.getChildCount() == 1 && text(goods.getChildAt(0), R.id.tv_name).equals("赣南脐橙"));
         assertEquals("编辑", text(goods.getChildAt(0), R.id.tv_operate));
     }
@@ -243,13 +216,13 @@ public class SellerGoodsTest extends AppTestBase {
                 new Intent().putExtra("mSelect", new ArrayList<Map<String, Object>>()));
         rows(select, R.id.recycler, 2);
 
-        click(select.findViewById(R.id.tv_edit));
+        tap(select.findViewById(R.id.tv_edit));
         Intent manageIntent = next(select, SellerManageSpecActivity.class);
         SellerManageSpecActivity manage = start(SellerManageSpecActivity.class, manageIntent);
         RecyclerView specs = rows(manage, R.id.recycler, 2);
         assertEquals("重量", text(specs.getChildAt(0), R.id.tv_spec_name));
 
-        click(manage.findViewById(R.id.btn_add));
+        tap(manage.findViewById(R.id.btn_add));
         Intent addIntent = next(manage, SellerAddSpecActivity.class);
         SellerAddSpecActivity add = start(SellerAddSpecActivity.class, addIntent);
         ((TextView) add.findViewById(R.id.et_spec)).setText("颜色");
@@ -257,7 +230,7 @@ public class SellerGoodsTest extends AppTestBase {
         for (int i = 1; i <= 2; i++) {
             int count = i;
             waitFor(() -> values.getChildCount() == count);
-            click(values.getChildAt(count - 1).findViewById(R.id.rl_add));
+            tap(values.getChildAt(count - 1).findViewById(R.id.rl_add));
         }
         waitFor(() -> values.getChildCount() == 3);
         for (int i = 0; i < 2; i++) {
@@ -265,14 +238,14 @@ public class SellerGoodsTest extends AppTestBase {
             field.requestFocus();
             field.setText(i == 0 ? "红" : "蓝");
         }
-        click(add.findViewById(R.id.tv_save));
+        tap(add.findViewById(R.id.tv_save));
         waitFor(add::isFinishing);
         back(manage, addIntent, add);
         specs = rows(manage, R.id.recycler, 3);
         assertEquals("颜色", text(specs.getChildAt(2), R.id.tv_spec_name));
 
-        click(specs.getChildAt(1).findViewById(R.id.iv_delete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        tap(specs.getChildAt(1).findViewById(R.id.iv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         specs = rows(manage, R.id.recycler, 2);
         assertEquals("颜色", text(specs.getChildAt(1), R.id.tv_spec_name));
 
@@ -280,8 +253,8 @@ public class SellerGoodsTest extends AppTestBase {
         back(select, manageIntent, manage);
         RecyclerView offered = select.findViewById(R.id.recycler);
         waitFor(() -> offered.getChildCount() == 2 && text(offered.getChildAt(1), R.id.tv_contents).equals("红/蓝"));
-        click(offered.getChildAt(1));
-        click(select.findViewById(R.id.btn_add));
+        tap(offered.getChildAt(1));
+        tap(select.findViewById(R.id.btn_add));
         List<Map<String, Object>> chosen = (List<Map<String, Object>>)
                 shadowOf(select).getResultIntent().getSerializableExtra("mReturns");
         assertEquals(1, chosen.size());

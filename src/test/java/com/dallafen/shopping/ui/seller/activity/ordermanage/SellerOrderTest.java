@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
@@ -64,7 +63,7 @@ public class SellerOrderTest extends AppTestBase {
         assertEquals("共2件商品", text(row(list, 0), R.id.item_order_number));
         assertEquals("发货", text(row(list, 0), R.id.btn_operate));
 
-        click(list.findViewById(R.id.btn_not_pay));
+        tap(list.findViewById(R.id.btn_not_pay));
         waitFor(() -> list.getRequests().isEmpty());
         RecyclerView rows = list.findViewById(R.id.order_list);
         assertEquals(20, rows.getAdapter().getItemCount());
@@ -74,7 +73,7 @@ public class SellerOrderTest extends AppTestBase {
 
         rows.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        click(row(list, 0));
+        tap(row(list, 0));
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals("1", opened.getStringExtra("statueCode"));
         SellerOrderDetailActivity detail = start(SellerOrderDetailActivity.class, opened);
@@ -82,10 +81,10 @@ public class SellerOrderTest extends AppTestBase {
         assertEquals("待付款", text(detail, R.id.tv_order_info));
         assertEquals("王小明  1391****5678", text(detail, R.id.tv_receiver_info));
         assertEquals("浙江省杭州市西湖区北山街8号2幢101室", text(detail, R.id.tv_receive_address));
-        click(detail.findViewById(R.id.iv_phone));
+        tap(detail.findViewById(R.id.iv_phone));
         assertEquals("tel:13912345678", shadowOf(detail).getNextStartedActivity().getDataString());
 
-        click(detail.findViewById(R.id.btn_operate));
+        tap(detail.findViewById(R.id.btn_operate));
         waitFor(() -> text(detail, R.id.tv_order_info).equals("已关闭"));
         assertEquals("交易已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_operate).getVisibility());
@@ -100,22 +99,22 @@ public class SellerOrderTest extends AppTestBase {
         assertEquals("浙江省杭州市西湖区北山街8号2幢101室", text(deliver, R.id.tv_address));
         assertEquals("请尽快发货", text(deliver, R.id.tv_remark));
 
-        click(deliver.findViewById(R.id.rl_company));
+        tap(deliver.findViewById(R.id.rl_company));
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((NumberPicker) find(picker, NumberPicker.class)).setValue(1);
         ArrayList<View> confirm = new ArrayList<>();
         picker.findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
-        click(confirm.get(0));
+        tap(confirm.get(0));
         assertEquals("顺丰速运", text(deliver, R.id.tv_company));
 
-        click(deliver.findViewById(R.id.iv_scan));
+        tap(deliver.findViewById(R.id.iv_scan));
         ShadowActivity.IntentForResult scan = shadowOf(deliver).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(deliver).receiveResult(scan.intent, Activity.RESULT_OK,
                 new Intent().putExtra("result_type", 1).putExtra("result_string", "SF1234567890"));
         assertEquals("SF1234567890", ((EditText) deliver.findViewById(R.id.et_code)).getText().toString());
 
-        click(deliver.findViewById(R.id.btn_deliver));
+        tap(deliver.findViewById(R.id.btn_deliver));
         waitFor(deliver::isFinishing);
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
         // The customer's order is shipped with its logistics record, and the deliverers' open list has it.
@@ -134,17 +133,17 @@ public class SellerOrderTest extends AppTestBase {
         assertEquals("订单编号 2026121401406", text(row(list, 0), R.id.tv_refund_id));
         assertEquals("立即退款", text(row(list, 0), R.id.btn_operate));
 
-        click(row(list, 0).findViewById(R.id.btn_refuse));
+        tap(row(list, 0).findViewById(R.id.btn_refuse));
         waitFor(() -> text(row(list, 0), R.id.tv_refund_id).equals("订单编号 2026121301407"));
         assertEquals(500.0, balance(), 0.001);
         assertEquals("2", server.store.find("orders", "id", 1406).get("status"));
 
-        click(row(list, 0).findViewById(R.id.btn_operate));
+        tap(row(list, 0).findViewById(R.id.btn_operate));
         waitFor(() -> ((RecyclerView) list.findViewById(R.id.order_list)).getAdapter().getItemCount() == 0);
         assertEquals(510.0, balance(), 0.001);
         assertEquals("8", server.store.find("orders", "id", 1407).get("status"));
 
-        click(list.findViewById(R.id.btn_refused));
+        tap(list.findViewById(R.id.btn_refused));
         waitFor(() -> list.getRequests().isEmpty());
         assertEquals("订单编号 2026121401406", text(row(list, 0), R.id.tv_refund_id));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.ll_operate).getVisibility());
@@ -154,7 +153,7 @@ public class SellerOrderTest extends AppTestBase {
     public void oneRefundRequestIsRefundedFromItsDetail() {
         SellerRefundActivity list = start(SellerRefundActivity.class, new Intent());
         waitFor(() -> list.getRequests().isEmpty());
-        click(row(list, 1));
+        tap(row(list, 1));
         SellerRefundDetailActivity detail = start(SellerRefundDetailActivity.class, shadowOf(list).getNextStartedActivity());
         waitFor(() -> detail.getRequests().isEmpty());
         assertEquals("待审核", text(detail, R.id.tv_refund_info));
@@ -162,7 +161,7 @@ public class SellerOrderTest extends AppTestBase {
         assertEquals("货物状态：已收货", text(detail, R.id.tv_good_state));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recycler_imgs)).getAdapter().getItemCount());
 
-        click(detail.findViewById(R.id.btn_operate));
+        tap(detail.findViewById(R.id.btn_operate));
         waitFor(detail::isFinishing);
         assertEquals(510.0, balance(), 0.001);
         assertEquals("2", server.store.find("refunds", "id", 1402).get("refund_status"));
@@ -201,10 +200,5 @@ public class SellerOrderTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
