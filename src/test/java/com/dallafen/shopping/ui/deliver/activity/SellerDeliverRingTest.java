@@ -19,6 +19,7 @@ import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.model.BalanceEvent;
 import com.dallafen.shopping.ui.client.activity.BindMobileActivity;
+import com.dallafen.shopping.ui.client.activity.DetailedActivity;
 import com.dallafen.shopping.ui.client.activity.PaymentPasswordActivity;
 import com.dallafen.shopping.ui.client.activity.SetPaymentPasswordActivity;
 import com.dallafen.shopping.ui.deliver.fragment.DeliverPersonalFragment;
@@ -78,6 +79,14 @@ public class SellerDeliverRingTest extends AppTestBase {
         tap(main.findViewById(R.id.ll_get_good));
         RecyclerView pickups = fragment(main, GetOrderListFragment.class).getView().findViewById(R.id.recycler);
         waitFor(() -> pickups.getAdapter() != null && pickups.getAdapter().getItemCount() == 1);
+        // a goods picture of an order opens the goods list with the order's goods
+        RecyclerView order = row(pickups, 0).findViewById(R.id.recycler_order);
+        tap(row(row(order, 0).findViewById(R.id.item_order_img_list), 0).findViewById(R.id.item_order_shopping_img));
+        DetailedActivity goods = start(DetailedActivity.class, shadowOf(main).getNextStartedActivity());
+        View goodsList = row(goods.findViewById(R.id.detailed_list), 0);
+        assertEquals("商品清单", text(goodsList, R.id.item_detailed_name));
+        assertEquals(1, ((RecyclerView) goodsList.findViewById(R.id.item_detailed_list)).getAdapter().getItemCount());
+
         tap(row(pickups, 0).findViewById(R.id.ll_phone));
         assertEquals("确认要拨打13800000003吗?", popupText(R.id.tv_message));
         tap(row(pickups, 0).findViewById(R.id.btn_total_state));

@@ -101,7 +101,9 @@ public class SellerGoodsTest extends AppTestBase {
     public void aGoodIsPublishedWithItsSpecsAndGoesUnderReview() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SellerPublishGoodActivity publish = start(SellerPublishGoodActivity.class, new Intent());
+        SellerGoodsManageActivity manage = start(SellerGoodsManageActivity.class, new Intent());
+        tap(manage.findViewById(R.id.rl_fast_mount));
+        SellerPublishGoodActivity publish = start(SellerPublishGoodActivity.class, next(manage, SellerPublishGoodActivity.class));
 
         // a main picture: picked, compressed, uploaded, then looked at in the picture editor
         tap(publish.findViewById(R.id.iv_add_img));
