@@ -15,6 +15,9 @@ import android.view.View;
 import android.support.v4.content.FileProvider;
 
 import com.dallafen.shopping.ui.BaseActivity;
+import com.dallafen.shopping.ui.client.activity.BindMobileActivity;
+import com.dallafen.shopping.ui.client.activity.SetPaymentPasswordActivity;
+import com.dallafen.shopping.utils.SpUtils;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Before;
@@ -123,6 +126,21 @@ public abstract class AppTestBase {
         waitFor(() -> server.store.find("sms_codes", "mobile", mobile) != null
                 && ((BaseActivity) activity).getRequests().isEmpty());
         return (String) server.store.find("sms_codes", "mobile", mobile).get("code");
+    }
+
+    /**
+     * Taps a row of the pay password menu, verifies the stored mobile with the code sent to it
+     * and goes on to the screen that sets the password.
+     */
+    protected SetPaymentPasswordActivity verifyMobile(Activity menu, int row) {
+        String mobile = "" + SpUtils.get("user_mobile", "");
+        tap(menu.findViewById(row));
+        BindMobileActivity bind = start(BindMobileActivity.class, shadowOf(menu).getNextStartedActivity());
+        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), text(bind, R.id.mobile_user));
+        type(bind, R.id.mobile_verification, requestSmsCode(bind, R.id.mobile_verification_but, mobile));
+        tap(bind.findViewById(R.id.mobile_but));
+        waitFor(bind::isFinishing);
+        return start(SetPaymentPasswordActivity.class, shadowOf(bind).getNextStartedActivity());
     }
 
     /** Types the digits on the screen's number pad and taps its continue button. */

@@ -10,24 +10,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.api.RetrofitFactory;
-import com.dallafen.shopping.model.OrderEvent;
 import com.dallafen.shopping.utils.SpUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -35,26 +27,7 @@ import java.util.Map;
  * paying it, and the order detail's actions. PaymentActivity needs issue 5's PaymentPassActivity
  * (and, through it, issue 7's WithdrawalsActivity) to compile.
  */
-public class OrderPaymentTest extends AppTestBase {
-
-    private final List<OrderEvent> events = new ArrayList<>();
-
-    @Subscribe
-    public void onOrderEvent(OrderEvent event) {
-        events.add(event);
-    }
-
-    @Before
-    public void signIn() {
-        SpUtils.put("user_id", "1");
-        SpUtils.put("type", 1);
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void signOut() {
-        EventBus.getDefault().unregister(this);
-    }
+public class OrderPaymentTest extends OrderTestBase {
 
     @Test
     public void confirmingAnOrderShowsItsShopsAndTotalsAndCreatesItLoweringTheStock() {

@@ -22,18 +22,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.adapter.BaseRecyclerAdapter;
 import com.dallafen.shopping.api.RetrofitFactory;
-import com.dallafen.shopping.model.OrderEvent;
-import com.dallafen.shopping.utils.SpUtils;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -55,26 +48,7 @@ import okhttp3.RequestBody;
 /** The order screens of issue 10, each job driven as a customer would against the stand-in. */
 // LEGACY: in NATIVE mode decoding a picked photo (Luban stand-in) needs java.io internals Java 17 keeps closed
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-public class OrderScreensTest extends AppTestBase {
-
-    private final List<OrderEvent> events = new ArrayList<>();
-
-    @Subscribe
-    public void onOrderEvent(OrderEvent event) {
-        events.add(event);
-    }
-
-    @Before
-    public void signIn() {
-        SpUtils.put("user_id", "1");
-        SpUtils.put("type", 1);
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void signOut() {
-        EventBus.getDefault().unregister(this);
-    }
+public class OrderScreensTest extends OrderTestBase {
 
     @Test
     public void logisticsShowsTheDeliveryRecordsOfAnOrder() {

@@ -103,15 +103,7 @@ public class RegistrationTest extends AppTestBase {
         SpUtils.put("type", 1);
         SpUtils.put("user_mobile", "13800000001");
         PaymentPasswordActivity menu = start(PaymentPasswordActivity.class, new Intent().putExtra("formTxt", "支付"));
-        tap(menu.findViewById(R.id.payment_modify_pass_layout));
-
-        BindMobileActivity bind = start(BindMobileActivity.class, shadowOf(menu).getNextStartedActivity());
-        assertEquals("138****0001", text(bind, R.id.mobile_user));
-        type(bind, R.id.mobile_verification, requestSmsCode(bind, R.id.mobile_verification_but, "13800000001"));
-        tap(bind.findViewById(R.id.mobile_but));
-        waitFor(bind::isFinishing);
-
-        SetPaymentPasswordActivity set = start(SetPaymentPasswordActivity.class, shadowOf(bind).getNextStartedActivity());
+        SetPaymentPasswordActivity set = verifyMobile(menu, R.id.payment_modify_pass_layout);
         typeOnPad(set, "654321");
         assertEquals("请再次输入支付密码", text(set, R.id.payment_set_pass_txt));
         typeOnPad(set, "654321");

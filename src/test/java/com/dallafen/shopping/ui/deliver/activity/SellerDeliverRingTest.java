@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
 import com.dallafen.shopping.model.BalanceEvent;
-import com.dallafen.shopping.ui.client.activity.BindMobileActivity;
 import com.dallafen.shopping.ui.client.activity.DetailedActivity;
 import com.dallafen.shopping.ui.client.activity.PaymentPasswordActivity;
 import com.dallafen.shopping.ui.client.activity.SetPaymentPasswordActivity;
@@ -143,13 +142,7 @@ public class SellerDeliverRingTest extends AppTestBase {
         tap(data.findViewById(R.id.personal_payment_password_layout));
         PaymentPasswordActivity menu = start(PaymentPasswordActivity.class, shadowOf(data).getNextStartedActivity());
         assertEquals("提现密码", text(menu, R.id.bar_title_txt));
-        tap(menu.findViewById(R.id.payment_forget_pass_layout));
-        BindMobileActivity bind = start(BindMobileActivity.class, shadowOf(menu).getNextStartedActivity());
-        type(bind, R.id.mobile_verification, requestSmsCode(bind, R.id.mobile_verification_but, "13800000002"));
-        tap(bind.findViewById(R.id.mobile_but));
-        waitFor(bind::isFinishing);
-
-        SetPaymentPasswordActivity set = start(SetPaymentPasswordActivity.class, shadowOf(bind).getNextStartedActivity());
+        SetPaymentPasswordActivity set = verifyMobile(menu, R.id.payment_forget_pass_layout);
         typeOnPad(set, "246810");
         assertEquals("请再次输入提现密码", text(set, R.id.payment_set_pass_txt));
         // a second entry that differs starts over
