@@ -51,7 +51,7 @@ class ShopPersonal {
             Map<String, Object> shop = server.store.find("member_shops", "shop_id", Store.text(user.get("userid")));
             return ShopServer.data("info", ShopServer.data("mobile", user.get("mobile"), "nickname", user.get("nickname"),
                     "headimgurl", user.get("headimgurl"), "shop_name", shop == null ? "" : shop.get("shop_name"),
-                    "shop_status", "1".equals(Store.text(user.get("is_seller"))) ? 1 : 0, "balance", user.get("balance"),
+                    "shop_status", Store.text(user.getOrDefault("shop_status", "1".equals(Store.text(user.get("is_seller"))) ? 1 : 0)), "balance", user.get("balance"),
                     "is_notice", Store.text(user.getOrDefault("is_notice", 1)),
                     "isSetPayPassword", Store.text(user.get("pay_password")).isEmpty() ? 0 : 1,
                     "code", user.get("invitation_code"), "favorite_goods_num", favorites(server, "goods_favorites", user), "favorite_shop_num", favorites(server, "shop_favorites", user),

@@ -16,7 +16,9 @@ import android.support.v4.content.FileProvider;
 
 import com.dallafen.shopping.ui.BaseActivity;
 import com.dallafen.shopping.ui.client.activity.BindMobileActivity;
+import com.dallafen.shopping.ui.client.activity.MainActivity;
 import com.dallafen.shopping.ui.client.activity.SetPaymentPasswordActivity;
+import com.dallafen.shopping.ui.client.fragment.PersonalFragment;
 import com.dallafen.shopping.utils.SpUtils;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -68,6 +70,20 @@ public abstract class AppTestBase {
     protected <T extends Activity> T start(Class<T> activity, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), activity);
         return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /**
+     * The older profile tab, PersonalFragment, in MainActivity as a pager shows it (the tabs
+     * MainActivity shows leave it out); it is the one screen that starts the supermarket
+     * certification and MsgActivity.
+     */
+    protected PersonalFragment olderProfileTab() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        PersonalFragment profile = new PersonalFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, profile).commitNow();
+        profile.setUserVisibleHint(true);
+        waitFor(() -> main.getRequests().isEmpty());
+        return profile;
     }
 
     /** Lets the main looper run, while requests go to the server, until the condition holds. */

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
+import com.dallafen.shopping.ui.client.fragment.PersonalFragment;
 import com.dallafen.shopping.utils.SpUtils;
 
 import org.junit.After;
@@ -95,7 +96,11 @@ public class EntryApplicationTest extends AppTestBase {
     @Test
     public void supermarketCertificationIsSubmittedAndAwaitsReview() throws Exception {
         SpUtils.put("user_id", "1");
-        SupermarketCertificationActivity form = start(SupermarketCertificationActivity.class, new Intent());
+        PersonalFragment profile = olderProfileTab();
+        assertEquals("未认证", text(profile.getView(), R.id.personal_authentication_txt));
+        tap(profile.getView().findViewById(R.id.personal_authentication_layout));
+        ShadowActivity.IntentForResult opened = shadowOf(profile.getActivity()).getNextStartedActivityForResult();
+        SupermarketCertificationActivity form = start(SupermarketCertificationActivity.class, opened.intent);
         type(form, R.id.certification_name_edit, "王小明");
         type(form, R.id.certification_identity_edit, "11010119900307123X");
         type(form, R.id.certification_supermarket_name_edit, "小王超市");
@@ -111,8 +116,8 @@ public class EntryApplicationTest extends AppTestBase {
         assertEquals(2, Integer.parseInt(Store.text(server.store.find("users", "userid", "1").get("shop_status"))));
         tap(dialog.findViewById(R.id.recharge_dialog_return_but));
         assertTrue(form.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        assertTrue(shadowOf(form).getResultIntent().getBooleanExtra("isChange", false));
+        shadowOf(profile.getActivity()).receiveResult(opened.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitFor(() -> "审核中".equals(text(profile.getView(), R.id.personal_authentication_txt)));
     }
 
     @Test

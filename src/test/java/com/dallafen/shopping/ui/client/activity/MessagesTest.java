@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
+import com.dallafen.shopping.ui.client.fragment.PersonalFragment;
 import com.dallafen.shopping.utils.SpUtils;
 import com.dallafen.shopping.utils.cache.ChatUserCache;
 import com.hyphenate.chat.EMClient;
@@ -75,7 +76,9 @@ public class MessagesTest extends AppTestBase {
 
     @Test
     public void msgActivityListsSystemMessagesOnItsSystemTab() {
-        MsgActivity activity = start(MsgActivity.class, new Intent());
+        PersonalFragment profile = olderProfileTab();
+        tap(profile.getView().findViewById(R.id.personal_news_layout));
+        MsgActivity activity = start(MsgActivity.class, shadowOf(profile.getActivity()).getNextStartedActivity());
         RecyclerView list = activity.findViewById(R.id.recycler_sys_msg);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_empty).getVisibility());
         activity.findViewById(R.id.ll_system_msg).performClick();
