@@ -31,10 +31,7 @@ class AgentPersonal {
             request.user().put("nickname", request.required("name", "请输入名称"));
             return ShopServer.data("msg", "修改成功");
         });
-        server.on("Agent_Personal.ModifyHeadimgurl", request -> {
-            request.user().put("headimgurl", request.required("headimgurl", "请上传头像"));
-            return ShopServer.data("msg", "修改成功");
-        });
+        server.on("Agent_Personal.ModifyHeadimgurl", ShopPersonal::modifyHeadimgurl);
         server.on("Agent_Personal.GetAgentUpgradeRules", request -> {
             request.user();
             return ShopServer.data("result", server.store.record("agent_upgrade_rules"));

@@ -13,14 +13,8 @@ class DeliveryPersonal {
                     "company", user.getOrDefault("company", "顺达配送"), "headimgurl", user.get("headimgurl"),
                     "balance", user.get("balance"), "isSetPayPass", Store.text(user.get("pay_password")).isEmpty() ? 0 : 1));
         });
-        server.on("Delivery_Personal.ModifyHeadimgurl", request -> {
-            request.user().put("headimgurl", request.required("headimgurl", "请上传头像"));
-            return ShopServer.data("msg", "修改成功");
-        });
-        server.on("Delivery_Personal.ModifyNickname", request -> {
-            request.user().put("nickname", request.required("nickname", "请输入昵称"));
-            return ShopServer.data("msg", "修改成功");
-        });
+        server.on("Delivery_Personal.ModifyHeadimgurl", ShopPersonal::modifyHeadimgurl);
+        server.on("Delivery_Personal.ModifyNickname", ShopPersonal::modifyNickname);
         server.on("Delivery_Personal.GetOrderList", request -> DeliveryOrderList.myOrders(server.store, request));
         server.on("Delivery_Personal.GetUserBalance", ShopPersonal::balance);
         server.on("Delivery_Personal.Withdraw", request -> ShopPersonal.withdraw(server.store, request));

@@ -65,14 +65,8 @@ class ShopPersonal {
             user.put("password", request.required("newpassword", "请输入新密码"));
             return ShopServer.data("msg", "修改成功");
         });
-        server.on("Shop_Personal.ModifyNickname", request -> {
-            request.user().put("nickname", request.required("nickname", "请输入昵称"));
-            return ShopServer.data("msg", "修改成功");
-        });
-        server.on("Shop_Personal.ModifyHeadimgurl", request -> {
-            request.user().put("headimgurl", request.required("headimgurl", "请上传头像"));
-            return ShopServer.data("msg", "修改成功");
-        });
+        server.on("Shop_Personal.ModifyNickname", ShopPersonal::modifyNickname);
+        server.on("Shop_Personal.ModifyHeadimgurl", ShopPersonal::modifyHeadimgurl);
         // The products and the shops the user collects.
         server.on("Shop_Personal.GetGoodsFavorite", request -> {
             String userId = Store.text(request.user().get("userid"));
@@ -173,6 +167,18 @@ class ShopPersonal {
     }
 
     /** data.info.balance: the user's balance, a number. */
+    /** Sets the user's nickname; the deliverer's domain does the same. */
+    static Map<String, Object> modifyNickname(Request request) {
+        request.user().put("nickname", request.required("nickname", "请输入昵称"));
+        return ShopServer.data("msg", "修改成功");
+    }
+
+    /** Sets the user's avatar address; the agent's and the deliverer's domains do the same. */
+    static Map<String, Object> modifyHeadimgurl(Request request) {
+        request.user().put("headimgurl", request.required("headimgurl", "请上传头像"));
+        return ShopServer.data("msg", "修改成功");
+    }
+
     static Map<String, Object> balance(Request request) {
         return ShopServer.data("info", ShopServer.data("balance", request.user().get("balance")));
     }
