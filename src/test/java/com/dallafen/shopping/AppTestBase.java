@@ -82,7 +82,7 @@ public abstract class AppTestBase {
         PersonalFragment profile = new PersonalFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, profile).commitNow();
         profile.setUserVisibleHint(true);
-        waitFor(() -> main.getRequests().isEmpty());
+        waitFor(() -> !text(profile.getView(), R.id.personal_authentication_txt).isEmpty());
         return profile;
     }
 

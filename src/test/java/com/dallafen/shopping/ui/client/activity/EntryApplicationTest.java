@@ -183,8 +183,11 @@ public class EntryApplicationTest extends AppTestBase {
      */
     private static String askState(MainActivity main, int row) {
         ShadowToast.reset();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens that earlier steps started
+        }
         tap(main.findViewById(row));
-        waitFor(() -> main.getRequests().isEmpty());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(main).peekNextStartedActivity() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
