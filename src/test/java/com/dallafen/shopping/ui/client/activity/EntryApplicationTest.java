@@ -183,9 +183,7 @@ public class EntryApplicationTest extends AppTestBase {
      */
     private static String askState(MainActivity main, int row) {
         ShadowToast.reset();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // screens that earlier steps started
-        }
+        shadowOf(main).clearNextStartedActivities();
         tap(main.findViewById(row));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(main).peekNextStartedActivity() != null);
         return ShadowToast.getTextOfLatestToast();
