@@ -3,8 +3,9 @@
  * categories and brands, the shop's own categories and specifications, goods under review).
  * Tables: goods_category (a tree: id, name, down), goods_brand (id, name, cat_id), shop_category
  * (id, shop_id, name, sortnum), shop_spec (id, shop_id, name, content) and goods (a published good
- * with its skus, parameters and pictures; audit 0 under review, 1 passed, 2 failed). Ids and the
- * numbers the screens show are kept as text.
+ * with its skus, parameters and pictures; status 3 on sale, 2 off sale, as the publishing form sends
+ * it; audit 0 under review, 1 passed, 2 failed with its audit_note, decided outside the app by
+ * shop.review as in ShopEntry). Ids and the numbers the screens show are kept as text.
  */
 package shopserver;
 
@@ -141,15 +142,15 @@ class SellerGoods {
         });
         server.on("Seller_Goods.GetAuditGoods", request -> ShopServer.data("result", audited(store, seller(request), "0")));
         server.on("Seller_Goods.GetAuditFailGoods", request -> ShopServer.data("result", audited(store, seller(request), "2")));
-        // The seller's passed goods on sale, or taken off sale (status "3"), and moving them.
+        // The seller's passed goods on sale (status "3"), or taken off sale ("2"), and moving them.
         server.on("Seller_Goods.GetSellGoods", request -> ShopServer.data("result", shelf(store, request, false)));
         server.on("Seller_Goods.GetOffGoods", request -> ShopServer.data("result", shelf(store, request, true)));
         server.on("Seller_Goods.GoodsOff", request -> {
-            ownRow(store, "goods", seller(request), request.param("goods_id"), "商品不存在").put("status", "3");
+            ownRow(store, "goods", seller(request), request.param("goods_id"), "商品不存在").put("status", "2");
             return ShopServer.data("msg", "已下架");
         });
         server.on("Seller_Goods.GoodsUpper", request -> {
-            ownRow(store, "goods", seller(request), request.param("goods_id"), "商品不存在").put("status", "1");
+            ownRow(store, "goods", seller(request), request.param("goods_id"), "商品不存在").put("status", "3");
             return ShopServer.data("msg", "已上架");
         });
         server.on("Seller_Goods.GoodsDel", request -> {
@@ -161,6 +162,7 @@ class SellerGoods {
             Map<String, Object> copy = new LinkedHashMap<>(ownRow(store, "goods", seller(request), request.param("goods_id"), "商品不存在"));
             copy.put("id", nextId(store, "goods"));
             copy.put("audit", "0");
+            review(copy);
             store.table("goods").add(copy);
             return ShopServer.data("msg", "复制成功，等待审核");
         });
@@ -174,11 +176,22 @@ class SellerGoods {
         });
     }
 
+    /** A good under review decided as the shop.review setting says, as ShopEntry reviews an application. */
+    private static void review(Map<String, Object> good) {
+        if ("0".equals(Store.text(good.get("audit")))) {
+            Map<String, Object> application = ShopServer.data("status", 0);
+            ShopEntry.review(application, null, null);
+            good.put("audit", Store.text(application.get("status")));
+            good.put("audit_note", application.getOrDefault("reason", ""));
+        }
+    }
+
     /** A page of the seller's passed goods, off sale or on sale, with the first sku's price and the stock. */
     private static List<Map<String, Object>> shelf(Store store, Request request, boolean off) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> good : own(store, "goods", seller(request))) {
-            if ("1".equals(Store.text(good.get("audit"))) && "3".equals(Store.text(good.get("status"))) == off) {
+            review(good);
+            if ("1".equals(Store.text(good.get("audit"))) && "3".equals(Store.text(good.get("status"))) != off) {
                 List<Map<String, Object>> skus = (List<Map<String, Object>>) good.get("sku_list");
                 int stock = 0;
                 for (Map<String, Object> sku : skus) {
@@ -278,6 +291,7 @@ class SellerGoods {
     private static List<Map<String, Object>> audited(Store store, String shopId, String audit) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> good : own(store, "goods", shopId)) {
+            review(good);
             if (Store.text(good.get("audit")).equals(audit)) {
                 List<String> images = (List<String>) good.get("image_list");
                 List<Map<String, Object>> skus = (List<Map<String, Object>>) good.get("sku_list");
@@ -382,6 +396,7 @@ class SellerGoods {
                 "image_list", new ArrayList<>(images), "desc_image_list", column(request, "desc_image_list", -1, false),
                 "attr_list", attrs, "spec_names", specNames, "sku_list", skus, "audit", "0", "audit_note", "",
                 "time_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+        review(good);
         return ShopServer.data("msg", isNew ? "发布成功，等待审核" : "修改成功，等待审核");
     }
 }

@@ -30,7 +30,7 @@ class SellerGroupbuy {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> good : store.table("goods")) {
                 if (Store.text(good.get("shop_id")).equals(shopId) && "1".equals(Store.text(good.get("audit")))
-                        && !"3".equals(Store.text(good.get("status")))) {
+                        && "3".equals(Store.text(good.get("status")))) {
                     List<Map<String, Object>> skus = new ArrayList<>();
                     int stock = 0;
                     for (Map<String, Object> sku : (List<Map<String, Object>>) good.get("sku_list")) {

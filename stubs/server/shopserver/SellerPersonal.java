@@ -25,28 +25,32 @@ class SellerPersonal {
             String shopId = Store.text(user.get("userid"));
             Map<String, Object> shop = server.store.find("member_shops", "shop_id", shopId);
             int goods = 0;
-            for (Map<String, Object> good : server.store.table("catalog_goods")) {
+            for (Map<String, Object> good : server.store.table("goods")) {
                 goods += Store.text(good.get("shop_id")).equals(shopId) ? 1 : 0;
             }
-            // The shop's orders counted by status code (orders.status, 1 unpaid, 2 to ship, 3 shipped ...);
-            // the counts are sent as text, which the page parses as whole numbers.
+            // The shop's orders counted by status code (orders.status, 1 unpaid, 2 to ship, 3 shipped,
+            // 4 received, 5 reviewed ...); the counts are sent as text, which the page parses as whole numbers.
             int[] counts = new int[11];
-            int orders = 0;
             for (Map<String, Object> order : server.store.table("orders")) {
                 if (Store.text(order.get("m_id")).equals(shopId)) {
-                    orders++;
                     int status = (int) Double.parseDouble(Store.text(order.get("status")));
                     counts[Math.max(0, Math.min(10, status))]++;
                 }
             }
+            // The refund row opens the refund requests that wait for the seller (refund_status 0 or absent).
+            int refunds = 0;
+            for (Map<String, Object> refund : server.store.table("refunds")) {
+                refunds += Store.text(refund.get("m_id")).equals(shopId)
+                        && "0".equals(Store.text(refund.getOrDefault("refund_status", "0"))) ? 1 : 0;
+            }
             return ShopServer.data("result", ShopServer.data("info", ShopServer.data("tel", user.get("mobile"),
                     "shop_name", shop == null ? user.get("nickname") : shop.get("shop_name"),
                     "logo", shop == null ? "" : shop.get("logo"),
-                    "fans_num", shop == null ? 0 : Store.text(shop.get("favorite_num")), "goods_count", String.valueOf(goods),
-                    "order_count", String.valueOf(orders), "favorite_count", shop == null ? "0" : Store.text(shop.get("favorite_num")),
+                    "fans_num", ShopTime.fans(server.store, user), "goods_count", goods,
+                    "order_count", counts[4] + counts[5], "favorite_count", shop == null ? "0" : Store.text(shop.get("favorite_num")),
                     "balance", user.get("balance"), "order_count_1", String.valueOf(counts[1]),
                     "order_count_2", String.valueOf(counts[2]), "order_count_3", String.valueOf(counts[3]),
-                    "order_count_8", String.valueOf(counts[8]), "order_count_6", String.valueOf(counts[6]))));
+                    "order_count_8", String.valueOf(counts[8]), "order_count_6", refunds)));
         });
     }
 

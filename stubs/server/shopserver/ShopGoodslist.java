@@ -41,13 +41,7 @@ class ShopGoodslist {
             int page = Math.max(1, request.number("page", 1));
             int limit = request.number("limit", 20);
             int from = Math.min(goods.size(), (page - 1) * limit);
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> good : goods.subList(from, Math.min(goods.size(), from + limit))) {
-                Map<String, Object> item = ShopServer.data();
-                good.forEach((key, value) -> item.put(key, value instanceof Double && key.endsWith("id") ? Store.text(value) : value));
-                list.add(item);
-            }
-            return ShopServer.data("goodslist", list);
+            return ShopServer.data("goodslist", new ArrayList<>(goods.subList(from, Math.min(goods.size(), from + limit))));
         });
     }
 

@@ -1,10 +1,11 @@
 /*
  * Part of the stand-in shop server: the Shop_Groupbuy domain (the flash sale the customers see:
- * today's time slots of groupbuy_times, the one running now marked status "1", and the approved,
- * not taken down groupbuy_goods of a slot).
+ * today's time slots of groupbuy_times, each starting at today's date and its time, the one running
+ * now marked status "1", and the approved, not taken down groupbuy_goods of a slot).
  */
 package shopserver;
 
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ class ShopGroupbuy {
             List<Map<String, Object>> times = new ArrayList<>();
             for (int i = 0; i < slots.size(); i++) {
                 String status = i == running || running < 0 && i == 0 ? "1" : i < running ? "2" : "0";
-                times.add(ShopServer.data("id", Store.text(slots.get(i).get("id")), "starttime", slots.get(i).get("time"),
+                times.add(ShopServer.data("id", Store.text(slots.get(i).get("id")), "starttime", LocalDate.now() + " " + slots.get(i).get("time") + ":00",
                         "status", status, "status_name", status.equals("1") ? "抢购中" : status.equals("2") ? "已结束" : "即将开始"));
             }
             return ShopServer.data("result", ShopServer.data("times", times));
@@ -36,7 +37,7 @@ class ShopGroupbuy {
                         && !"1".equals(Store.text(row.get("down")))) {
                     double total = Double.parseDouble(Store.text(row.get("groupbuy_store_total")));
                     double sold = Double.parseDouble(Store.text(row.get("sales_num")));
-                    goods.add(ShopServer.data("id", Store.text(row.get("goods_id")), "sku_id", Store.text(row.get("sku_id")),
+                    goods.add(ShopServer.data("goods_id", Store.text(row.get("goods_id")), "goods_sku_id", Store.text(row.get("sku_id")),
                             "name", row.get("goods_name"), "image", row.get("goods_image"), "sell_price", row.get("sell_price"),
                             "groupbuy_price", row.get("groupbuy_price"), "store_proport", total > 0 ? Math.round(sold * 100 / total) : 0));
                 }

@@ -55,7 +55,7 @@ class ShopPersonal {
                     "is_notice", Store.text(user.getOrDefault("is_notice", 1)),
                     "isSetPayPassword", Store.text(user.get("pay_password")).isEmpty() ? 0 : 1,
                     "code", user.get("invitation_code"), "favorite_goods_num", favorites(server, "goods_favorites", user), "favorite_shop_num", favorites(server, "shop_favorites", user),
-                    "fans_num", 0, "role", roles));
+                    "fans_num", ShopTime.fans(server.store, user), "role", roles));
         });
         server.on("Shop_Personal.ModifyPassword", request -> {
             Map<String, Object> user = request.user();

@@ -21,8 +21,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ShopServer {
@@ -196,7 +198,7 @@ public class ShopServer {
                     data.put("code", 0);
                     data.put("msg", "操作成功");
                     if (result != null) {
-                        data.putAll(result);
+                        data.putAll((Map<String, Object>) asText(result));
                     }
                 } catch (Failure failure) {
                     data.put("code", failure.code);
@@ -209,6 +211,25 @@ public class ShopServer {
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A reply's numbers as a database's fields come, as text ("3", "12.5"), in its maps and lists too. */
+    @SuppressWarnings("unchecked")
+    private static Object asText(Object value) {
+        if (value instanceof Number) {
+            return Store.text(value);
+        } else if (value instanceof Map) {
+            Map<String, Object> copy = new LinkedHashMap<>();
+            ((Map<String, Object>) value).forEach((key, item) -> copy.put(key, asText(item)));
+            return copy;
+        } else if (value instanceof List) {
+            List<Object> copy = new ArrayList<>();
+            for (Object item : (List<?>) value) {
+                copy.add(asText(item));
+            }
+            return copy;
+        }
+        return value;
     }
 
     private static void send(OutputStream out, int status, String type, byte[] body) throws IOException {

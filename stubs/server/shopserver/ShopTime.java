@@ -43,13 +43,9 @@ class ShopTime {
         });
         server.on("Shop_Time.GetShare", request -> {
             Map<String, Object> user = request.user();
-            int fans = 0;
-            for (Map<String, Object> member : server.store.table("users")) {
-                fans += Store.text(member.get("inviter_id")).equals(Store.text(user.get("userid"))) ? 1 : 0;
-            }
             Map<String, Object> invite = server.store.record("invite");
             String code = String.valueOf(user.get("invitation_code"));
-            return ShopServer.data("result", ShopServer.data("fans_num", String.valueOf(fans),
+            return ShopServer.data("result", ShopServer.data("fans_num", fans(server.store, user),
                     "explain", ShopServer.data("desc", invite.get("desc")), "link", invite.get("url") + code, "code", code));
         });
         server.on("Shop_Time.GetUserRedbagsList", request -> {
@@ -65,5 +61,14 @@ class ShopTime {
             return ShopServer.data("result", ShopServer.data("list", list,
                     "user_red", ShopServer.data("headimgurl", user.get("headimgurl"))));
         });
+    }
+
+    /** How many users the user invited: the user's team. */
+    static int fans(Store store, Map<String, Object> user) {
+        int fans = 0;
+        for (Map<String, Object> member : store.table("users")) {
+            fans += Store.text(member.get("inviter_id")).equals(Store.text(user.get("userid"))) ? 1 : 0;
+        }
+        return fans;
     }
 }

@@ -77,6 +77,26 @@ public class BrowseRingTest extends AppTestBase {
     }
 
     @Test
+    public void theFlashSaleShowsItsSlotTimesAndAGoodOpensItsProductPage() {
+        XianshiActivity sale = start(XianshiActivity.class, new Intent());
+        RecyclerView times = sale.findViewById(R.id.recycler_time);
+        waitFor(() -> times.getAdapter().getItemCount() == 4);
+        times.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        times.layout(0, 0, 1080, 200);
+        assertTrue(texts(times).matches("(?s)08:00\n.*12:00\n.*18:00\n.*20:00\n.*"));
+        tap(times.getChildAt(1));
+        RecyclerView rows = sale.findViewById(R.id.recycler);
+        waitFor(() -> texts(rows).contains("烟台红富士苹果"));
+        View good = rows.getLayoutManager().findViewByPosition(1);
+        tap(good.findViewById(R.id.tv_buy));
+        Intent page = shadowOf(sale).getNextStartedActivity();
+        assertEquals("1", page.getStringExtra("goodId"));
+        GoodInfoActivity info = start(GoodInfoActivity.class, page);
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains("烟台红富士苹果"));
+    }
+
+    @Test
     public void aPromotionsShopOpensItsPageWhichTheUserFollows() {
         ShopListActivity shops = start(ShopListActivity.class,
                 new Intent().putExtra("promotionId", "2").putExtra("name", "促销"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
+import com.dallafen.shopping.adapter.BaseRecyclerAdapter;
 import com.dallafen.shopping.utils.SpUtils;
 
 import org.junit.Before;
@@ -106,7 +107,7 @@ public class CustomerRingTest extends AppTestBase {
     }
 
     @Test
-    public void theOrdersTabListsByStateAndPaysCancelsConfirmsTracksAndReviews() {
+    public void theOrdersTabListsByStateAndPaysCancelsConfirmsTracksAndReviews() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent());
         tap(main.findViewById(R.id.ll_order));
         RecyclerView orders = main.findViewById(R.id.order_list);
@@ -131,7 +132,22 @@ public class CustomerRingTest extends AppTestBase {
         tap(main.findViewById(R.id.order_evaluate_but));
         waitFor(() -> orders.getAdapter().getItemCount() == 2);
         tap(row(orders, "2").findViewById(R.id.item_order_evaluate_but));
-        assertEquals(PublishEvaluateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent review = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublishEvaluateActivity.class.getName(), review.getComponent().getClassName());
+        OrderScreensTest.allowPhotos();
+        PublishEvaluateActivity evaluate = start(PublishEvaluateActivity.class, review);
+        RecyclerView lines = evaluate.findViewById(R.id.recycler);
+        View line = lines.getChildAt(0);
+        ((ViewGroup) line.findViewById(R.id.evaluate_ratingbar)).getChildAt(4).performClick();
+        ((TextView) line.findViewById(R.id.evaluate_edit_txt)).setText("很新鲜");
+        ((RecyclerView) line.findViewById(R.id.recycler_img)).getChildAt(0).findViewById(R.id.item_evaluate_comm_img).performClick();
+        OrderScreensTest.pickPhoto(evaluate, OrderScreensTest.photo("fresh.png"));
+        waitFor(() -> ((RecyclerView) lines.getChildAt(0).findViewById(R.id.recycler_img)).getAdapter().getItemCount() == 2);
+        View footer = ((BaseRecyclerAdapter<?>) lines.getAdapter()).getFooterView();
+        ((ViewGroup) footer.findViewById(R.id.evaluate_ratingbar)).getChildAt(4).performClick();
+        tap(evaluate.findViewById(R.id.evaluate_submit_but));
+        waitFor(() -> "5".equals(server.store.find("orders", "id", 2).get("status")));
+        assertEquals("很新鲜", server.store.find("comments", "order_id", 2).get("desc"));
     }
 
     @Test

@@ -138,7 +138,7 @@ public class MainRingTest extends AppTestBase {
 
         GoodListActivity goods = start(GoodListActivity.class, list);
         RecyclerView grid = goods.findViewById(R.id.recycler_good);
-        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        waitFor(() -> grid.getAdapter().getItemCount() == 6);
     }
 
     private SignInActivity signIn(String mobile, String password, boolean deliverer) {

@@ -47,7 +47,6 @@ public class SellerDeliverRingTest extends AppTestBase {
         SpUtils.put("user_id", "3");
         SpUtils.put("type", 1);
         server.store.find("goods", "id", "1").put("audit", "1");
-        server.store.find("goods", "id", "1").put("status", "1");
         SellerGoodsManageActivity manage = start(SellerGoodsManageActivity.class, new Intent());
         tap(manage.findViewById(R.id.rl_sell_good));
         Intent next = shadowOf(manage).getNextStartedActivity();
@@ -57,12 +56,12 @@ public class SellerDeliverRingTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("烟台红富士苹果", text(row(list, 0), R.id.tv_name));
         tap(row(list, 0).findViewById(R.id.ll_updown));
-        waitFor(() -> "3".equals(server.store.find("goods", "id", "1").get("status")) && list.getAdapter().getItemCount() == 0);
+        waitFor(() -> "2".equals(server.store.find("goods", "id", "1").get("status")) && list.getAdapter().getItemCount() == 0);
 
         tap(goods.findViewById(R.id.tv_undercarriage));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         tap(row(list, 0).findViewById(R.id.ll_updown));
-        waitFor(() -> "1".equals(server.store.find("goods", "id", "1").get("status")) && list.getAdapter().getItemCount() == 0);
+        waitFor(() -> "3".equals(server.store.find("goods", "id", "1").get("status")) && list.getAdapter().getItemCount() == 0);
         tap(goods.findViewById(R.id.tv_selling));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         tap(row(list, 0).findViewById(R.id.ll_delete));
@@ -160,7 +159,6 @@ public class SellerDeliverRingTest extends AppTestBase {
         SpUtils.put("user_id", "3");
         SpUtils.put("type", 1);
         server.store.find("goods", "id", "2").put("audit", "1");
-        server.store.find("goods", "id", "2").put("status", "1");
         server.store.table("groupbuy_goods").removeIf(sale -> "2".equals(sale.get("sku_id")));
         SellerActivitiesManageActivity manage = start(SellerActivitiesManageActivity.class, new Intent());
         tap(manage.findViewById(R.id.rl_add_seckill));

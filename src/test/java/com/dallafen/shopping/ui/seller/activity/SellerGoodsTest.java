@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
+import com.dallafen.shopping.ui.client.activity.MainActivity;
 import com.dallafen.shopping.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +44,11 @@ public class SellerGoodsTest extends AppTestBase {
     public void signInAsSeller() {
         SpUtils.put("user_id", "3");
         SpUtils.put("type", 1);
+    }
+
+    @After
+    public void clearReview() {
+        System.clearProperty("shop.review");
     }
 
     /** A copy of the intent made the way Android passes it between screens, through a parcel. */
@@ -191,6 +198,44 @@ public class SellerGoodsTest extends AppTestBase {
         assertEquals("[{name=重量, value=500g}]", skus.get(0).get("value_list").toString());
         assertEquals("[{name=重量, value=1kg}]", skus.get(1).get("value_list").toString());
         assertEquals("29.90", skus.get(1).get("sell_price"));
+
+        // the shop's home counts it among the shop's goods
+        SpUtils.put("charact_type", 2);
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.ll_mine));
+        waitFor(() -> "3".equals(text(main, R.id.tv_all_goods_num)));
+    }
+
+    @Test
+    public void anEditedGoodIsReviewedAsTheReviewSaysAndGoesOnSaleOncePassed() {
+        Map<String, Object> orange = server.store.find("goods", "id", "2");
+        orange.put("image_list", new ArrayList<>(List.of(server.baseUrl() + "orange.png")));
+        orange.put("desc_image_list", new ArrayList<>(List.of(server.baseUrl() + "orange-detail.png")));
+        SellerSellGoodReviewProgressActivity review = start(SellerSellGoodReviewProgressActivity.class, new Intent());
+        rows(review, R.id.recycler, 1);
+        tap(review.findViewById(R.id.tv_failed));
+        waitFor(() -> text(rows(review, R.id.recycler, 1).getChildAt(0), R.id.tv_name).equals("赣南脐橙"));
+        republish(review, 0, "reject:规格信息不全");
+        // the good waiting for review is decided by the same review when the list is asked
+        assertEquals("赣南脐橙", text(rows(review, R.id.recycler, 2).getChildAt(1), R.id.tv_name));
+        assertEquals("规格信息不全", orange.get("audit_note"));
+
+        republish(review, 1, "approve");
+        SellerSellGoodActivity selling = start(SellerSellGoodActivity.class, new Intent());
+        assertEquals("赣南脐橙", text(rows(selling, R.id.recycler, 1).getChildAt(0), R.id.tv_name));
+    }
+
+    /** Opens the failed good's form from the review progress and publishes it under the review given. */
+    private void republish(SellerSellGoodReviewProgressActivity review, int row, String decision) {
+        tap(review.<RecyclerView>findViewById(R.id.recycler).getChildAt(row).findViewById(R.id.tv_operate));
+        Intent form = next(review, SellerPublishGoodActivity.class);
+        SellerPublishGoodActivity publish = start(SellerPublishGoodActivity.class, form);
+        waitFor(() -> "赣南脐橙".equals(text(publish, R.id.et_good_title)) && publish.getRequests().isEmpty());
+        System.setProperty("shop.review", decision);
+        tap(publish.findViewById(R.id.btn_publish));
+        waitFor(publish::isFinishing);
+        assertEquals("修改成功，等待审核", ShadowToast.getTextOfLatestToast());
+        back(review, form, publish);
     }
 
     @Test
