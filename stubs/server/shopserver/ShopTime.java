@@ -25,7 +25,8 @@ class ShopTime {
                     "deductible_price", limited, "explain", ShopServer.data("desc", server.store.record("red_envelope").get("explain")),
                     "headimgurl", user.get("headimgurl")));
         });
-        // The day's popularity ranking of the users by score, the user's own place and the prize.
+        // The day's popularity ranking of the users by score, the user's own place, the prize, the
+        // campaign's rules and the user's share link.
         server.on("Shop_Time.GetPopularityRanking", request -> {
             Map<String, Object> user = request.user();
             List<Map<String, Object>> users = new ArrayList<>(server.store.table("users"));
@@ -39,7 +40,9 @@ class ShopTime {
                 mine = Store.text(users.get(i).get("userid")).equals(Store.text(user.get("userid"))) ? row : mine;
             }
             return ShopServer.data("result", ShopServer.data("prize_data", server.store.record("red_envelope").get("prize"),
-                    "member_rank", mine, "rank_list", ranks, "winner_list", new ArrayList<>()));
+                    "member_rank", mine, "rank_list", ranks, "winner_list", new ArrayList<>(),
+                    "explain", ShopServer.data("desc", server.store.record("red_envelope").get("explain")),
+                    "link", server.store.record("invite").get("url") + String.valueOf(user.get("invitation_code"))));
         });
         server.on("Shop_Time.GetShare", request -> {
             Map<String, Object> user = request.user();

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -80,10 +81,7 @@ public class BrowseRingTest extends AppTestBase {
     public void theFlashSaleShowsItsSlotTimesAndAGoodOpensItsProductPage() {
         XianshiActivity sale = start(XianshiActivity.class, new Intent());
         RecyclerView times = sale.findViewById(R.id.recycler_time);
-        waitFor(() -> times.getAdapter().getItemCount() == 4);
-        times.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        times.layout(0, 0, 1080, 200);
+        waitFor(() -> times.getChildCount() == 4);
         assertTrue(texts(times).matches("(?s)08:00\n.*12:00\n.*18:00\n.*20:00\n.*"));
         tap(times.getChildAt(1));
         RecyclerView rows = sale.findViewById(R.id.recycler);
@@ -141,6 +139,10 @@ public class BrowseRingTest extends AppTestBase {
         tap(mine.findViewById(R.id.btn_get_popular_envolopes));
         PopularRankActivity rank = start(PopularRankActivity.class, shadowOf(mine).getNextStartedActivity());
         waitFor(() -> ((RecyclerView) rank.findViewById(R.id.recycler_rank)).getAdapter().getItemCount() > 0);
+        // the user's place, and the campaign's rules below the ranking
+        assertEquals("第2名", text(rank, R.id.tv_rank));
+        assertEquals("限时红包与人气红包可在下单时抵扣",
+                shadowOf((WebView) rank.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
     }
 
     private static String texts(View view) {
