@@ -25,7 +25,8 @@ class ShopTime {
                     "deductible_price", limited, "explain", ShopServer.data("desc", server.store.record("red_envelope").get("explain")),
                     "headimgurl", user.get("headimgurl")));
         });
-        // The day's popularity ranking of the users by score, the user's own place and the prize.
+        // The day's popularity ranking of the users by score, the user's own place, the prize, the
+        // campaign's rules and the user's share link.
         server.on("Shop_Time.GetPopularityRanking", request -> {
             Map<String, Object> user = request.user();
             List<Map<String, Object>> users = new ArrayList<>(server.store.table("users"));
@@ -39,17 +40,15 @@ class ShopTime {
                 mine = Store.text(users.get(i).get("userid")).equals(Store.text(user.get("userid"))) ? row : mine;
             }
             return ShopServer.data("result", ShopServer.data("prize_data", server.store.record("red_envelope").get("prize"),
-                    "member_rank", mine, "rank_list", ranks, "winner_list", new ArrayList<>()));
+                    "member_rank", mine, "rank_list", ranks, "winner_list", new ArrayList<>(),
+                    "explain", ShopServer.data("desc", server.store.record("red_envelope").get("explain")),
+                    "link", server.store.record("invite").get("url") + String.valueOf(user.get("invitation_code"))));
         });
         server.on("Shop_Time.GetShare", request -> {
             Map<String, Object> user = request.user();
-            int fans = 0;
-            for (Map<String, Object> member : server.store.table("users")) {
-                fans += Store.text(member.get("inviter_id")).equals(Store.text(user.get("userid"))) ? 1 : 0;
-            }
             Map<String, Object> invite = server.store.record("invite");
             String code = String.valueOf(user.get("invitation_code"));
-            return ShopServer.data("result", ShopServer.data("fans_num", String.valueOf(fans),
+            return ShopServer.data("result", ShopServer.data("fans_num", fans(server.store, user),
                     "explain", ShopServer.data("desc", invite.get("desc")), "link", invite.get("url") + code, "code", code));
         });
         server.on("Shop_Time.GetUserRedbagsList", request -> {
@@ -65,5 +64,14 @@ class ShopTime {
             return ShopServer.data("result", ShopServer.data("list", list,
                     "user_red", ShopServer.data("headimgurl", user.get("headimgurl"))));
         });
+    }
+
+    /** How many users the user invited: the user's team. */
+    static int fans(Store store, Map<String, Object> user) {
+        int fans = 0;
+        for (Map<String, Object> member : store.table("users")) {
+            fans += Store.text(member.get("inviter_id")).equals(Store.text(user.get("userid"))) ? 1 : 0;
+        }
+        return fans;
     }
 }
