@@ -295,7 +295,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
                                     buyerPhone = info.get("tel") + "";
                                     String shownPhone = buyerPhone;
                                     if (buyerPhone.length() == 11) {
-                                        String start = buyerPhone.substring(4, 7);
+                                        String start = buyerPhone.substring(3, 7);
                                         shownPhone = buyerPhone.replace(start, "****");
                                     }
                                     tvReceiverInfo.setText(receiverName + "  " + shownPhone);

@@ -79,7 +79,7 @@ public class SellerOrderTest extends AppTestBase {
         SellerOrderDetailActivity detail = start(SellerOrderDetailActivity.class, opened);
         waitFor(() -> detail.getRequests().isEmpty());
         assertEquals("待付款", text(detail, R.id.tv_order_info));
-        assertEquals("王小明  1391****5678", text(detail, R.id.tv_receiver_info));
+        assertEquals("王小明  139****5678", text(detail, R.id.tv_receiver_info));
         assertEquals("浙江省杭州市西湖区北山街8号2幢101室", text(detail, R.id.tv_receive_address));
         tap(detail.findViewById(R.id.iv_phone));
         assertEquals("tel:13912345678", shadowOf(detail).getNextStartedActivity().getDataString());
