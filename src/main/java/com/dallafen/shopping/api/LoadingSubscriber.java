@@ -87,7 +87,11 @@ public abstract class LoadingSubscriber<T> extends Subscriber<T> {
         if (activity.getRequests().contains(this)) {
             activity.getRequests().remove(this);
         }
-        if (activity.getRequests().size() == 0 && !activity.getCancelled()) {
+        if (!isCoverShown()) {
+            // Its screen part (a tab of MainActivity) was hidden meanwhile: its content shows
+            // there unless a request of it failed.
+            if (!loadingLayout.isShowingError()) loadingLayout.showContent();
+        } else if (activity.getRequests().size() == 0 && !activity.getCancelled()) {
             loadingLayout.showContent();
             if (activity.getOnLoadFinishedListener() != null) {
                 activity.getOnLoadFinishedListener().onLoadFinished();
@@ -95,10 +99,15 @@ public abstract class LoadingSubscriber<T> extends Subscriber<T> {
         }
     }
 
+    /** False once the cover it shows on is hidden: its failure then covers that part alone. */
+    private boolean isCoverShown() {
+        return loadingLayout.getVisibility() == View.VISIBLE;
+    }
+
     @Override
     public void onError(Throwable e) {
         Log.e("subscriber", e.toString());
-        activity.cancelAll();
+        if (isCoverShown()) activity.cancelAll();
         activity.hideLoading();
 
         if (e instanceof HttpException) {

@@ -81,6 +81,10 @@ public class LoadingLayout extends FrameLayout {
         show(contentView);
     }
 
+    public boolean isShowingError() {
+        return errorView.getVisibility() == VISIBLE;
+    }
+
     private void show(View shown) {
         if (contentView != null) {
             contentView.setVisibility(shown == contentView ? VISIBLE : GONE);

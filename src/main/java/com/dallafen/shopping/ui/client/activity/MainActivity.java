@@ -18,7 +18,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import com.dallafen.shopping.ui.client.fragment.ShopCartFragment;
 import com.dallafen.shopping.ui.seller.fragment.PersonalShangjiaFragment;
 import com.dallafen.shopping.utils.SpUtils;
 import com.dallafen.shopping.widget.DialogManager;
+import com.dallafen.shopping.widget.LoadingLayout;
 import com.hyphenate.chat.EMClient;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -77,6 +80,7 @@ public class MainActivity extends BaseActivity {
     public static final int TAB_HOME = 0, TAB_CLASSIFY = 1, TAB_SHOP_CART = 2, TAB_ORDER = 3, TAB_MINE = 4;
 
     private final Fragment[] tabs = new Fragment[5];
+    private final LoadingLayout[] covers = new LoadingLayout[5];
     private int current = -1;
     private List<String> roleTypes = new ArrayList<>();
     private Handler loadFinishHandler;
@@ -91,9 +95,6 @@ public class MainActivity extends BaseActivity {
         // The main screen is the bottom of the stack: a swipe must not close it.
         releaseSlidr();
         dialogManager = new DialogManager(this);
-        // The tabs' loading and error views cover the content frame only, so the tab bar stays
-        // usable when a tab's request fails.
-        setLoadingLayout(findViewById(R.id.fl_content));
         showTab(getIntent().getBooleanExtra("gotoShopcart", false) ? TAB_SHOP_CART : TAB_HOME);
     }
 
@@ -102,6 +103,8 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         if (intent.getBooleanExtra("gotoShopcart", false)) showTab(TAB_SHOP_CART);
+        // Back from signing in: the mine tab is built anew for the signed-in user.
+        else rebuildMineTab();
     }
 
     public void onViewClicked(View view) {
@@ -124,13 +127,21 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** Shows the tab's fragment (adding it the first time) and hides the one shown before. */
+    /**
+     * Shows the tab's fragment (adding it the first time) and hides the one shown before. Each tab
+     * sits in its own frame of the content frame under its own loading and error cover (the tab
+     * bar stays usable when a tab's request fails), and a newly shown tab starts its own requests.
+     */
     public void showTab(int index) {
+        if (index != current) {
+            getRequests().clear();
+            setCancelled(false);
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current >= 0 && current != index && tabs[current] != null) transaction.hide(tabs[current]);
         if (tabs[index] == null) {
             tabs[index] = newTab(index);
-            transaction.add(R.id.fl_content, tabs[index]);
+            transaction.add(tabFrame(index), tabs[index]);
         } else {
             transaction.show(tabs[index]);
         }
@@ -141,7 +152,32 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < icons.length; i++) {
             icons[i].setSelected(i == index);
             labels[i].setSelected(i == index);
+            if (covers[i] != null) covers[i].setVisibility(i == index ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /** The id of the tab's frame in the content frame, made with its cover the first time. */
+    private int tabFrame(int index) {
+        if (covers[index] == null) {
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(View.generateViewId());
+            ((ViewGroup) findViewById(R.id.fl_content)).addView(frame);
+            setLoadingLayout(frame);
+            covers[index] = super.getLoadingLayout();
+        }
+        return covers[index].getChildAt(0).getId();
+    }
+
+    /** The shown tab's cover, which the tab's requests and loading states use. */
+    @Override
+    public LoadingLayout getLoadingLayout() {
+        return current < 0 ? super.getLoadingLayout() : covers[current];
+    }
+
+    @Override
+    public LoadingLayout ensureLoadingLayout() {
+        super.ensureLoadingLayout();
+        return getLoadingLayout();
     }
 
     private Fragment newTab(int index) {
@@ -200,12 +236,20 @@ public class MainActivity extends BaseActivity {
             return;
         }
         SpUtils.put("charact_type", character);
+        rebuildMineTab();
+        if (current != TAB_MINE) showTab(TAB_MINE);
+    }
+
+    /** Drops the mine tab's fragment, so that it is made anew; shown, the new one is shown. */
+    private void rebuildMineTab() {
         if (tabs[TAB_MINE] != null) {
             getSupportFragmentManager().beginTransaction().remove(tabs[TAB_MINE]).commitNowAllowingStateLoss();
             tabs[TAB_MINE] = null;
         }
-        current = current == TAB_MINE ? -1 : current;
-        showTab(TAB_MINE);
+        if (current == TAB_MINE) {
+            current = -1;
+            showTab(TAB_MINE);
+        }
     }
 
     /** HomeFragment's handler: message 1 ends its pull-to-refresh once the home data is in. */

@@ -25,6 +25,7 @@ import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,32 @@ public class MainRingTest extends AppTestBase {
             tap(main.findViewById(buttons[i]));
             assertEquals(tabs[i], shown(main).getClass());
         }
+    }
+
+    @Test
+    public void afterTheHomeTabsFailureTheMineTabOffersSignInAndThenShowsTheUser() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = controller.get();
+        // the home tab's loads fail (its reply keys are blanked) and its error covers it
+        waitFor(() -> !shown(main).getView().isShown());
+        tap(main.findViewById(R.id.ll_mine));
+        View mine = shown(main).getView();
+        assertTrue(mine.findViewById(R.id.personal_user_name).isShown());
+        assertEquals("立即登录", text(mine, R.id.personal_user_name));
+
+        tap(mine.findViewById(R.id.personal_user_name));
+        SignInActivity signIn = start(SignInActivity.class, shadowOf(main).getNextStartedActivity());
+        type(signIn, R.id.sign_user_name, "13800000001");
+        type(signIn, R.id.sign_user_pass, "123456");
+        tap(signIn.findViewById(R.id.sign_user_but));
+        waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        controller.newIntent(shadowOf(signIn).getNextStartedActivity());
+        waitFor(() -> shown(main).getView().findViewById(R.id.personal_user_name).isShown());
+        View signedIn = shown(main).getView();
+        assertEquals("顾客小王", text(signedIn, R.id.personal_user_name));
+        assertTrue(signedIn.findViewById(R.id.iv_qiehuan).isShown());
+        tap(signedIn.findViewById(R.id.iv_qiehuan));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
