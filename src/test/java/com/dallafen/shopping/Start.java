@@ -78,17 +78,12 @@ public class Start {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         // Robolectric's MediaPlayer plays no sound file: each one is taken as a silent clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        for (int i = 0; i < 100; i++) {
-            // The clock moves with the looper, so delayed starts (the splash's) come due.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
-            Thread.sleep(30);
-            // A screen that hands over to the next one and finishes (the splash) is followed.
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (activity.isFinishing() && next != null && next.getComponent() != null) {
-                shadowOf(activity).getNextStartedActivity();
-                activity = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity activity = settle(Robolectric.buildActivity(type, intent).setup().get());
+        // -Dtap=ll_mine,... taps the views of those ids in turn, as the user does, each once the screen settled.
+        for (String id : System.getProperty("tap", "").split(",")) {
+            if (!id.isEmpty()) {
+                activity.findViewById(activity.getResources().getIdentifier(id, "id", pkg)).performClick();
+                activity = settle(activity);
             }
         }
         View root = activity.getWindow().getDecorView();
@@ -103,6 +98,23 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         server.stop();
+    }
+
+    /** Lets the main looper (and its clock) run until the screen settles, following a screen that hands over. */
+    private static Activity settle(Activity activity) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            // The clock moves with the looper, so delayed starts (the splash's) come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            Thread.sleep(30);
+            // A screen that hands over to the next one and finishes (the splash) is followed.
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (activity.isFinishing() && next != null && next.getComponent() != null) {
+                shadowOf(activity).getNextStartedActivity();
+                activity = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
+        }
+        return activity;
     }
 
     private static void print(View view) {
