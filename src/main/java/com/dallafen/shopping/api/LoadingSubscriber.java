@@ -90,7 +90,9 @@ public abstract class LoadingSubscriber<T> extends Subscriber<T> {
         if (!isCoverShown()) {
             // Its screen part (a tab of MainActivity) was hidden meanwhile: its content shows
             // there unless a request of it failed.
-            if (!loadingLayout.isShowingError()) loadingLayout.showContent();
+            if (!loadingLayout.isShowingError()) {
+                loadingLayout.showContent();
+            }
         } else if (activity.getRequests().size() == 0 && !activity.getCancelled()) {
             loadingLayout.showContent();
             if (activity.getOnLoadFinishedListener() != null) {
@@ -107,7 +109,9 @@ public abstract class LoadingSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         Log.e("subscriber", e.toString());
-        if (isCoverShown()) activity.cancelAll();
+        if (isCoverShown()) {
+            activity.cancelAll();
+        }
         activity.hideLoading();
 
         if (e instanceof HttpException) {
