@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +58,24 @@ public class BrowseRingTest extends AppTestBase {
         int before = server.store.table("cart").size();
         tap(goods.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_add_to_shopcart));
         waitFor(() -> server.store.table("cart").size() > before);
+    }
+
+    @Test
+    public void theFilterPanelKeepsTheGoodsInsideThePriceRange() {
+        GoodListActivity list = start(GoodListActivity.class, new Intent().putExtra("shopId", "3"));
+        RecyclerView goods = list.findViewById(R.id.recycler_good);
+        waitFor(() -> texts(goods).contains("红富士苹果") && texts(goods).contains("赣南脐橙"));
+        DrawerLayout drawer = list.findViewById(R.id.drawer_layout);
+        View panel = list.findViewById(R.id.layout_drawer);
+        tap(list.findViewById(R.id.btn_menu));
+        slide(drawer);
+        waitFor(() -> drawer.isDrawerOpen(panel));
+        type(list, R.id.edit_min_price, "20");
+        type(list, R.id.edit_max_price, "50");
+        tap(list.findViewById(R.id.tv_confirm));
+        slide(drawer);
+        waitFor(() -> !drawer.isDrawerOpen(panel) && goods.getAdapter().getItemCount() == 1
+                && texts(goods).contains("红富士苹果") && !texts(goods).contains("赣南脐橙"));
     }
 
     @Test
@@ -132,6 +152,12 @@ public class BrowseRingTest extends AppTestBase {
             all.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
+    }
+
+    /** Runs the drawer's slide to its end: drawing moves it, and Robolectric draws no frames. */
+    private static void slide(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
     }
 
     /** Scrolls the list to its end and pulls it up, as the user does to see the next page. */
