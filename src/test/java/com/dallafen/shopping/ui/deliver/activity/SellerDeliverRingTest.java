@@ -171,6 +171,8 @@ public class SellerDeliverRingTest extends AppTestBase {
         SellerAddSeckillActivity add = start(SellerAddSeckillActivity.class, shadowOf(select).getNextStartedActivity());
         assertEquals("赣南脐橙", text(add.findViewById(android.R.id.content), R.id.tv_name));
         RecyclerView skus = add.findViewById(R.id.recycler);
+        // Robolectric runs no animation frames, so a change animation would leave the old row shown.
+        skus.setItemAnimator(null);
         View sku = row(skus, 0);
         tap(sku.findViewById(R.id.ll_select));
         enter(sku.findViewById(R.id.et_seckill_price), "30.00");
