@@ -72,10 +72,11 @@ public class BrowseRingTest extends AppTestBase {
         slide(drawer);
         waitFor(() -> drawer.isDrawerOpen(panel));
         type(list, R.id.edit_min_price, "20");
-        type(list, R.id.edit_max_price, "50");
+        type(list, R.id.edit_max_price, "30");
         tap(list.findViewById(R.id.tv_confirm));
         slide(drawer);
-        waitFor(() -> !drawer.isDrawerOpen(panel) && goods.getAdapter().getItemCount() == 1
+        // the shop's goods at 29.90, 29.90 and 25; its oranges at 19.50 and 45 are left out
+        waitFor(() -> !drawer.isDrawerOpen(panel) && goods.getAdapter().getItemCount() == 3
                 && texts(goods).contains("红富士苹果") && !texts(goods).contains("赣南脐橙"));
     }
 
@@ -99,11 +100,17 @@ public class BrowseRingTest extends AppTestBase {
 
     @Test
     public void theFlashSaleShowsItsSlotTimesAndAGoodOpensItsProductPage() {
+        // the good first in every slot, so that the one running now, which the page opens on, shows it
+        List<Map<String, Object>> goods = server.store.table("groupbuy_goods");
+        for (int slot = 1; slot <= 4; slot++) {
+            Map<String, Object> copy = new HashMap<>(goods.get(0));
+            copy.put("time_id", "" + slot);
+            goods.add(0, copy);
+        }
         XianshiActivity sale = start(XianshiActivity.class, new Intent());
         RecyclerView times = sale.findViewById(R.id.recycler_time);
         waitFor(() -> times.getChildCount() == 4);
         assertTrue(texts(times).matches("(?s)08:00\n.*12:00\n.*18:00\n.*20:00\n.*"));
-        tap(times.getChildAt(1));
         RecyclerView rows = sale.findViewById(R.id.recycler);
         waitFor(() -> texts(rows).contains("烟台红富士苹果"));
         View good = rows.getLayoutManager().findViewByPosition(1);
