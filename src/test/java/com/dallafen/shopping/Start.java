@@ -32,7 +32,8 @@ import shopserver.ShopServer;
 /**
  * The start command (see README): starts the stand-in shop server, then the app the way Android
  * starts it, the Application and then the manifest's launcher activity, or the activity named by
- * -Dactivity with the extras of -Dextras (key=value,...; whole numbers and true/false are typed),
+ * -Dactivity with the extras of -Dextras (key=value,...; whole numbers and true/false are typed, a
+ * value after ' is text),
  * as `am start` would; -Dlogin=mobile[:type] first signs in (password 123456, type 1 unless given)
  * and keeps what SignInActivity keeps. It lets the main looper run until the screen settles,
  * prints the texts the screen shows and writes a PNG of it to target/screen.png.
@@ -66,7 +67,9 @@ public class Start {
         for (String extra : System.getProperty("extras", "").split(",")) {
             String[] pair = extra.split("=", 2);
             if (pair.length == 2) {
-                if (pair[1].matches("-?\\d+")) {
+                if (pair[1].startsWith("'")) {
+                    intent.putExtra(pair[0], pair[1].substring(1));
+                } else if (pair[1].matches("-?\\d+")) {
                     intent.putExtra(pair[0], Integer.parseInt(pair[1]));
                 } else if (pair[1].matches("true|false")) {
                     intent.putExtra(pair[0], Boolean.parseBoolean(pair[1]));
