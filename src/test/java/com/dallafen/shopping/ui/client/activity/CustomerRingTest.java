@@ -136,13 +136,8 @@ public class CustomerRingTest extends AppTestBase {
         assertEquals(PublishEvaluateActivity.class.getName(), review.getComponent().getClassName());
         OrderScreensTest.allowPhotos();
         PublishEvaluateActivity evaluate = start(PublishEvaluateActivity.class, review);
+        OrderScreensTest.rateLine(evaluate, 0, 4, "很新鲜", OrderScreensTest.photo("fresh.png"));
         RecyclerView lines = evaluate.findViewById(R.id.recycler);
-        View line = lines.getChildAt(0);
-        ((ViewGroup) line.findViewById(R.id.evaluate_ratingbar)).getChildAt(4).performClick();
-        ((TextView) line.findViewById(R.id.evaluate_edit_txt)).setText("很新鲜");
-        ((RecyclerView) line.findViewById(R.id.recycler_img)).getChildAt(0).findViewById(R.id.item_evaluate_comm_img).performClick();
-        OrderScreensTest.pickPhoto(evaluate, OrderScreensTest.photo("fresh.png"));
-        waitFor(() -> ((RecyclerView) lines.getChildAt(0).findViewById(R.id.recycler_img)).getAdapter().getItemCount() == 2);
         View footer = ((BaseRecyclerAdapter<?>) lines.getAdapter()).getFooterView();
         ((ViewGroup) footer.findViewById(R.id.evaluate_ratingbar)).getChildAt(4).performClick();
         tap(evaluate.findViewById(R.id.evaluate_submit_but));

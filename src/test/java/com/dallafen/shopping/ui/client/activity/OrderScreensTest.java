@@ -71,14 +71,7 @@ public class OrderScreensTest extends OrderTestBase {
         RecyclerView list = activity.findViewById(R.id.recycler);
         File photo = photo("review.png");
         for (int i = 0; i < 2; i++) {
-            View row = list.getChildAt(i);
-            ((ViewGroup) row.findViewById(R.id.evaluate_ratingbar)).getChildAt(4 - i).performClick();
-            ((EditText) row.findViewById(R.id.evaluate_edit_txt)).setText("不错" + i);
-            RecyclerView images = row.findViewById(R.id.recycler_img);
-            images.getChildAt(0).findViewById(R.id.item_evaluate_comm_img).performClick();
-            pickPhoto(activity, photo);
-            int index = i;
-            waitFor(() -> ((RecyclerView) list.getChildAt(index).findViewById(R.id.recycler_img)).getAdapter().getItemCount() == 2);
+            rateLine(activity, i, 4 - i, "不错" + i, photo);
         }
         View footer = ((BaseRecyclerAdapter<?>) list.getAdapter()).getFooterView();
         ((ViewGroup) footer.findViewById(R.id.evaluate_ratingbar)).getChildAt(3).performClick();
@@ -175,6 +168,17 @@ public class OrderScreensTest extends OrderTestBase {
     static void allowPhotos() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Rates the review's line with the star at that index, writes the text and adds the photo. */
+    static void rateLine(PublishEvaluateActivity activity, int line, int star, String text, File photo) {
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        View row = list.getChildAt(line);
+        ((ViewGroup) row.findViewById(R.id.evaluate_ratingbar)).getChildAt(star).performClick();
+        ((EditText) row.findViewById(R.id.evaluate_edit_txt)).setText(text);
+        ((RecyclerView) row.findViewById(R.id.recycler_img)).getChildAt(0).findViewById(R.id.item_evaluate_comm_img).performClick();
+        pickPhoto(activity, photo);
+        waitFor(() -> ((RecyclerView) list.getChildAt(line).findViewById(R.id.recycler_img)).getAdapter().getItemCount() == 2);
     }
 
     /** Picks the photo from the album in the picture dialog the add tile opened. */
