@@ -5,7 +5,8 @@
  * (id, shop_id, name, sortnum), shop_spec (id, shop_id, name, content) and goods (a published good
  * with its skus, parameters and pictures; status 3 on sale, 2 off sale, as the publishing form sends
  * it; audit 0 under review, 1 passed, 2 failed with its audit_note, decided outside the app by
- * shop.review as in ShopEntry). Ids and the numbers the screens show are kept as text.
+ * shop.review as in ShopEntry; the goods customers see too, see Goods). Ids and the numbers the
+ * screens show are kept as text.
  */
 package shopserver;
 
@@ -157,9 +158,16 @@ class SellerGoods {
             store.table("goods").remove(ownRow(store, "goods", seller(request), request.param("goods_id"), "商品不存在"));
             return ShopServer.data("msg", "已删除");
         });
-        // A copy of the good goes to review as a new good.
+        // A copy of the good, with skus of its own, goes to review as a new good.
         server.on("Seller_Goods.GoodsClone", request -> {
             Map<String, Object> copy = new LinkedHashMap<>(ownRow(store, "goods", seller(request), request.param("goods_id"), "商品不存在"));
+            List<Map<String, Object>> skus = new ArrayList<>();
+            int nextSku = nextSkuId(store);
+            for (Map<String, Object> sku : Goods.skus(copy)) {
+                skus.add(new LinkedHashMap<>(sku));
+                skus.get(skus.size() - 1).put("id", String.valueOf(nextSku++));
+            }
+            copy.put("sku_list", skus);
             copy.put("id", nextId(store, "goods"));
             copy.put("audit", "0");
             review(copy);
@@ -177,7 +185,7 @@ class SellerGoods {
     }
 
     /** A good under review decided as the shop.review setting says, as ShopEntry reviews an application. */
-    private static void review(Map<String, Object> good) {
+    static void review(Map<String, Object> good) {
         if ("0".equals(Store.text(good.get("audit")))) {
             Map<String, Object> application = ShopServer.data("status", 0);
             ShopEntry.review(application, null, null);
@@ -242,6 +250,17 @@ class SellerGoods {
             max = Math.max(max, Integer.parseInt(Store.text(row.get("id"))));
         }
         return String.valueOf(max + 1);
+    }
+
+    /** One past the largest sku id of all goods. */
+    private static int nextSkuId(Store store) {
+        int nextSku = 1;
+        for (Map<String, Object> row : store.table("goods")) {
+            for (Map<String, Object> sku : Goods.skus(row)) {
+                nextSku = Math.max(nextSku, Integer.parseInt(Store.text(sku.get("id"))) + 1);
+            }
+        }
+        return nextSku;
     }
 
     /** A spec's values, sent as "S,M,L": each filled in and none twice. */
@@ -354,12 +373,7 @@ class SellerGoods {
         List<String> specGroups = specNames.isEmpty() ? new ArrayList<>()
                 : column(request, "spec_value", specNames.size(), false);
         List<Map<String, Object>> skus = new ArrayList<>();
-        int nextSku = 1;
-        for (Map<String, Object> row : store.table("goods")) {
-            for (Map<String, Object> sku : (List<Map<String, Object>>) row.get("sku_list")) {
-                nextSku = Math.max(nextSku, Integer.parseInt(Store.text(sku.get("id"))) + 1);
-            }
-        }
+        int nextSku = nextSkuId(store);
         List<String> combinations = new ArrayList<>();
         for (int j = 0; j < rows; j++) {
             List<Map<String, Object>> valueList = new ArrayList<>();

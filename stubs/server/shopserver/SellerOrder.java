@@ -103,10 +103,7 @@ class SellerOrder {
         server.on("Seller_Order.CloseOrder", request -> {
             Map<String, Object> order = order(store, request, "1");
             for (Map<String, Object> line : lines(order.get("sku_list"))) {
-                Map<String, Object> sku = store.find("skus", "sku_id", line.get("sku_id"));
-                if (sku != null) {
-                    sku.put("store_nums", number(sku.get("store_nums")) + number(line.get("sku_num")));
-                }
+                Goods.stock(store, line.get("sku_id"), number(line.get("sku_num")));
             }
             order.put("status", "8");
             return ShopServer.data("msg", "交易已关闭");

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in shop server: the Shop_Cart domain (the user's cart lines, one per sku,
- * over the skus and shops tables). The cart calls name a line by its id.
+ * over the skus of the goods for sale and the shops table). The cart calls name a line by its id.
  */
 package shopserver;
 
@@ -35,7 +35,10 @@ class ShopCart {
                 if (!Store.text(line.get("userid")).equals(userId)) {
                     continue;
                 }
-                Map<String, Object> sku = sku(store, Store.text(line.get("sku_id")));
+                Map<String, Object> sku = Goods.sku(store, line.get("sku_id"));
+                if (sku == null) {
+                    continue;
+                }
                 String shopId = Store.text(sku.get("m_id"));
                 Map<String, Object> shop = shops.get(shopId);
                 if (shop == null) {
@@ -64,15 +67,10 @@ class ShopCart {
         server.on("Shop_Cart.GetGoodsSku", request -> {
             request.user();
             List<Map<String, Object>> skus = new ArrayList<>();
-            for (Map<String, Object> sku : store.table("skus")) {
-                if (Store.text(sku.get("goods_id")).equals(request.param("goods_id"))) {
-                    StringBuilder spec = new StringBuilder();
-                    for (Map<String, Object> value : (List<Map<String, Object>>) sku.get("sku_value")) {
-                        spec.append(spec.length() > 0 ? "/" : "").append(value.get("value"));
-                    }
-                    skus.add(ShopServer.data("id", Store.text(sku.get("sku_id")), "spec", spec.toString(),
-                            "sell_price", sku.get("sell_price"), "store_nums", Store.text(sku.get("store_nums"))));
-                }
+            Map<String, Object> good = Goods.forSale(store, request.param("goods_id"));
+            for (Map<String, Object> sku : good == null ? new ArrayList<Map<String, Object>>() : Goods.skus(good)) {
+                skus.add(ShopServer.data("id", Store.text(sku.get("id")), "spec", String.join("/", Goods.values(sku)),
+                        "sell_price", sku.get("sell_price"), "store_nums", Store.text(sku.get("store_nums"))));
             }
             return ShopServer.data("list", skus);
         });
@@ -97,7 +95,7 @@ class ShopCart {
     }
 
     private static Map<String, Object> sku(Store store, String skuId) {
-        Map<String, Object> sku = store.find("skus", "sku_id", skuId);
+        Map<String, Object> sku = Goods.sku(store, skuId);
         if (sku == null) {
             throw new ShopServer.Failure(1, "商品不存在");
         }

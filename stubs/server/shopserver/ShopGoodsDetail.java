@@ -6,30 +6,50 @@
 package shopserver;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 class ShopGoodsDetail {
 
     static void register(ShopServer server) {
-        // A product of the catalog with its skus (one spec, "规格"), reviews, shop and the user's collecting.
+        // A good for sale with its pictures, specs and their values, skus (sku_key: a sku's values in
+        // the specs' order), parameters, reviews, shop and the user's collecting.
         server.on("Shop_GoodsDetail.GetGoodsDetail", request -> {
-            Map<String, Object> good = server.store.find("catalog_goods", "id", request.required("goods_id", "商品不存在"));
+            Map<String, Object> good = Goods.forSale(server.store, request.required("goods_id", "商品不存在"));
             if (good == null) {
                 throw new ShopServer.Failure(1, "商品不存在");
             }
             String goodsId = Store.text(good.get("id"));
             List<Map<String, Object>> skus = new ArrayList<>();
-            List<String> values = new ArrayList<>();
-            for (Map<String, Object> sku : server.store.table("skus")) {
-                if (Store.text(sku.get("goods_id")).equals(goodsId)) {
-                    String value = Store.text(((List<Map<String, Object>>) sku.get("sku_value")).get(0).get("value"));
-                    values.add(value);
-                    skus.add(ShopServer.data("sku_id", Store.text(sku.get("sku_id")), "sku_key", List.of(value),
-                            "market_price", sku.get("market_price"), "sell_price", sku.get("sell_price"),
-                            "store_nums", Store.text(sku.get("store_nums")), "image", sku.get("image"), "isgroupbuy", 0));
+            List<Set<String>> values = new ArrayList<>();
+            for (Map<String, Object> sku : Goods.skus(good)) {
+                List<String> key = Goods.values(sku);
+                for (int i = 0; i < key.size(); i++) {
+                    if (values.size() == i) {
+                        values.add(new LinkedHashSet<>());
+                    }
+                    values.get(i).add(key.get(i));
                 }
+                skus.add(ShopServer.data("sku_id", Store.text(sku.get("id")), "sku_key", key,
+                        "market_price", sku.get("market_price"), "sell_price", sku.get("sell_price"),
+                        "store_nums", Store.text(sku.get("store_nums")), "image", Goods.image(good), "isgroupbuy", 0));
             }
+            List<Map<String, Object>> specs = new ArrayList<>();
+            List<?> specNames = (List<?>) good.get("spec_names");
+            for (int i = 0; i < values.size(); i++) {
+                specs.add(ShopServer.data("name", specNames.get(i), "type", 1, "value", new ArrayList<>(values.get(i))));
+            }
+            List<Map<String, Object>> attrs = new ArrayList<>();
+            for (Map<String, Object> attr : (List<Map<String, Object>>) good.get("attr_list")) {
+                attrs.add(ShopServer.data("name", attr.get("attr_key"), "attr_value", attr.get("attr_value")));
+            }
+            StringBuilder desc = new StringBuilder("<p>" + good.get("name") + "</p>");
+            for (Object image : (List<?>) good.get("desc_image_list")) {
+                desc.append("<img src=\"").append(image).append("\" width=\"100%\"/>");
+            }
+            List<?> images = (List<?>) good.get("image_list");
             List<Map<String, Object>> comments = new ArrayList<>();
             for (Map<String, Object> comment : server.store.table("comments")) {
                 if (Store.text(comment.get("goods_id")).equals(goodsId)) {
@@ -38,14 +58,11 @@ class ShopGoodsDetail {
             }
             boolean collected = collected(server.store, request.param("userid"), goodsId) != null;
             Map<String, Object> shop = server.store.find("member_shops", "shop_id", Store.text(good.get("shop_id")));
-            return ShopServer.data("goods_data", ShopServer.data("name", good.get("name"), "image", good.get("image"),
-                    "image_list", List.of(Store.text(good.get("image"))), "sale", Store.text(good.get("sale")),
-                    "is_buy", skus.isEmpty() ? 0 : 1, "sku_list", skus,
-                    "spec_select_list", List.of(ShopServer.data("name", "规格", "type", 1, "value", values)),
-                    "one_sku_data", skus.isEmpty() ? ShopServer.data("sku_id", "", "sku_key", List.of("")) : skus.get(0),
-                    "goods_attr", List.of(ShopServer.data("name", "销量", "attr_value", Store.text(good.get("sale")))),
-                    "de_explain", "同城配送，下单后当日送达", "isfavorite", collected ? 1 : 0,
-                    "desc", "<p>" + good.get("name") + "</p>", "comment_count", comments.size(), "comment", comments),
+            return ShopServer.data("goods_data", ShopServer.data("name", good.get("name"), "image", Goods.image(good),
+                    "image_list", images.isEmpty() ? List.of("") : images, "sale", Store.text(good.getOrDefault("sale", "0")),
+                    "is_buy", skus.isEmpty() ? 0 : 1, "sku_list", skus, "spec_select_list", specs, "one_sku_data", skus.get(0),
+                    "goods_attr", attrs, "de_explain", "同城配送，下单后当日送达", "isfavorite", collected ? 1 : 0,
+                    "desc", desc.toString(), "comment_count", comments.size(), "comment", comments),
                     "shop", ShopServer.data("m_id", Store.text(good.get("shop_id")), "shop_name", shop == null ? "" : shop.get("shop_name"),
                             "logo", shop == null ? "" : shop.get("logo"), "favorite", shop == null ? "0" : Store.text(shop.get("favorite_num"))),
                     "share_link", "https://shop.example.com/goods/" + goodsId);

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in shop server: the Shop_Goodslist domain (a category's, a shop's or a
- * search's goods, sorted and filtered, and the brands to filter by). Table catalog_goods holds the
- * goods on sale as the lists show them (id, sku_id, cat_id, brand_id, shop_id, name, prices, sale).
+ * search's goods, sorted and filtered, and the brands to filter by), among the goods for sale as
+ * Goods lists them (id, sku_id, cat_id, brand_id, shop_id, name, prices, sale).
  */
 package shopserver;
 
@@ -49,7 +49,7 @@ class ShopGoodslist {
     private static List<Map<String, Object>> matching(Store store, Request request) {
         List<String> categories = given(request, "cat_id") ? ShopCategory.subtree(store, request.param("cat_id")) : null;
         List<Map<String, Object>> goods = new ArrayList<>();
-        for (Map<String, Object> good : store.table("catalog_goods")) {
+        for (Map<String, Object> good : Goods.listed(store)) {
             if ((categories == null || categories.contains(Store.text(good.get("cat_id"))))
                     && (!given(request, "shop_id") || request.param("shop_id").equals(Store.text(good.get("shop_id"))))
                     && (!given(request, "keyword") || Store.text(good.get("name")).contains(request.param("keyword")))) {

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in shop server: the Shop_Groupbuy domain (the flash sale the customers see:
  * today's time slots of groupbuy_times, each starting at today's date and its time, the one running
- * now marked status "1", and the approved, not taken down groupbuy_goods of a slot).
+ * now marked status "1", and the approved, not taken down groupbuy_goods of a slot whose good is for sale).
  */
 package shopserver;
 
@@ -34,7 +34,7 @@ class ShopGroupbuy {
             List<Map<String, Object>> goods = new ArrayList<>();
             for (Map<String, Object> row : server.store.table("groupbuy_goods")) {
                 if (Store.text(row.get("time_id")).equals(request.param("time_id")) && "1".equals(Store.text(row.get("status")))
-                        && !"1".equals(Store.text(row.get("down")))) {
+                        && !"1".equals(Store.text(row.get("down"))) && Goods.forSale(server.store, row.get("goods_id")) != null) {
                     double total = Double.parseDouble(Store.text(row.get("groupbuy_store_total")));
                     double sold = Double.parseDouble(Store.text(row.get("sales_num")));
                     goods.add(ShopServer.data("goods_id", Store.text(row.get("goods_id")), "goods_sku_id", Store.text(row.get("sku_id")),

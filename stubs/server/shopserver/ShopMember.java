@@ -41,12 +41,10 @@ class ShopMember {
             shop(store, request);
             String category = request.param("shop_cat_id");
             List<Map<String, Object>> goods = new ArrayList<>();
-            for (Map<String, Object> good : store.table("catalog_goods")) {
+            for (Map<String, Object> good : Goods.listed(store)) {
                 if (Store.text(good.get("shop_id")).equals(request.param("shop_id"))
                         && (category == null || category.isEmpty() || category.equals(Store.text(good.get("shop_cat_id"))))) {
-                    Map<String, Object> item = ShopServer.data();
-                    good.forEach((key, value) -> item.put(key, key.endsWith("id") ? Store.text(value) : value));
-                    goods.add(item);
+                    goods.add(good);
                 }
             }
             if (request.number("is_hot", 0) == 1) {

@@ -38,8 +38,8 @@ class ShopOrder {
                 Map<String, Object> shopData = map(shop.get("shop_data"));
                 List<Map<String, Object>> lines = new ArrayList<>();
                 for (Map<String, Object> line : list(shop.get("sku_list"))) {
-                    Map<String, Object> sku = store.find("skus", "sku_id", line.get("sku_id"));
-                    sku.put("store_nums", number(sku.get("store_nums")) - number(line.get("num")));
+                    Map<String, Object> sku = Goods.sku(store, line.get("sku_id"));
+                    Goods.stock(store, line.get("sku_id"), -number(line.get("num")));
                     lines.add(ShopServer.data("id", lineId++, "sku_id", sku.get("sku_id"),
                             "goods_id", sku.get("goods_id"), "goods_name", line.get("name"), "sku_image", line.get("image"),
                             "sku_sell_price_real", line.get("sell_price"), "sku_num", line.get("num"),
@@ -89,7 +89,7 @@ class ShopOrder {
         double allSell = 0;
         double allDelivery = 0;
         for (Map<String, Object> want : wanted) {
-            Map<String, Object> sku = store.find("skus", "sku_id", want.get("sku_id"));
+            Map<String, Object> sku = Goods.sku(store, want.get("sku_id"));
             if (sku == null) {
                 throw new ShopServer.Failure(1, "商品不存在");
             }

@@ -81,8 +81,7 @@ class ShopOrderList {
         server.on("Shop_OrderList.OrderCancel", request -> {
             Map<String, Object> order = order(store, request, "1");
             for (Map<String, Object> line : ShopOrder.list(order.get("sku_list"))) {
-                Map<String, Object> sku = store.find("skus", "sku_id", line.get("sku_id"));
-                sku.put("store_nums", ShopOrder.number(sku.get("store_nums")) + ShopOrder.number(line.get("sku_num")));
+                Goods.stock(store, line.get("sku_id"), ShopOrder.number(line.get("sku_num")));
             }
             order.put("status", "8");
             return ShopServer.data("msg", "订单已取消");

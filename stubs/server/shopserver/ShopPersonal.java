@@ -72,14 +72,14 @@ class ShopPersonal {
             String userId = Store.text(request.user().get("userid"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> row : server.store.table("goods_favorites")) {
-                Map<String, Object> good = server.store.find("catalog_goods", "id", row.get("goods_id"));
+                Map<String, Object> good = Goods.forSale(server.store, row.get("goods_id"));
                 if (Store.text(row.get("userid")).equals(userId) && good != null) {
                     int collectors = 0;
                     for (Map<String, Object> other : server.store.table("goods_favorites")) {
                         collectors += Store.text(other.get("goods_id")).equals(Store.text(good.get("id"))) ? 1 : 0;
                     }
                     list.add(ShopServer.data("id", Store.text(good.get("id")), "name", good.get("name"),
-                            "sell_price", good.get("sell_price"), "image", good.get("image"), "favorite", collectors));
+                            "sell_price", Goods.skus(good).get(0).get("sell_price"), "image", Goods.image(good), "favorite", collectors));
                 }
             }
             return ShopServer.data("list", list);

@@ -18,7 +18,7 @@ class ShopPromotion {
                 if (Store.text(joined.get("p_id")).equals(request.param("promotion_id")) && "1".equals(Store.text(joined.get("status")))
                         && shop != null) {
                     List<Map<String, Object>> goods = new ArrayList<>();
-                    for (Map<String, Object> good : server.store.table("catalog_goods")) {
+                    for (Map<String, Object> good : Goods.listed(server.store)) {
                         if (Store.text(good.get("shop_id")).equals(Store.text(shop.get("shop_id")))) {
                             goods.add(ShopServer.data("id", Store.text(good.get("id")), "sku_id", Store.text(good.get("sku_id")),
                                     "name", good.get("name"), "image", good.get("image"), "sell_price", good.get("sell_price"), "is_hot", 0));

@@ -110,8 +110,8 @@ public class MainRingTest extends AppTestBase {
         tap(customer.getView().findViewById(R.id.iv_qiehuan));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_seller));
         assertTrue(shown(main) instanceof PersonalShangjiaFragment);
-        // the shop's goods (2 in the seed)
-        waitFor(() -> "2".equals(((TextView) shown(main).getView().findViewById(R.id.tv_all_goods_num)).getText().toString()));
+        // the shop's goods (8 in the seed)
+        waitFor(() -> "8".equals(((TextView) shown(main).getView().findViewById(R.id.tv_all_goods_num)).getText().toString()));
         assertEquals(2, SpUtils.get("charact_type", 0));
     }
 

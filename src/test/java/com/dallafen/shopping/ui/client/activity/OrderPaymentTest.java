@@ -54,14 +54,14 @@ public class OrderPaymentTest extends OrderTestBase {
         Map<String, Object> order = server.store.find("orders", "order_no", pay.getStringExtra("payMumber"));
         assertEquals("1", order.get("status"));
         assertEquals("请尽快发货", order.get("m_desc"));
-        assertEquals(18.0, server.store.find("skus", "sku_id", 1001).get("store_nums"));
+        assertEquals("18", appleSku(0).get("store_nums"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test
     public void anOrderForMoreThanIsLeftInStockIsRefused() {
         PublishOrderActivity activity = confirm("1002", 1);
-        server.store.find("skus", "sku_id", 1002).put("store_nums", 0.0);
+        appleSku(1).put("store_nums", "0");
         int orders = server.store.table("orders").size();
         activity.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
@@ -112,7 +112,7 @@ public class OrderPaymentTest extends OrderTestBase {
         unpaid.findViewById(R.id.details_order_cancel_but).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> "已取消".equals(text(unpaid, R.id.details_fukuan)));
-        assertEquals(20.0 + 1, server.store.find("skus", "sku_id", 1001).get("store_nums"));
+        assertEquals("21", appleSku(0).get("store_nums"));
         unpaid.findViewById(R.id.details_order_delete_but).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(unpaid::isFinishing);

@@ -11,6 +11,7 @@ import org.junit.Before;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The customer of the order tests, signed in, with the order events the screens post. */
 public abstract class OrderTestBase extends AppTestBase {
@@ -32,5 +33,11 @@ public abstract class OrderTestBase extends AppTestBase {
     @After
     public void signOut() {
         EventBus.getDefault().unregister(this);
+    }
+
+    /** A sku of the seed's good 101 (1001, 1002 in its list), where its stock is kept. */
+    @SuppressWarnings("unchecked")
+    protected static Map<String, Object> appleSku(int index) {
+        return ((List<Map<String, Object>>) server.store.find("goods", "id", "101").get("sku_list")).get(index);
     }
 }

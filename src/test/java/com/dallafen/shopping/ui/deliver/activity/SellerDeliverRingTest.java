@@ -46,27 +46,26 @@ public class SellerDeliverRingTest extends AppTestBase {
     public void theSellerTakesAGoodOffSalePutsItBackAndDeletesIt() {
         SpUtils.put("user_id", "3");
         SpUtils.put("type", 1);
-        server.store.find("goods", "id", "1").put("audit", "1");
         SellerGoodsManageActivity manage = start(SellerGoodsManageActivity.class, new Intent());
         tap(manage.findViewById(R.id.rl_sell_good));
         Intent next = shadowOf(manage).getNextStartedActivity();
         assertEquals(SellerSellGoodActivity.class.getName(), next.getComponent().getClassName());
         SellerSellGoodActivity goods = start(SellerSellGoodActivity.class, next);
         RecyclerView list = goods.findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("烟台红富士苹果", text(row(list, 0), R.id.tv_name));
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("红富士苹果", text(row(list, 0), R.id.tv_name));
         tap(row(list, 0).findViewById(R.id.ll_updown));
-        waitFor(() -> "2".equals(server.store.find("goods", "id", "1").get("status")) && list.getAdapter().getItemCount() == 0);
+        waitFor(() -> "2".equals(server.store.find("goods", "id", "101").get("status")) && list.getAdapter().getItemCount() == 5);
 
         tap(goods.findViewById(R.id.tv_undercarriage));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         tap(row(list, 0).findViewById(R.id.ll_updown));
-        waitFor(() -> "3".equals(server.store.find("goods", "id", "1").get("status")) && list.getAdapter().getItemCount() == 0);
+        waitFor(() -> "3".equals(server.store.find("goods", "id", "101").get("status")) && list.getAdapter().getItemCount() == 0);
         tap(goods.findViewById(R.id.tv_selling));
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
         tap(row(list, 0).findViewById(R.id.ll_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        waitFor(() -> server.store.find("goods", "id", "1") == null);
+        waitFor(() -> server.store.find("goods", "id", "101") == null);
     }
 
     @Test
@@ -158,14 +157,13 @@ public class SellerDeliverRingTest extends AppTestBase {
     public void theSellerPutsAChosenGoodsSkuOnAFlashSaleThatGoesUnderReview() {
         SpUtils.put("user_id", "3");
         SpUtils.put("type", 1);
-        server.store.find("goods", "id", "2").put("audit", "1");
         server.store.table("groupbuy_goods").removeIf(sale -> "2".equals(sale.get("sku_id")));
         SellerActivitiesManageActivity manage = start(SellerActivitiesManageActivity.class, new Intent());
         tap(manage.findViewById(R.id.rl_add_seckill));
         SellerSelectGoodActivity select = start(SellerSelectGoodActivity.class, shadowOf(manage).getNextStartedActivity());
         RecyclerView goods = select.findViewById(R.id.recycler);
-        waitFor(() -> goods.getAdapter().getItemCount() == 1);
-        tap(row(goods, 0));
+        waitFor(() -> goods.getAdapter().getItemCount() == 6);
+        tap(row(goods, 3));
         SellerAddSeckillActivity add = start(SellerAddSeckillActivity.class, shadowOf(select).getNextStartedActivity());
         assertEquals("赣南脐橙", text(add.findViewById(android.R.id.content), R.id.tv_name));
         RecyclerView skus = add.findViewById(R.id.recycler);

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
+import com.dallafen.shopping.ui.client.activity.GoodInfoActivity;
+import com.dallafen.shopping.ui.client.activity.GoodListActivity;
 import com.dallafen.shopping.ui.client.activity.MainActivity;
 import com.dallafen.shopping.utils.SpUtils;
 
@@ -106,6 +108,65 @@ public class SellerGoodsTest extends AppTestBase {
 
     @Test
     public void aGoodIsPublishedWithItsSpecsAndGoesUnderReview() throws IOException {
+        publishAksuApples();
+        Map<String, Object> good = server.store.find("goods", "name", "阿克苏苹果");
+        assertEquals("0", good.get("audit"));
+        assertEquals("111", good.get("cat_id"));
+        assertEquals("1", good.get("shop_cat_id"));
+        assertEquals("[{attr_key=产地, attr_value=新疆阿克苏}]", good.get("attr_list").toString());
+        assertEquals(1, ((List<?>) good.get("desc_image_list")).size());
+        List<Map<String, Object>> skus = (List<Map<String, Object>>) good.get("sku_list");
+        assertEquals("[{name=重量, value=500g}]", skus.get(0).get("value_list").toString());
+        assertEquals("[{name=重量, value=1kg}]", skus.get(1).get("value_list").toString());
+        assertEquals("29.90", skus.get(1).get("sell_price"));
+
+        // the shop's home counts it among the shop's goods
+        SpUtils.put("charact_type", 2);
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.ll_mine));
+        waitFor(() -> "9".equals(text(main, R.id.tv_all_goods_num)));
+    }
+
+    @Test
+    public void aPublishedGoodThatPassesIsSoldToCustomersUntilTakenOffSale() throws IOException {
+        System.setProperty("shop.review", "approve");
+        publishAksuApples();
+        System.clearProperty("shop.review");
+        Map<String, Object> good = server.store.find("goods", "name", "阿克苏苹果");
+        String id = String.valueOf(good.get("id"));
+
+        // a customer's search finds it, and it opens its own product page with its price
+        RecyclerView found = search("阿克苏苹果", 1);
+        tap(found.getChildAt(0));
+        Intent page = shadowOf((Activity) found.getContext()).getNextStartedActivity();
+        assertEquals(id, page.getStringExtra("goodId"));
+        GoodInfoActivity info = start(GoodInfoActivity.class, page);
+        waitFor(() -> withText(info.getWindow().getDecorView(), "¥29.90") != null);
+        assertTrue(withText(info.getWindow().getDecorView(), "阿克苏苹果") != null);
+
+        // 预览 from the seller's on-sale list (the seed's six goods, then this one) opens it too
+        SellerSellGoodActivity selling = start(SellerSellGoodActivity.class, new Intent());
+        View row = rows(selling, R.id.recycler, 7).getChildAt(6);
+        tap(row.findViewById(R.id.ll_review));
+        GoodInfoActivity preview = start(GoodInfoActivity.class, next(selling, GoodInfoActivity.class));
+        waitFor(() -> withText(preview.getWindow().getDecorView(), "阿克苏苹果") != null);
+
+        // taken off sale, customers no longer find it
+        tap(row.findViewById(R.id.ll_updown));
+        waitFor(() -> "2".equals(good.get("status")));
+        search("阿克苏苹果", 0);
+    }
+
+    /** A customer's search results once they show count goods. */
+    private RecyclerView search(String keyword, int count) {
+        GoodListActivity list = start(GoodListActivity.class, new Intent().putExtra("keyword", keyword));
+        RecyclerView goods = list.findViewById(R.id.recycler_good);
+        waitFor(() -> list.getRequests().isEmpty() && goods.getAdapter().getItemCount() == count);
+        return goods;
+    }
+
+    /** Publishes 阿克苏苹果 (a picture, two weights, a parameter and a detail picture) from the goods manager. */
+    private void publishAksuApples() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SellerGoodsManageActivity manage = start(SellerGoodsManageActivity.class, new Intent());
@@ -188,41 +249,25 @@ public class SellerGoodsTest extends AppTestBase {
         waitFor(publish::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
         assertEquals("发布成功，等待审核", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> good = server.store.find("goods", "name", "阿克苏苹果");
-        assertEquals("0", good.get("audit"));
-        assertEquals("111", good.get("cat_id"));
-        assertEquals("1", good.get("shop_cat_id"));
-        assertEquals("[{attr_key=产地, attr_value=新疆阿克苏}]", good.get("attr_list").toString());
-        assertEquals(1, ((List<?>) good.get("desc_image_list")).size());
-        List<Map<String, Object>> skus = (List<Map<String, Object>>) good.get("sku_list");
-        assertEquals("[{name=重量, value=500g}]", skus.get(0).get("value_list").toString());
-        assertEquals("[{name=重量, value=1kg}]", skus.get(1).get("value_list").toString());
-        assertEquals("29.90", skus.get(1).get("sell_price"));
-
-        // the shop's home counts it among the shop's goods
-        SpUtils.put("charact_type", 2);
-        MainActivity main = start(MainActivity.class, new Intent());
-        tap(main.findViewById(R.id.ll_mine));
-        waitFor(() -> "3".equals(text(main, R.id.tv_all_goods_num)));
     }
 
     @Test
     public void anEditedGoodIsReviewedAsTheReviewSaysAndGoesOnSaleOncePassed() {
-        Map<String, Object> orange = server.store.find("goods", "id", "2");
+        Map<String, Object> orange = server.store.find("goods", "id", "6");
         orange.put("image_list", new ArrayList<>(List.of(server.baseUrl() + "orange.png")));
         orange.put("desc_image_list", new ArrayList<>(List.of(server.baseUrl() + "orange-detail.png")));
         SellerSellGoodReviewProgressActivity review = start(SellerSellGoodReviewProgressActivity.class, new Intent());
         rows(review, R.id.recycler, 1);
         tap(review.findViewById(R.id.tv_failed));
-        waitFor(() -> text(rows(review, R.id.recycler, 1).getChildAt(0), R.id.tv_name).equals("赣南脐橙"));
+        waitFor(() -> text(rows(review, R.id.recycler, 1).getChildAt(0), R.id.tv_name).equals("四川耙耙柑"));
         republish(review, 0, "reject:规格信息不全");
         // the good waiting for review is decided by the same review when the list is asked
-        assertEquals("赣南脐橙", text(rows(review, R.id.recycler, 2).getChildAt(1), R.id.tv_name));
+        assertEquals("四川耙耙柑", text(rows(review, R.id.recycler, 2).getChildAt(1), R.id.tv_name));
         assertEquals("规格信息不全", orange.get("audit_note"));
 
         republish(review, 1, "approve");
         SellerSellGoodActivity selling = start(SellerSellGoodActivity.class, new Intent());
-        assertEquals("赣南脐橙", text(rows(selling, R.id.recycler, 1).getChildAt(0), R.id.tv_name));
+        assertEquals("四川耙耙柑", text(rows(selling, R.id.recycler, 7).getChildAt(0), R.id.tv_name));
     }
 
     /** Opens the failed good's form from the review progress and publishes it under the review given. */
@@ -230,7 +275,7 @@ public class SellerGoodsTest extends AppTestBase {
         tap(review.<RecyclerView>findViewById(R.id.recycler).getChildAt(row).findViewById(R.id.tv_operate));
         Intent form = next(review, SellerPublishGoodActivity.class);
         SellerPublishGoodActivity publish = start(SellerPublishGoodActivity.class, form);
-        waitFor(() -> "赣南脐橙".equals(text(publish, R.id.et_good_title)) && publish.getRequests().isEmpty());
+        waitFor(() -> "四川耙耙柑".equals(text(publish, R.id.et_good_title)) && publish.getRequests().isEmpty());
         System.setProperty("shop.review", decision);
         tap(publish.findViewById(R.id.btn_publish));
         waitFor(publish::isFinishing);
@@ -249,11 +294,11 @@ public class SellerGoodsTest extends AppTestBase {
     public void reviewProgressListsTheGoodsUnderReviewAndThoseThatFailed() {
         SellerSellGoodReviewProgressActivity review = start(SellerSellGoodReviewProgressActivity.class, new Intent());
         RecyclerView goods = rows(review, R.id.recycler, 1);
-        assertEquals("烟台红富士苹果", text(goods.getChildAt(0), R.id.tv_name));
+        assertEquals("阿克苏冰糖心苹果", text(goods.getChildAt(0), R.id.tv_name));
         assertEquals("¥29.90", text(goods.getChildAt(0), R.id.tv_price));
         assertEquals("取消审核", text(goods.getChildAt(0), R.id.tv_operate));
         tap(review.findViewById(R.id.tv_failed));
-        waitFor(() -> goods.getChildCount() == 1 && text(goods.getChildAt(0), R.id.tv_name).equals("赣南脐橙"));
+        waitFor(() -> goods.getChildCount() == 1 && text(goods.getChildAt(0), R.id.tv_name).equals("四川耙耙柑"));
         assertEquals("编辑", text(goods.getChildAt(0), R.id.tv_operate));
     }
 
