@@ -157,6 +157,21 @@ public class SellerGoodsTest extends AppTestBase {
         search("阿克苏苹果", 0);
     }
 
+    @Test
+    public void relistingAGoodCopiesItUnderReviewWithSkusOfItsOwn() {
+        SellerSellGoodActivity selling = start(SellerSellGoodActivity.class, new Intent());
+        tap(rows(selling, R.id.recycler, 6).getChildAt(0).findViewById(R.id.ll_copy));
+        List<Map<String, Object>> goods = server.store.table("goods");
+        waitFor(() -> goods.size() == 10);
+        Map<String, Object> copy = goods.get(9);
+        assertEquals("红富士苹果", copy.get("name"));
+        assertEquals("0", copy.get("audit"));
+        // skus of its own, past the seed's largest sku id, 2011
+        List<Map<String, Object>> skus = (List<Map<String, Object>>) copy.get("sku_list");
+        assertEquals("2012", skus.get(0).get("id"));
+        assertEquals("2013", skus.get(1).get("id"));
+    }
+
     /** A customer's search results once they show count goods. */
     private RecyclerView search(String keyword, int count) {
         GoodListActivity list = start(GoodListActivity.class, new Intent().putExtra("keyword", keyword));
