@@ -205,9 +205,7 @@ class SellerGoods {
                 for (Map<String, Object> sku : skus) {
                     stock += (int) Double.parseDouble(Store.text(sku.get("store_nums")));
                 }
-                List<?> images = (List<?>) good.get("image_list");
-                list.add(ShopServer.data("id", Store.text(good.get("id")), "name", good.get("name"),
-                        "image", images == null || images.isEmpty() ? "" : images.get(0),
+                list.add(ShopServer.data("id", Store.text(good.get("id")), "name", good.get("name"), "image", Goods.image(good),
                         "sell_price", skus.isEmpty() ? "0" : skus.get(0).get("sell_price"),
                         "sale", good.getOrDefault("sale", "0"), "store_nums", String.valueOf(stock)));
             }
@@ -312,10 +310,8 @@ class SellerGoods {
         for (Map<String, Object> good : own(store, "goods", shopId)) {
             review(good);
             if (Store.text(good.get("audit")).equals(audit)) {
-                List<String> images = (List<String>) good.get("image_list");
-                List<Map<String, Object>> skus = (List<Map<String, Object>>) good.get("sku_list");
                 rows.add(ShopServer.data("id", good.get("id"), "name", good.get("name"),
-                        "image", images.isEmpty() ? "" : images.get(0), "sell_price", skus.get(0).get("sell_price"),
+                        "image", Goods.image(good), "sell_price", Goods.skus(good).get(0).get("sell_price"),
                         "time_date", good.get("time_date"), "audit_note", good.get("audit_note")));
             }
         }

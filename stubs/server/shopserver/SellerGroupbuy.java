@@ -34,10 +34,7 @@ class SellerGroupbuy {
                     List<Map<String, Object>> skus = new ArrayList<>();
                     int stock = 0;
                     for (Map<String, Object> sku : (List<Map<String, Object>>) good.get("sku_list")) {
-                        List<Object> values = new ArrayList<>();
-                        for (Map<String, Object> value : (List<Map<String, Object>>) sku.getOrDefault("value_list", new ArrayList<>())) {
-                            values.add(value.get("value"));
-                        }
+                        List<String> values = Goods.values(sku);
                         stock += (int) Double.parseDouble(Store.text(sku.get("store_nums")));
                         // status as the flash-sale screen reads it: "1" on sale now, "2" under review, "0" free
                         String status = "0";
@@ -50,9 +47,7 @@ class SellerGroupbuy {
                         skus.add(ShopServer.data("sku_id", Store.text(sku.get("id")), "sku_no", sku.get("sku_no"), "status", status,
                                 "sell_price", sku.get("sell_price"), "spec_val", values, "store_nums", Store.text(sku.get("store_nums"))));
                     }
-                    List<?> images = (List<?>) good.get("image_list");
-                    list.add(ShopServer.data("id", Store.text(good.get("id")), "name", good.get("name"),
-                            "image", images == null || images.isEmpty() ? "" : images.get(0),
+                    list.add(ShopServer.data("id", Store.text(good.get("id")), "name", good.get("name"), "image", Goods.image(good),
                             "sell_price", skus.isEmpty() ? "0" : skus.get(0).get("sell_price"),
                             "sale", good.getOrDefault("sale", "0"), "store_nums", String.valueOf(stock), "sku_list", skus));
                 }
@@ -221,17 +216,10 @@ class SellerGroupbuy {
             }
             for (Map<String, Object> sku : (List<Map<String, Object>>) good.get("sku_list")) {
                 if (Store.text(sku.get("id")).equals(skuId)) {
-                    List<String> specs = new ArrayList<>();
-                    if (sku.get("value_list") instanceof List) {
-                        for (Map<String, Object> value : (List<Map<String, Object>>) sku.get("value_list")) {
-                            specs.add(Store.text(value.get("value")));
-                        }
-                    }
-                    List<String> images = strings(good.get("image_list"));
                     return ShopServer.data("shop_id", shopId,
                             "goods_id", Store.text(good.get("id")), "sku_id", skuId,
-                            "goods_name", good.get("name"), "goods_image", images.isEmpty() ? "" : images.get(0),
-                            "sku_no", sku.get("sku_no"), "sell_price", sku.get("sell_price"), "spec_val", specs,
+                            "goods_name", good.get("name"), "goods_image", Goods.image(good),
+                            "sku_no", sku.get("sku_no"), "sell_price", sku.get("sell_price"), "spec_val", Goods.values(sku),
                             "goods_store_nums", Store.text(sku.get("store_nums")), "goods_sale", "0",
                             "sales_num", "0", "down", "0");
                 }
