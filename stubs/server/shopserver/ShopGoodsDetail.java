@@ -60,7 +60,7 @@ class ShopGoodsDetail {
             Map<String, Object> shop = server.store.find("member_shops", "shop_id", Store.text(good.get("shop_id")));
             return ShopServer.data("goods_data", ShopServer.data("name", good.get("name"), "image", Goods.image(good),
                     "image_list", images.isEmpty() ? List.of("") : images, "sale", Store.text(good.getOrDefault("sale", "0")),
-                    "is_buy", skus.isEmpty() ? 0 : 1, "sku_list", skus, "spec_select_list", specs, "one_sku_data", skus.get(0),
+                    "is_buy", 1, "sku_list", skus, "spec_select_list", specs, "one_sku_data", skus.get(0),
                     "goods_attr", attrs, "de_explain", "同城配送，下单后当日送达", "isfavorite", collected ? 1 : 0,
                     "desc", desc.toString(), "comment_count", comments.size(), "comment", comments),
                     "shop", ShopServer.data("m_id", Store.text(good.get("shop_id")), "shop_name", shop == null ? "" : shop.get("shop_name"),
