@@ -165,7 +165,8 @@ public class BrowseRingTest extends AppTestBase {
         waitFor(() -> ((TextView) mine.findViewById(R.id.tv_limit_time_hb)).length() > 0);
         tap(mine.findViewById(R.id.btn_get_popular_envolopes));
         PopularRankActivity rank = start(PopularRankActivity.class, shadowOf(mine).getNextStartedActivity());
-        waitFor(() -> ((RecyclerView) rank.findViewById(R.id.recycler_rank)).getAdapter().getItemCount() > 0);
+        // the ranking shows empty rows until the reply lands; the rules are the last it fills
+        waitFor(() -> shadowOf((WebView) rank.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
         // the user's place, and the campaign's rules below the ranking
         assertEquals("第2名", text(rank, R.id.tv_rank));
         assertEquals("限时红包与人气红包可在下单时抵扣",

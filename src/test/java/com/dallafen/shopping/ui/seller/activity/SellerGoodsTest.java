@@ -292,9 +292,11 @@ public class SellerGoodsTest extends AppTestBase {
         SellerPublishGoodActivity publish = start(SellerPublishGoodActivity.class, form);
         waitFor(() -> "四川耙耙柑".equals(text(publish, R.id.et_good_title)) && publish.getRequests().isEmpty());
         System.setProperty("shop.review", decision);
+        ShadowToast.reset();
         tap(publish.findViewById(R.id.btn_publish));
         waitFor(publish::isFinishing);
-        assertEquals("修改成功，等待审核", ShadowToast.getTextOfLatestToast());
+        // the form's pager toasts on its own when it fails to load the pictures, at any time
+        assertTrue(ShadowToast.showedToast("修改成功，等待审核"));
         back(review, form, publish);
     }
 
