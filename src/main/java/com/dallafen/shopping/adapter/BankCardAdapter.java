@@ -1,6 +1,7 @@
 package com.dallafen.shopping.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,10 +51,12 @@ public class BankCardAdapter extends RecyclerView.Adapter {
         ((BankCardViewHolder) holder).nameView.setText("" + cardList.get(position).get("bankname"));
         ((BankCardViewHolder) holder).numberView.setText(cardLast);
 
-        // Odd rows get the green background, but even rows never reset it, so a recycled holder
-        // can keep green on an even row.
+        // Odd rows get the green background, and even rows get back the layout's own background,
+        // since holders are recycled.
         if (position % 2 == 1) {
             ((BankCardViewHolder) holder).backLayout.setBackgroundResource(R.drawable.bg_bank_card_green);
+        } else {
+            ((BankCardViewHolder) holder).backLayout.setBackgroundDrawable(((BankCardViewHolder) holder).defaultBackground);
         }
 
         ((BankCardViewHolder) holder).backLayout.setOnClickListener(new View.OnClickListener() {
@@ -74,6 +77,7 @@ public class BankCardAdapter extends RecyclerView.Adapter {
     class BankCardViewHolder extends RecyclerView.ViewHolder {
 
         private AutoRelativeLayout backLayout;
+        private Drawable defaultBackground;
         private CircleImageView logoView;
         private TextView nameView;
         private TextView englishNameView;
@@ -82,6 +86,7 @@ public class BankCardAdapter extends RecyclerView.Adapter {
         public BankCardViewHolder(View itemView) {
             super(itemView);
             backLayout = (AutoRelativeLayout) itemView.findViewById(R.id.item_bank_back_layout);
+            defaultBackground = backLayout.getBackground();
             logoView = (CircleImageView) itemView.findViewById(R.id.item_bank_log_img);
             nameView = (TextView) itemView.findViewById(R.id.item_bank_name);
             englishNameView = (TextView) itemView.findViewById(R.id.item_bank_english_name);
