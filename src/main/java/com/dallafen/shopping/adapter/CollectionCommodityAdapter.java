@@ -51,9 +51,11 @@ public class CollectionCommodityAdapter extends BaseRecyclerAdapter<Map<String, 
             // The price always shows two decimals after the yuan sign. For example, 12.5 is shown
             // as ¥12.50.
             collectionCommodityViewHolder.tvGoodPrice.setText("\u00A5" + String.format("%.2f", price));
-            // The favourite count is shown exactly as stored, so a double from parsed JSON would
-            // appear as "3.0收藏".
-            collectionCommodityViewHolder.tvCollectNum.setText(item.get("favorite") + "收藏");
+            // A numeric favourite count is shown as a whole number, so a double from parsed JSON
+            // appears as "3收藏".
+            Object favorite = item.get("favorite");
+            collectionCommodityViewHolder.tvCollectNum.setText((favorite instanceof Number
+                    ? String.valueOf(((Number) favorite).longValue()) : favorite) + "收藏");
             collectionCommodityViewHolder.itemCollectionName.setText("" + item.get("name"));
             Glide.with(MyApplication.getContext())
                     .load("" + item.get("image"))
