@@ -35,9 +35,9 @@ public class CommodityGoodInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the root view's layout params, so the item's root
-        // width and height from XML are not applied.
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_commodity_layout, null));
+        // Inflating against the parent without attaching keeps the root view's layout params, so
+        // the item's root width and height from XML are applied.
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_commodity_layout, parent, false));
     }
 
     @Override
