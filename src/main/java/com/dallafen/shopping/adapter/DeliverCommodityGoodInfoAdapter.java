@@ -35,8 +35,8 @@ public class DeliverCommodityGoodInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A null parent means the row root's XML width and height are not applied.
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_commodity_layout, null));
+        // Inflating against the parent keeps the row root's XML width and height.
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_commodity_layout, parent, false));
     }
 
     @Override
