@@ -34,8 +34,8 @@ public class DeliverGoodInfoDetailAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The null parent means the row root's XML layout params are ignored.
-        return new DetailViewHolder(LayoutInflater.from(context).inflate(R.layout.item_detailed_layout, null));
+        // Inflating against the parent keeps the row root's XML layout params.
+        return new DetailViewHolder(LayoutInflater.from(context).inflate(R.layout.item_detailed_layout, parent, false));
     }
 
     @Override
