@@ -101,8 +101,8 @@ public class DeliverMyOrderAdapter extends BaseRecyclerAdapter<Map<String,Object
                     break;
             }
 
-            // Any other status leaves ivState unchanged, so a recycled row can still show an
-            // earlier row's icon.
+            // Any other status clears ivState, so a recycled row does not show an earlier row's
+            // icon.
             switch (state) {
                 case "1": //状态取货途中
                     myOrderHolder.ivState.setImageResource(R.mipmap.state_qu);
@@ -113,7 +113,9 @@ public class DeliverMyOrderAdapter extends BaseRecyclerAdapter<Map<String,Object
                 case "3": //状态完成
                     myOrderHolder.ivState.setImageResource(R.mipmap.state_wancheng);
                     break;
-
+                default:
+                    myOrderHolder.ivState.setImageDrawable(null);
+                    break;
             }
 
         }
