@@ -111,8 +111,10 @@ public class DeliverSubGoodListAdapter extends BaseRecyclerAdapter<Map<String, O
 
             //派单状态
             String state = goods.get("delivery_status") + "";
-            // Codes not listed here leave the text and style from whichever row this recycled
-            // holder showed last.
+            // Codes not listed here show an empty, gray, non-actionable label.
+            subShopCartHolder.tvState.setText("");
+            subShopCartHolder.tvState.setBackground(ContextCompat.getDrawable(MyApplication.getContext(), R.drawable.button_frame_gray));
+            subShopCartHolder.tvState.setTextColor(ContextCompat.getColor(MyApplication.getContext(), R.color.gray));
             if (deliverMode) {
                 switch (state) {
                     case "1":
