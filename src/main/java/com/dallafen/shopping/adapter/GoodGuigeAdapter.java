@@ -3,6 +3,7 @@ package com.dallafen.shopping.adapter;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ public class GoodGuigeAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
     private Context context;
     private boolean needsReset;
     private OnSubItemClickListener subItemClickListener;
+    private final SparseArray<GoodSubGuigeAdapter> subAdapters = new SparseArray<>();
 
     public void setOnSubItemClickListener(OnSubItemClickListener subItemClickListener) {
         this.subItemClickListener = subItemClickListener;
@@ -46,11 +48,16 @@ public class GoodGuigeAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
             // The title is built from the position, not from the item map.
             goodGuigeHolder.tvGuige.setText("家具用品" + position);
 
-            // A new layout manager and sub-adapter are made on every bind, so selections held in
-            // the sub-adapter do not outlive a rebind or recycle.
+            // A new layout manager is made on every bind, but the sub-adapter is kept per position,
+            // so selections held in the sub-adapter outlive a rebind or recycle.
             goodGuigeHolder.recyclerGuige.setLayoutManager(new GridLayoutManager(context, 3));
-            final GoodSubGuigeAdapter subGuigeAdapter = new GoodSubGuigeAdapter();
-            // needsReset clears the new adapter's selection once and then switches itself off, so
+            GoodSubGuigeAdapter cachedAdapter = subAdapters.get(position);
+            if (cachedAdapter == null) {
+                cachedAdapter = new GoodSubGuigeAdapter();
+                subAdapters.put(position, cachedAdapter);
+            }
+            final GoodSubGuigeAdapter subGuigeAdapter = cachedAdapter;
+            // needsReset clears the bound adapter's selection once and then switches itself off, so
             // only one bind is affected.
             if (needsReset) {
                 subGuigeAdapter.getSelectedPositions().clear();
