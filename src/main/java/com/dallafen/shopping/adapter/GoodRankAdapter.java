@@ -80,9 +80,8 @@ public class GoodRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 goodRankHolder.tvDeletePrice.setVisibility(View.VISIBLE);
                 goodRankHolder.tvDeletePrice.setText("¥" + deletePrice);
             }
-            // setFlags replaces the paint's existing flags with strike-through rather than adding
-            // to them.
-            goodRankHolder.tvDeletePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+            // Strike-through is added to the paint's existing flags, which are kept.
+            goodRankHolder.tvDeletePrice.getPaint().setFlags(goodRankHolder.tvDeletePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
             Glide.with(MyApplication.getContext()).
                     load(goods.get(position).get("image") + "").
                     placeholder(R.mipmap.place).
