@@ -62,9 +62,9 @@ public class GoodXianshiAdapter extends BaseRecyclerAdapter<Map<String, Object>>
             goodXianshiHolder.tvGoodPrice.setText("¥" + item.get("groupbuy_price"));
 
             goodXianshiHolder.tvDeletePrice.setText("¥" + item.get("sell_price"));
-            // setFlags replaces every paint flag with the strike-through flag alone, so the flags
-            // the paint held before are dropped.
-            goodXianshiHolder.tvDeletePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the flags the paint already holds.
+            goodXianshiHolder.tvDeletePrice.getPaint().setFlags(
+                    goodXianshiHolder.tvDeletePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             Glide.with(MyApplication.getInstance())
                     .load(item.get("image") + "")
@@ -96,10 +96,12 @@ public class GoodXianshiAdapter extends BaseRecyclerAdapter<Map<String, Object>>
             // end and reaches Integer.valueOf unchanged, which throws NumberFormatException. A
             // missing key throws NullPointerException at toString.
             goodXianshiHolder.progressview.setProgress(progress);
-            // The sold-out mark is only ever made visible here and is never hidden again. A
-            // recycled holder therefore keeps the mark for a later row that is below 100.
+            // The sold-out mark is shown at 100 or more and hidden otherwise, so a recycled holder
+            // does not keep it for a later row that is below 100.
             if (progress >= 100) {
                 goodXianshiHolder.ivSoldOut.setVisibility(View.VISIBLE);
+            } else {
+                goodXianshiHolder.ivSoldOut.setVisibility(View.GONE);
             }
 
 
