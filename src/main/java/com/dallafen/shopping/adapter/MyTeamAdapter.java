@@ -47,7 +47,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter {
             vh.itemInTime.setText("入驻时间：" + items.get(position).get("add_time"));
             // Concatenating with "" always gives a String. The username is used only when the
             // nickname text is empty.
-            String nick = "" + items.get(position).get("nickname");
+            String nick = items.get(position).get("nickname") == null ? "" : "" + items.get(position).get("nickname");
             String username = "" + items.get(position).get("username");
             vh.itemName.setText(nick.isEmpty() ? username : nick);
             Glide.with(MyApplication.getInstance()).load("" + items.get(position).get("headimgurl"))
