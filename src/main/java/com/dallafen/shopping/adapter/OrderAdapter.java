@@ -62,8 +62,8 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
         // 处理商品列表
         List<Map<String, Object>> orderGoods = (List<Map<String, Object>>) orderData.get("sku_list");
-        // With a null or empty sku_list, neither goods layout changes visibility. A recycled card
-        // then keeps the layout of its previous order.
+        // With a null or empty sku_list, both goods layouts are hidden, so a recycled card does
+        // not keep the layout of its previous order.
         if (orderGoods != null && orderGoods.size() > 0) {
             // Two or more goods use the grid. Exactly one uses the single layout, with its name
             // and image.
@@ -100,6 +100,9 @@ public class OrderAdapter extends RecyclerView.Adapter {
                         .placeholder(R.mipmap.place).error(R.mipmap.place)
                         .dontAnimate().into(((OrderViewHolder) holder).singleImage);
             }
+        } else {
+            ((OrderViewHolder) holder).detailsView.setVisibility(View.GONE);
+            ((OrderViewHolder) holder).singleLayout.setVisibility(View.GONE);
         }
 
         // 更新按钮状态
@@ -134,7 +137,9 @@ public class OrderAdapter extends RecyclerView.Adapter {
         subGoodsAdapter.setOnItemClickListener(new SubOrderGoodsAdapter.GoodsClickListener() {
             @Override
             public void onItemClick(int i) {
-                actionListener.onShopItemClick(shopName, position);
+                if (actionListener != null) {
+                    actionListener.onShopItemClick(shopName, position);
+                }
             }
         });
     }
