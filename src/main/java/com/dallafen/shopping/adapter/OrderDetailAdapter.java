@@ -96,10 +96,12 @@ public class OrderDetailAdapter extends BaseRecyclerAdapter<Order> {
             items.addAll(order.getCommodityList());
             final OrderListImgAdapter imgAdapter = new OrderListImgAdapter(context, items);
             orderDetailHolder.detailsRecycler.setAdapter(imgAdapter);
-            // The image is only made visible, never hidden again, so a recycled holder keeps it
-            // visible for orders with five or fewer items.
+            // The image is shown for more than five items and hidden otherwise, so a recycled
+            // holder does not keep it visible.
             if (items.size() > 5) {
                 orderDetailHolder.detailsNumberEllipsisImg.setVisibility(View.VISIBLE);
+            } else {
+                orderDetailHolder.detailsNumberEllipsisImg.setVisibility(View.GONE);
             }
             imgAdapter.setOnItemClickListener(new OrderListImgAdapter.ImgItemClickListener() {
                 @Override
