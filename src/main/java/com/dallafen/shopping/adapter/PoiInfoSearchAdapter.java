@@ -31,9 +31,8 @@ public class PoiInfoSearchAdapter extends BaseRecyclerAdapter<PoiInfo> {
             PoiInfoSearchHolder searchHolder = (PoiInfoSearchHolder) holder;
 
             searchHolder.tvLocName.setText(poiInfo.name);
-            // When the address is blank, the name is shown in its place. The address must not be
-            // null, or trim() throws.
-            if (TextUtils.isEmpty(poiInfo.address.trim())) {
+            // When the address is null or blank, the name is shown in its place.
+            if (poiInfo.address == null || TextUtils.isEmpty(poiInfo.address.trim())) {
                 searchHolder.tvAddress.setText(poiInfo.name);
             } else {
                 searchHolder.tvAddress.setText(poiInfo.address);
