@@ -5,6 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,8 @@ public class PublishOrderAdapter extends BaseRecyclerAdapter<Map<String,Object>>
 
     private Context context;
     private OrderActionListener listener;
+    // the message typed for each position, shown again when a holder is bound to that position
+    private final SparseArray<String> messages = new SparseArray<>();
 
     public void setOnItemListener(OrderActionListener listener){
         this.listener = listener;
@@ -76,7 +79,11 @@ public class PublishOrderAdapter extends BaseRecyclerAdapter<Map<String,Object>>
             // nothing stops it going below zero.
             publishHolder.detailsPaidTxt.setText("实付 ¥"+String.format("%.2f", all_sell_price-promotion_price));
             //留言
-            publishHolder.detailsMessageTxt.addTextChangedListener(new TextWatcher() {
+            if (publishHolder.messageWatcher != null){
+                publishHolder.detailsMessageTxt.removeTextChangedListener(publishHolder.messageWatcher);
+            }
+            publishHolder.detailsMessageTxt.setText(messages.get(position, ""));
+            publishHolder.messageWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -89,13 +96,15 @@ public class PublishOrderAdapter extends BaseRecyclerAdapter<Map<String,Object>>
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    messages.put(position, publishHolder.detailsMessageTxt.getText().toString());
                     if (listener != null){
                         // The text is read from the EditText rather than from s; both hold the
                         // same content once the change is done.
                         listener.onMessageChanged(position,publishHolder.detailsMessageTxt.getText().toString());
                     }
                 }
-            });
+            };
+            publishHolder.detailsMessageTxt.addTextChangedListener(publishHolder.messageWatcher);
 
             publishHolder.llGoodList.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -224,6 +233,7 @@ public class PublishOrderAdapter extends BaseRecyclerAdapter<Map<String,Object>>
         AutoLinearLayout llDeliveryMode;
         @BindView(R.id.details_message_txt)
         EditText detailsMessageTxt;//留言
+        TextWatcher messageWatcher;
         @BindView(R.id.tv_xiaoji)
         TextView tvXiaoji;
 
