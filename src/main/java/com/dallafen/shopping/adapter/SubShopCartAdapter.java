@@ -43,9 +43,9 @@ public class SubShopCartAdapter extends BaseRecyclerAdapter<Map<String, Object>>
             // A missing name is shown as the text "null" rather than throwing, since string
             // concatenation turns null into "null".
             shopCartHolder.tvGoodName.setText(map.get("name") + "");
-            // The parse runs on the raw text, so a null or a decimal form such as "5.0" throws
-            // NumberFormatException, unlike "num" below, which strips ".0" first.
-            shopCartHolder.operaterview.setMaxNum(Integer.valueOf(map.get("store_nums") + ""));
+            // A null throws NumberFormatException; a decimal form such as "5.0" becomes "5"
+            // before parsing, as with "num" below.
+            shopCartHolder.operaterview.setMaxNum(Integer.valueOf((map.get("store_nums") + "").replace(".0", "")));
             List<Map<String, Object>> valueList = (List<Map<String, Object>>) map.get("value");
             // The builder is one field shared by every row, so it is cleared before each bind or
             // the previous row's spec text would carry over.
