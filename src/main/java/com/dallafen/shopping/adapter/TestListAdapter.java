@@ -31,7 +31,7 @@ public class TestListAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
         if (holder instanceof SearchHolder) {
             SearchHolder searchHolder = (SearchHolder) holder;
             // Throws if "seckillId" is missing, and a value such as "12.0" is shown as "12".
-            searchHolder.tvName.setText(map.get("seckillId").toString().replace(".0", ""));
+            searchHolder.tvName.setText(map.get("seckillId").toString().replaceAll("\\.0$", ""));
         }
     }
 
