@@ -89,11 +89,14 @@ public class SellerGoodParamAdapter extends BaseRecyclerAdapter<Map<String, Obje
         private int position;
         private List<Map<String, Object>> values;
         private int type;
+        // the row's map taken at bind time, so later removals do not shift the target
+        private Map<String, Object> item;
 
         public ParamFocusListener(int position, List<Map<String, Object>> values, int type) {
             this.position = position;
             this.values = values;
             this.type = type;
+            this.item = values.get(position);
         }
 
         @Override
@@ -103,9 +106,9 @@ public class SellerGoodParamAdapter extends BaseRecyclerAdapter<Map<String, Obje
             if (!hasFocus) {
                 // Other type values write nothing.
                 if (type == 1) {
-                    values.get(position).put("attr_key", ((EditText) v).getText().toString());
+                    item.put("attr_key", ((EditText) v).getText().toString());
                 } else if (type == 2) {
-                    values.get(position).put("attr_value", ((EditText) v).getText().toString());
+                    item.put("attr_value", ((EditText) v).getText().toString());
                 }
             }
         }
