@@ -95,13 +95,16 @@ public class SellerSubtractionActivitiesAdapter extends RecyclerView.Adapter {
             // Hidden first because holders are recycled; a status other than "1" or "2" must not
             // keep the badge from an earlier row.
             myHolder.tvInActivity.setVisibility(View.GONE);
+            myHolder.tvState.setVisibility(View.GONE);
             // Status "1" means the activity is running and "2" means it is under review; for other
-            // values the state text is left as the recycled holder had it.
+            // values the state button stays hidden.
             if (spStatus.equals("1")) {
+                myHolder.tvState.setVisibility(View.VISIBLE);
                 myHolder.tvState.setText("取消活动");
                 myHolder.tvInActivity.setVisibility(View.VISIBLE);
                 myHolder.tvInActivity.setText("活动中");
             } else if (spStatus.equals("2")) {
+                myHolder.tvState.setVisibility(View.VISIBLE);
                 myHolder.tvState.setText("取消审核");
                 myHolder.tvInActivity.setVisibility(View.VISIBLE);
                 myHolder.tvInActivity.setText("审核中");
