@@ -160,8 +160,7 @@ public class SellerOrderAdapter extends BaseRecyclerAdapter<Map<String, Object>>
             });
             //设置图片
             final List imageList = (List) map.get("sku_image");
-            // With no images, the visibility of the detail and single-item views is left as the
-            // recycled holder had it.
+            // With no images, the detail view is hidden so a recycled holder shows no stale images.
             if (imageList != null && imageList.size() > 0) {
                 sellerOrderHolder.itemOrderDetailsView.setVisibility(View.VISIBLE);
                 sellerOrderHolder.llSingleLayout.setVisibility(View.GONE);
@@ -185,6 +184,8 @@ public class SellerOrderAdapter extends BaseRecyclerAdapter<Map<String, Object>>
                         }
                     }
                 });
+            } else {
+                sellerOrderHolder.itemOrderDetailsView.setVisibility(View.GONE);
             }
             sellerOrderHolder.itemOrderImgEllipsisLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
