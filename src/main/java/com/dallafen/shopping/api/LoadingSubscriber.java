@@ -111,6 +111,8 @@ public abstract class LoadingSubscriber<T> extends Subscriber<T> {
         Log.e("subscriber", e.toString());
         if (isCoverShown()) {
             activity.cancelAll();
+        } else {
+            activity.getRequests().remove(this);
         }
         activity.hideLoading();
 
