@@ -24,8 +24,9 @@ public class RetrofitFactory {
         String actk = "";
         if (!TextUtils.isEmpty(userId) && !userId.equals("null")) {
             // token = md5(md5(userId + salt) + "600" + expiry) + ".600." + expiry, expiry 600 s from now
+            long expiry = System.currentTimeMillis() / 1000 + 600;
             actk = Md5Utils.md5(Md5Utils
-                    .md5(userId + "YOUR_TOKEN_SALT") + "600" + (System.currentTimeMillis() / 1000 + 600)) + ".600." + (System.currentTimeMillis() / 1000 + 600);
+                    .md5(userId + "YOUR_TOKEN_SALT") + "600" + expiry) + ".600." + expiry;
 
         }
 
