@@ -10,4 +10,8 @@ public class AddressEvent {
     public AddressEvent(String address) {
         this.address = address;
     }
+
+    public String getAddress() {
+        return address;
+    }
 }
