@@ -41,9 +41,11 @@ public class LocationService extends Service {
 
     /**
      * Taken from MyApplication, so the same client is used elsewhere; this service only registers
-     * its listener on it and stops it in onDestroy.
+     * its listener on it and, in onDestroy, removes that listener and stops it.
      */
     private LocationClient locationClient;
+
+    private LocationReceiver locationReceiver;
 
     @Nullable
     @Override
@@ -63,7 +65,8 @@ public class LocationService extends Service {
 
         // onCreate runs once per service instance, so one listener is registered for each
         // instance.
-        locationClient.registerLocationListener(new LocationReceiver()); // 注册位置监听器
+        locationReceiver = new LocationReceiver();
+        locationClient.registerLocationListener(locationReceiver); // 注册位置监听器
     }
 
     @Override
@@ -92,12 +95,6 @@ public class LocationService extends Service {
                     }
                 });
 
-        // This runs as soon as the permission request is issued and does not wait for its answer.
-        if (locationClient.isStarted()) {
-            locationClient.requestLocation();
-        } else {
-            locationClient.start(); // 开始请求位置
-        }
         LogUtils.d("location","onStartCommand");
         return super.onStartCommand(intent, flags, startId);
     }
@@ -106,6 +103,7 @@ public class LocationService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Stops the shared client, so no further fixes reach LocationReceiver.
+        locationClient.unRegisterLocationListener(locationReceiver);
         locationClient.stop();
     }
 
@@ -149,7 +147,7 @@ public class LocationService extends Service {
     private void reverseGeocode(LatLng latLng) {
         // A new GeoCoder is made on each call, and its result arrives asynchronously through the
         // listener below.
-        GeoCoder geocoder = GeoCoder.newInstance();
+        final GeoCoder geocoder = GeoCoder.newInstance();
         geocoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -200,6 +198,7 @@ public class LocationService extends Service {
                     Toast.makeText(MyApplication.getContext(), "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
                     sendBroadcast(new Intent("com.dallafen.location"));
                 }
+                geocoder.destroy();
             }
         });
         // Starts the asynchronous reverse-geocode request for the given coordinates.
