@@ -225,6 +225,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance().remove(BaseActivity.this);
+        if (isLoadingShowing()) {
+            loadingDialog.dismiss();
+        }
         // Drops the active subscription when the activity is destroyed.
         unsubscribeAll();
     }
