@@ -145,7 +145,7 @@ public class AddAddressActivity extends BaseActivity {
                     dm.setConfirmListener(new DialogManager.ConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            saveEditedAddress();
+                            onViewClicked(btnSave);
                         }
 
                         @Override
@@ -426,7 +426,7 @@ public class AddAddressActivity extends BaseActivity {
                 dm.setConfirmListener(new DialogManager.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        saveEditedAddress();
+                        onViewClicked(btnSave);
                     }
 
                     @Override
@@ -462,6 +462,14 @@ public class AddAddressActivity extends BaseActivity {
             e.printStackTrace();
             // On a read failure the buffer is emptied, so the text handed to Gson is empty.
             sb.delete(0, sb.length());
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         String json = sb.toString().trim();
         Gson gson = new Gson();
@@ -506,6 +514,7 @@ public class AddAddressActivity extends BaseActivity {
                 // stays meaningful.
                 etProvince.setText(province + city + area);
                 etProvince.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_black));
+                new AddressTextWatcher().afterTextChanged(null);
                 addressModified = true;
             }
         })
