@@ -97,8 +97,9 @@ public class AddBankCardActivity extends BaseActivity {
         cities = new ArrayList<>();
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = getAssets();
+        BufferedReader bufferedReader = null;
         try {
-            BufferedReader bufferedReader = new BufferedReader(
+            bufferedReader = new BufferedReader(
                     new InputStreamReader(assetManager.open("a.json")));
             String next = "";
             while ((next = bufferedReader.readLine()) != null) {
@@ -109,6 +110,14 @@ public class AddBankCardActivity extends BaseActivity {
             // A failed read discards any partial text, so the JSON parse below sees an empty
             // string rather than a truncated document.
             stringBuilder.delete(0, stringBuilder.length());
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         String reslut = stringBuilder.toString().trim();
         Gson gson = new Gson();
