@@ -226,7 +226,7 @@ public class AllMsgActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) {
-            return;
+            conflict = true;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_msg);
@@ -566,6 +566,15 @@ public class AllMsgActivity extends BaseActivity {
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         EMClient.getInstance().removeConnectionListener(connectionListener);
         EMClient.getInstance().chatManager().removeConversationListener(conversationListener);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (conflict) {
+            // Saved so that a recreated activity can read isConflict in onCreate.
+            outState.putBoolean("isConflict", true);
+        }
     }
 
     @Override
