@@ -39,8 +39,8 @@ public class AppDownloadActivity extends BaseActivity {
 	private String inviteCode;
 	private Bitmap qrBitmap;
 	/**
-	 * Stays empty until the version request succeeds, so a download tap before that parses an
-	 * empty Uri.
+	 * Stays empty until the version request succeeds, so a download tap before that does
+	 * nothing.
 	 */
 	private String downloadUrl = "";
 
@@ -119,6 +119,9 @@ public class AppDownloadActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.rl_btn_download:
+				if (downloadUrl.isEmpty()) {
+					break;
+				}
 				Uri uri = Uri.parse(downloadUrl);
 				startActivity(new Intent(Intent.ACTION_VIEW, uri));
 				break;
