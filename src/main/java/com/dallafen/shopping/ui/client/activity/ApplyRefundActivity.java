@@ -270,7 +270,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
         viewBg.setVisibility(View.VISIBLE);
         // originalNum gets a copy of the starting value so confirm can tell whether the number
         // changed.
-        currentNum = Integer.valueOf(items.get(position).get("num")+"");
+        currentNum = Integer.valueOf((items.get(position).get("num") + "").replace(".0", ""));
         originalNum = currentNum;
         // Removing ".0" turns a whole number printed as a double, such as "3.0", into "3" so that
         // Integer.valueOf can parse it.
@@ -290,7 +290,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
      * popup state.
      */
     private void changeNum(int position, int itmeCode) {
-        int currentNum = Integer.valueOf(items.get(position).get("num").toString());        //当前数量
+        int currentNum = Integer.valueOf(items.get(position).get("num").toString().replace(".0", ""));        //当前数量
         int maxNum = Integer.valueOf(items.get(position).get("sku_num").toString().replace(".0", ""));
         int nextNum = currentNum;                                 //变化后数量
         switch (itmeCode) {
