@@ -56,6 +56,10 @@ public class BalanceDetailActivity extends BaseActivity {
      */
     private List<Map<String, Object>> items;
     private ConsumptionAdapter adapter;
+    /**
+     * Counts started loads so that only the most recent response fills the list.
+     */
+    private int loadSeq;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -124,6 +128,7 @@ public class BalanceDetailActivity extends BaseActivity {
      * 加载支出明细详情
      */
     private void loadOutputDetails() {
+        final int seq = ++loadSeq;
         String userId = SpUtils.getString("user_id", "") + "";
         presenter.getAccountLog(userId)
                 .subscribeOn(Schedulers.io())
@@ -131,6 +136,9 @@ public class BalanceDetailActivity extends BaseActivity {
                 .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         handleResult((Map<String, Object>) o);
                     }
 
@@ -176,6 +184,7 @@ public class BalanceDetailActivity extends BaseActivity {
      * 加载收入明细详情
      */
     private void loadInputDetails() {
+        final int seq = ++loadSeq;
         String userId = SpUtils.getString("user_id", "") + "";
         presenter.getProfitAccountLog(userId)
                 .subscribeOn(Schedulers.io())
@@ -183,6 +192,9 @@ public class BalanceDetailActivity extends BaseActivity {
                 .subscribe(new LoadingSubscriber(this) {
                     @Override
                     public void onNext(Object o) {
+                        if (seq != loadSeq) {
+                            return;
+                        }
                         handleResult((Map<String, Object>) o);
                     }
 
