@@ -82,7 +82,7 @@ public class BindMobileActivity extends BaseActivity {
         // displayed as "123****8901".
         phone = SpUtils.get("user_mobile", "") + "";
         // 隐藏第4到第7位数字
-        mobileUser.setText(phone.substring(0, 3) + "****" + phone.substring(7));
+        mobileUser.setText(phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
     }
 
 
