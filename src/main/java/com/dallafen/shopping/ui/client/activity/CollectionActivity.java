@@ -205,9 +205,9 @@ public class CollectionActivity extends BaseActivity{
 
     //取消商品收藏
     private void cancelCommodity(final int position) {
-        // position must still index the same row of collectionList when the reply arrives, because
-        // the row is removed by that index.
+        // The row at position is kept here, and that same row is removed when the reply arrives.
         ensureLoadingLayout();
+        final Map<String, Object> item = collectionList.get(position);
         // The user id is read with a "" default, and "" + always yields a non-null string.
         presenter.editGoodsFavorite("" + SpUtils.get("user_id", ""),
                 "" + collectionList.get(position).get("id"))
@@ -246,7 +246,7 @@ public class CollectionActivity extends BaseActivity{
                                 // text matches exactly. Any other reply leaves the list unchanged,
                                 // although the toast still shows.
                                 if (code.equals("0") && msg.equals("取消收藏成功")) {
-                                    collectionList.remove(position);
+                                    collectionList.remove(item);
                                     commodityAdapter.notifyDataSetChanged();
                                 }
                                 break;
@@ -367,6 +367,9 @@ public class CollectionActivity extends BaseActivity{
                     public void handleResponse(Map<String, Object> body) {
                         // firstLoad turns false on any parsed reply, whatever its codes.
                         firstLoad = false;
+                        if (currentTab != 0) {
+                            return;
+                        }
                         String httpCode = body.get("ret").toString();
                         httpCode = httpCode.replace(".0", "");
                         Map<String, Object> data = (Map<String, Object>) body.get("data");
@@ -426,6 +429,9 @@ public class CollectionActivity extends BaseActivity{
                         // This also clears firstLoad, so if the shop tab loads first, a later
                         // commodity load skips setLoadingLayout.
                         firstLoad = false;
+                        if (currentTab != 1) {
+                            return;
+                        }
                         String httpCode = body.get("ret").toString();
                         httpCode = httpCode.replace(".0", "");
                         Map<String, Object> data = (Map<String, Object>) body.get("data");
