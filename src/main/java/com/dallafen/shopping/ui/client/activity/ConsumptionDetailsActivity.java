@@ -104,6 +104,9 @@ public class ConsumptionDetailsActivity extends BaseActivity {
         }else if(type==2){
             observable = presenter.deliveryGetAccountLog(SpUtils.get("user_id","")+"");
         }
+        if(observable==null){
+            return;
+        }
 
         // Each object the subscriber receives in onNext is cast to a Map, so the endpoint must
         // emit maps.
