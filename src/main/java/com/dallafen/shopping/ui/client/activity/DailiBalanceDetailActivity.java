@@ -3,8 +3,7 @@
  * tab calls its own endpoint, but all three feed one handleResponse, one dataList and one
  * ConsumptionAdapter. The intent extra "state" (0, 1 or 2) picks the first tab. Any other value
  * selects no tab and loads nothing. Each select method restyles the three labels and starts that
- * tab's load. Because the tabs share one list, the response that arrives last decides which rows
- * are shown.
+ * tab's load. The tabs share one list, so a reply is shown only while its tab is still selected.
  */
 package com.dallafen.shopping.ui.client.activity;
 
@@ -118,6 +117,7 @@ public class DailiBalanceDetailActivity extends BaseActivity {
         tvInputDetail.setBackground(null);
         tvWithdrawDetail.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.deep_gray));
         tvWithdrawDetail.setBackground(null);
+        state = 0;
         loadOutputDetail();
     }
 
@@ -128,6 +128,7 @@ public class DailiBalanceDetailActivity extends BaseActivity {
         tvOutputDetail.setBackground(null);
         tvWithdrawDetail.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.deep_gray));
         tvWithdrawDetail.setBackground(null);
+        state = 1;
         loadInputDetail();
     }
 
@@ -138,6 +139,7 @@ public class DailiBalanceDetailActivity extends BaseActivity {
         tvOutputDetail.setBackground(null);
         tvInputDetail.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.deep_gray));
         tvInputDetail.setBackground(null);
+        state = 2;
         loadWithdrawDetail();
     }
 
@@ -146,7 +148,9 @@ public class DailiBalanceDetailActivity extends BaseActivity {
         presenter.getAccountLog(SpUtils.get("user_id", "") + "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(DailiBalanceDetailActivity.this) {
             @Override
             public void onNext(Object param) {
-                handleResponse((Map<String, Object>) param);
+                if (state == 0) {
+                    handleResponse((Map<String, Object>) param);
+                }
             }
 
             @Override
@@ -200,7 +204,9 @@ public class DailiBalanceDetailActivity extends BaseActivity {
         presenter.getProfitAccountLog(SpUtils.get("user_id", "") + "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(DailiBalanceDetailActivity.this) {
             @Override
             public void onNext(Object param) {
-                handleResponse((Map<String, Object>) param);
+                if (state == 1) {
+                    handleResponse((Map<String, Object>) param);
+                }
             }
 
             @Override
@@ -217,7 +223,9 @@ public class DailiBalanceDetailActivity extends BaseActivity {
         presenter.getWithdrawalsAccountLog(SpUtils.get("user_id", "") + "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber(DailiBalanceDetailActivity.this) {
             @Override
             public void onNext(Object param) {
-                handleResponse((Map<String, Object>) param);
+                if (state == 2) {
+                    handleResponse((Map<String, Object>) param);
+                }
             }
 
             @Override
