@@ -164,7 +164,13 @@ public class DailiMyTeamActivity extends BaseActivity {
                     @Override
                     public void onRetry() {
                         showContent();
+                        if (refresh) {
+                            pageIndex++;
+                        }
                         loadData(refresh);
+                        if (refresh) {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
