@@ -381,7 +381,7 @@ public class DailiRuzhuActivity extends BaseActivity {
                                                         // request code 2, where only the first returned URI
                                                         // is used.
                                                         Matisse.from(DailiRuzhuActivity.this)
-                                                                .choose(MimeType.allOf())
+                                                                .choose(MimeType.ofImage())
                                                                 .countable(true)
                                                                 .maxSelectable(1)
                                                                 .restrictOrientation(-1)
