@@ -105,6 +105,10 @@ public class FeedbackActivity extends BaseActivity {
      * the grid at once.
      */
     int uploadedCount = 0;
+    /**
+     * Identifies the current batch upload round; replies from an earlier round are ignored.
+     */
+    int uploadRound = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -306,7 +310,7 @@ public class FeedbackActivity extends BaseActivity {
                                     public void onGranted() {
                                             // 多选
                                             Matisse.from(FeedbackActivity.this)
-                                                    .choose(MimeType.allOf())
+                                                    .choose(MimeType.ofImage())
                                                     // 显示选中序号
                                                     .countable(true)
                                                     // 设置选择的最大数目
@@ -428,6 +432,7 @@ public class FeedbackActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     LogUtils.log("error", e.toString());
+                    ToastUtils.showShort(getApplicationContext(), "图片压缩失败");
                 }
             }).launch();
         }
@@ -493,6 +498,8 @@ public class FeedbackActivity extends BaseActivity {
         // the batch, not only the one whose request failed.
         uploadedUrls.clear();
         uploadedCount = 0;
+        uploadRound++;
+        final int round = uploadRound;
         LogUtils.log("jc", files.toString());
         for (int i = 0; i < total; i++) {
             LogUtils.log("jc", files.toString());
@@ -519,6 +526,9 @@ public class FeedbackActivity extends BaseActivity {
                         }
 
                         public void handleResponse(final Map<String, Object> result) {
+                            if (round != uploadRound) {
+                                return;
+                            }
                             String ret = result.get("ret").toString().replace(".0", "");
                             Map<String, Object> data = (Map<String, Object>) result.get("data");
                             String code = data.get("code").toString().replace(".0", "");
