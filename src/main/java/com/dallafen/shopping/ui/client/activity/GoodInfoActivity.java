@@ -82,6 +82,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import rx.schedulers.Schedulers;
@@ -134,13 +135,14 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private Map<String, Object> goodMap;
     /**
-     * Set by the buy button and read by confirmSkuSelection; cleared only after the order request
-     * succeeds, so a failed or interrupted attempt leaves it set for the next confirm.
+     * Set by the buy button and read by confirmSkuSelection; cleared after the order request
+     * succeeds or when the add-to-cart button is tapped, so a failed or interrupted attempt
+     * otherwise leaves it set for the next confirm.
      */
     private boolean buyNowPending;
     /**
-     * Same role as buyNowPending for the add-to-cart button; cleared only after the server accepts
-     * the item.
+     * Same role as buyNowPending for the add-to-cart button; cleared after the server accepts the
+     * item or when the buy button is tapped.
      */
     private boolean addCartPending;
     private TextView tvGuige;
@@ -292,6 +294,14 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        if (groupBuyTimer != null) {
+            groupBuyTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // initViews must run before initIntentData, because the latter writes to the deduction
         // views and the network callbacks write to views and adapters that initViews creates.
@@ -404,6 +414,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
                                     org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(unreadHx));
                                     ivNewMsg.setVisibility(unreadHx ? View.VISIBLE : View.GONE);
                                     SpUtils.put("unread_size", 0);
+                                    return;
                                 }
                                 org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent((unreadSize != null && unreadSize > 0) || unreadHx));
                                 SpUtils.put("unread_size", unreadSize);
@@ -956,14 +967,16 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
                 }
                 break;
-            // Add-to-cart and buy only set their flag and open the spec popup; the request itself
-            // is sent from confirmSkuSelection.
+            // Add-to-cart and buy set their own flag, clear the other and open the spec popup; the
+            // request itself is sent from confirmSkuSelection.
             case R.id.tv_add_shopcart:
                 addCartPending = true;
+                buyNowPending = false;
                 showGuigePopup();
                 break;
             case R.id.tv_buy:
                 buyNowPending = true;
+                addCartPending = false;
                 showGuigePopup();
                 break;
             // Scrolls the description back to its top before snapping to the first page, so the
@@ -1467,7 +1480,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
             // Prices are reformatted with two decimals, for example "12.5" becomes "12.50", and
             // with quantity 2 the total becomes "25.00".
             if (!TextUtils.isEmpty(sellPrice)) {
-                sellPrice = String.format("%.2f", Double.valueOf(sellPrice));
+                sellPrice = String.format(Locale.US, "%.2f", Double.valueOf(sellPrice));
                 tvGuigePrice.setText("¥" + sellPrice);
                 tvGoodPrice.setText("¥" + sellPrice);
                 totalPrice = String.format("%.2f", (Double.valueOf(sellPrice) * goodNum));
