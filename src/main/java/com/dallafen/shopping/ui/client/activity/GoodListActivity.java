@@ -492,7 +492,9 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                                     // so the selection is cleared together with it.
                                     List<Map<String, Object>> brands = ((List<Map<String, Object>>) data.get("brand"));
                                     brandList.clear();
-                                    brandList.addAll(brands);
+                                    if (brands != null) {
+                                        brandList.addAll(brands);
+                                    }
                                     brandAdapter.getSelectedPositions().clear();
                                     brandAdapter.notifyDataSetChanged();
                                 } else {
