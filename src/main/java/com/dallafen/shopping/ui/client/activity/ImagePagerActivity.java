@@ -109,7 +109,8 @@ public class ImagePagerActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only the current page index is written, under the same key onCreate reads back.
+        super.onSaveInstanceState(outState);
+        // The current page index is written under the same key onCreate reads back.
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
     }
 
