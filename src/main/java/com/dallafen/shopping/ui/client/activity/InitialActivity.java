@@ -30,6 +30,8 @@ public class InitialActivity extends AppCompatActivity {
 
     private Bitmap splashBitmap;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,7 +57,7 @@ public class InitialActivity extends AppCompatActivity {
     private void goToMain() {
         // The Handler is created on the main thread, so the runnable runs there after 2 * 1000 ms,
         // that is two seconds.
-        new Handler()
+        handler
                 .postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -71,6 +73,7 @@ public class InitialActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // Recycling frees the pixel memory, and the field is then nulled so nothing touches the
         // recycled bitmap.
         if (splashBitmap != null) {
