@@ -1,7 +1,8 @@
 /*
  * Invite-a-friend screen that hosts two fragments in one container and can share a screenshot of
  * itself through WeChat or QQ. onCreate builds the share popup and shows Invite2Fragment. Every
- * onResume then waits 300 ms, captures the screen into shareBitmap and switches to InviteFragment.
+ * onResume then waits 300 ms, captures the screen into shareBitmap if none is held yet and switches
+ * to InviteFragment.
  * The popup opens only through the public showSharePopup, and a dimming view is shown along with
  * it. Each popup button dismisses it and shares shareBitmap as a WeChat chat message, a WeChat
  * timeline post or a QQ send.
@@ -53,7 +54,7 @@ public class InviteFriendActivity extends BaseActivity {
     View viewBg;
 
     /**
-     * Screenshot taken 300 ms after each onResume, read by both share paths and recycled in
+     * Screenshot taken once, 300 ms after an onResume, read by both share paths and recycled in
      * onDestroy.
      */
     private Bitmap shareBitmap;
@@ -64,6 +65,7 @@ public class InviteFriendActivity extends BaseActivity {
     private Invite2Fragment invite2Fragment;
     private FragmentManager fragmentManager;
     private FragmentTransaction transaction;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -132,13 +134,21 @@ public class InviteFriendActivity extends BaseActivity {
         // The 300 ms delay lets the screen draw before capture, so on the first resume the
         // screenshot shows Invite2Fragment, and the switch to InviteFragment happens only
         // afterwards.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                shareBitmap = ImageUtils.captureScreen(InviteFriendActivity.this);
+                if (shareBitmap == null) {
+                    shareBitmap = ImageUtils.captureScreen(InviteFriendActivity.this);
+                }
                 showInviteFragment();
             }
         }, 300);
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     private void showInviteFragment() {
