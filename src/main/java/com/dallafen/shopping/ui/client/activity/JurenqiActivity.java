@@ -113,7 +113,18 @@ public class JurenqiActivity extends BaseActivity {
             case R.id.btn_add_renqi:
                 submitJoin();
                 break;
+            case R.id.btn_join:
+                submitJoin();
+                break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
