@@ -47,11 +47,11 @@ public class MineLevelActivity extends BaseActivity {
         Map<String, Object> user_data = (Map<String, Object>) levelData.get("user_data");
         Map<String, Object> score_explain = (Map<String, Object>) levelData.get("score_explain");
         // Concatenation turns a missing score into the text "null" and a double into text such as
-        // "120.0"; Integer.valueOf rejects both with a NumberFormatException.
+        // "120.0"; the text is parsed as a double and truncated, and "null" still throws.
         String scoreNum = user_data.get("score_num") + "";
         String scoreExplain = score_explain.get("desc") + "";
 
-        int number = panelView.setScore(Integer.valueOf(scoreNum), null);
+        int number = panelView.setScore((int) Double.parseDouble(scoreNum), null);
         // The level shown comes from setScore's return value, not from the raw score.
         tvLevel.setText("LV." + number);
 
