@@ -59,6 +59,8 @@ public class MsgActivity extends BaseActivity {
      */
     private List<Map<String, Object>> items;
     private SystemMsgAdapter adapter;
+    /** True while the system tab is the selected tab. */
+    private boolean systemTabShown;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,6 +114,7 @@ public class MsgActivity extends BaseActivity {
 
         tvSystemMsg.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.deep_gray));
         tvSystemMsg.setBackground(null);
+        systemTabShown = false;
 
         // The chat tab has no data source here, so clearing items keeps rows loaded for the system
         // tab from staying on screen.
@@ -125,6 +128,7 @@ public class MsgActivity extends BaseActivity {
 
         tvChatMsg.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.deep_gray));
         tvChatMsg.setBackground(null);
+        systemTabShown = true;
         //加载列表
         loadSystemMessages();
     }
@@ -161,6 +165,9 @@ public class MsgActivity extends BaseActivity {
                                 // Success needs both ret 200 and code 0. Any other combination
                                 // only shows msg as a toast and leaves the list untouched.
                                 if (code.equals("0")) {
+                                    if (!systemTabShown) {
+                                        break;
+                                    }
                                     List<Map<String, Object>> list = (List<Map<String, Object>>) data.get("list");
                                     // Replaces rather than appends, so opening the system tab
                                     // again does not duplicate rows.
