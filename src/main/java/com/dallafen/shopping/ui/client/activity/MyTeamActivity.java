@@ -106,7 +106,13 @@ public class MyTeamActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 showContent();
+                if (refresh) {
+                    pageNo += 1;
+                }
                 loadMembers(refresh);
+                if (refresh) {
+                    pageNo -= 1;
+                }
             }
 
             public void handleResponse(Map<String, Object> response) {
