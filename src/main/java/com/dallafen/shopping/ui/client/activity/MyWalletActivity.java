@@ -99,7 +99,10 @@ public class MyWalletActivity extends BaseActivity {
             observable = presenter.getDeliveryUserBalance("" + SpUtils.get("user_id", ""));
         }
         // Only walletType 1 or 2 assigns an observable; with the stored default of 0 it stays null
-        // here.
+        // here and nothing is loaded.
+        if (observable == null) {
+            return;
+        }
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {
