@@ -207,7 +207,7 @@ public class PaymentActivity extends BaseActivity {
         ensureLoadingLayout();
         presenter.pay(
                 SpUtils.get("user_id", "") + "", payNumber,
-                (int) (Double.valueOf(payMoney) * 100),
+                (int) Math.round(Double.valueOf(payMoney) * 100),
                 selectedPaymentId, "1", null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
