@@ -230,6 +230,8 @@ public class PersonalDataActivity extends BaseActivity {
                                 // so the caller receives isChange.
                                 setResult(RESULT_OK, intent);
                                 fetchUserInfo(true);
+                            } else {
+                                ToastUtils.showShort(MyApplication.getInstance(), "" + stringObjectMap1.get("msg"));
                             }
                         } else {
                             // On a non-200 status, the msg from data is shown.
@@ -279,7 +281,7 @@ public class PersonalDataActivity extends BaseActivity {
                                             @Override
                                             public void onGranted() {
                                                 com.zhihu.matisse.Matisse.from(PersonalDataActivity.this)
-                                                        .choose(com.zhihu.matisse.MimeType.allOf())
+                                                        .choose(com.zhihu.matisse.MimeType.ofImage())
                                                         .countable(true)
                                                         .maxSelectable(1)
                                                         .restrictOrientation(-1)
