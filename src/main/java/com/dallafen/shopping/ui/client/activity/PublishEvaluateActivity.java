@@ -361,7 +361,7 @@ public class PublishEvaluateActivity extends BaseActivity {
                                                     public void onGranted() {
                                                         List<String> imageList = (List<String>) evaluateItems.get(position).get("imgList");
                                                         Matisse.from(PublishEvaluateActivity.this)
-                                                                .choose(MimeType.allOf())
+                                                                .choose(MimeType.ofImage())
                                                                 .countable(true)
                                                                 .maxSelectable(7 - imageList.size())
                                                                 .restrictOrientation(-1)
@@ -446,6 +446,12 @@ public class PublishEvaluateActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     LogUtils.log("error", e.toString());
+                                    // Falls back to the original file so the batch still completes.
+                                    compressedFiles.put(position + "", files.get(position));
+                                    compressedCount++;
+                                    if (compressedCount == files.size()) {
+                                        uploadImages(compressedFiles, compressedCount);
+                                    }
                                 }
                             }).launch();
                 }
