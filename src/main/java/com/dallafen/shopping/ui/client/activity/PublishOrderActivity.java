@@ -415,12 +415,12 @@ public class PublishOrderActivity extends BaseActivity {
                         reloadOrderData();
                     }
                     public void handleResponse(Map<String, Object> data){
-                        // Unlike submitOrder, data and its code are read before ret is checked, so
-                        // even a non-200 reply must carry a data map with a code.
+                        // Unlike submitOrder, data and its code are read before ret is checked; a
+                        // reply without a data map takes its message from the top-level map.
                         String ret = data.get("ret").toString().replace(".0", "");
                         Map<String, Object> data1=(Map<String, Object>)data.get("data");
-                        String code = data1.get("code").toString().replace(".0", "");
-                        String msg = data1.get("msg") + "";
+                        String code = data1 != null ? data1.get("code").toString().replace(".0", "") : "";
+                        String msg = (data1 != null ? data1.get("msg") : data.get("msg")) + "";
                         switch (ret) {
                             case "200":
                                 if (code.equals("0")) {
