@@ -112,7 +112,17 @@ public class ReturnGoodsActivity extends BaseActivity {
         orderId = getIntent().getStringExtra("orderId");
         phoneNum = getIntent().getStringExtra("phoneNum");
         initView();
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFilePath") != null) {
+            cameraFilePath = savedInstanceState.getString("cameraFilePath");
+            photoUri = ImageUtils.getFileUri(getApplicationContext(), new File(cameraFilePath));
+        }
         loadReturnAddress();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFilePath", cameraFilePath);
     }
 
     private void initView() {
@@ -528,6 +538,7 @@ public class ReturnGoodsActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     LogUtils.log("error", e.toString());
+                                    ToastUtils.showShort(getApplicationContext(), "上传失败");
                                 }
                             }).launch();
                 }
