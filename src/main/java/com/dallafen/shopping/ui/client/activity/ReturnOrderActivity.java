@@ -441,6 +441,9 @@ public class ReturnOrderActivity extends BaseActivity {
      * the loading dialog, and bLoadMore decides whether a non-empty reply advances the page.
      */
     private void loadOrders(final boolean bShowDlg, final boolean bLoadMore) {
+        if (!bLoadMore) {
+            pageIndex = 1;
+        }
         presenter.getOrderList(SpUtils.get("user_id", "") + "", pageSize, pageIndex + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -570,6 +573,7 @@ public class ReturnOrderActivity extends BaseActivity {
                                             EventBus.getDefault().post(new MessageEvent(unReadHx));
                                             ivNewMsg.setVisibility(unReadHx ? View.VISIBLE : View.GONE);
                                             SpUtils.put("unread_size", 0);
+                                            break;
                                         }
                                         // The posted flag is true when the count is positive or
                                         // unread_hx is set; the same condition, inverted, hides
