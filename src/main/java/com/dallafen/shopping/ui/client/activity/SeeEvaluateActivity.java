@@ -233,6 +233,7 @@ public class SeeEvaluateActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        hasLoaded = true;
                         if (!toShowLoading) {
                             refreshlayout.finishRefreshing();
                         }
@@ -345,7 +346,9 @@ public class SeeEvaluateActivity extends BaseActivity {
                     @Override
                     public void onRetry() {
                         showContent();
+                        pageNum++;
                         loadMore();
+                        pageNum--;
                     }
 
                     public void handleResult(Map<String, Object> resultBean) {
@@ -396,6 +399,7 @@ public class SeeEvaluateActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        hasLoaded = true;
                         refreshlayout.finishLoadMore();
                     }
                 });
