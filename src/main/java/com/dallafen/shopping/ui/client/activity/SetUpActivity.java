@@ -277,10 +277,10 @@ public class SetUpActivity extends BaseActivity {
                     public void handleResponse(Map<String, Object> responseMap) {
                         String ret = responseMap.get("ret").toString().replace(".0","");
                         Map<String, Object> dataMap = (Map<String, Object>) responseMap.get("data");
-                        String code = dataMap.get("code").toString().replace(".0","");
-                        // Both branches show data.msg, not the top-level msg that checkUpdate
-                        // uses.
-                        String msg = "" + dataMap.get("msg");
+                        String code = dataMap == null ? "" : dataMap.get("code").toString().replace(".0","");
+                        // Both branches show data.msg when a data block is present, otherwise the
+                        // top-level msg that checkUpdate uses.
+                        String msg = "" + (dataMap == null ? responseMap.get("msg") : dataMap.get("msg"));
                         switch (ret) {
                             case "200":
                                 if (code.equals("0")) {
