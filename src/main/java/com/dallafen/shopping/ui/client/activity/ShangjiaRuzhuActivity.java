@@ -191,6 +191,12 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        geoCoder.destroy();
+        super.onDestroy();
+    }
+
     private void initViews() {
         StatusBarUtils.setColor(this, Color.WHITE);
         categoryList = new ArrayList<>();
@@ -245,10 +251,11 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
         //从json文件中获取
         StringBuilder sb = new StringBuilder();
         AssetManager assets = getAssets();
+        BufferedReader br = null;
         try {
             // The asset is read line by line and joined without separators, which is harmless for
             // JSON because line breaks there are only whitespace between tokens.
-            BufferedReader br = new BufferedReader
+            br = new BufferedReader
                     (new InputStreamReader(assets.open("a.json")));
             String s;
             while ((s = br.readLine()) != null) {
@@ -258,6 +265,14 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
             e.printStackTrace();
             // On a read error the buffer is emptied so no partially read text reaches the parser.
             sb.delete(0, sb.length());
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         String areaJson = sb.toString().trim();
         Gson gson = new Gson();
@@ -317,10 +332,10 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
 
                     @Override
                     public void onRetry() {
-                        // Retrying either request reruns the whole of loadData, which issues both
-                        // the bind-state and the category requests again.
+                        // Retrying the bind-state request reruns only that request, so categories
+                        // already loaded are not fetched again.
                         showContent();
-                        loadData();
+                        loadBindState();
                     }
 
                     public void handleResponse(Map<String, Object> result) {
@@ -367,8 +382,14 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
 
                     @Override
                     public void onRetry() {
+                        // Built after the bind-state subscriber, so the retry button runs this
+                        // for a failure of either request; categories already loaded are kept.
                         showContent();
-                        loadData();
+                        if (categoryList.isEmpty()) {
+                            loadData();
+                        } else {
+                            loadBindState();
+                        }
                     }
 
                     public void handleResponse(Map<String, Object> result) {
@@ -619,7 +640,7 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
                                             @Override
                                             public void onGranted() {
                                                 com.zhihu.matisse.Matisse.from(ShangjiaRuzhuActivity.this)
-                                                        .choose(com.zhihu.matisse.MimeType.allOf())
+                                                        .choose(com.zhihu.matisse.MimeType.ofImage())
                                                         .countable(true)
                                                         .maxSelectable(1)
                                                         .restrictOrientation(-1)
@@ -835,6 +856,9 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
         pickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(ShangjiaRuzhuActivity.this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                if (categoryNames.isEmpty()) {
+                    return;
+                }
                 categoryName = categoryNames.get(options1);
                 categoryId = "" + categoryList.get(options1).get("id");
                 tvClassify.setText(categoryName);
