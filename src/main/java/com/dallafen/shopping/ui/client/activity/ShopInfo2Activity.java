@@ -211,8 +211,9 @@ public class ShopInfo2Activity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A newer intent delivered to this instance swaps the shop and reloads everything. The
-        // category id, sort fields and current tab keep their old values.
+        // category id goes back to "全部"; the sort fields and current tab keep their old values.
         shopId = intent.getStringExtra("shopId");
+        classifyId = "";
         L.e("shopId:" + shopId);
         loadData();
     }
@@ -560,13 +561,14 @@ public class ShopInfo2Activity extends BaseActivity {
                                         boolean hxUnread = (boolean) SpUtils.get("unread_hx", false);
                                         try {
                                             // If the count is not integer text, for example "3.0",
-                                            // parsing fails and unread stays null, so the lines
-                                            // after the catch decide on hxUnread alone.
+                                            // parsing fails and the catch decides on hxUnread
+                                            // alone.
                                             unread = Integer.parseInt(count);
                                         } catch (NumberFormatException e) {
                                             EventBus.getDefault().post(new MessageEvent(hxUnread));
                                             ivNewMsg.setVisibility(hxUnread ? View.VISIBLE : View.GONE);
                                             SpUtils.put("unread_size", 0);
+                                            return;
                                         }
                                         // Posted on the default EventBus so that other subscribers
                                         // can update their own unread indicators from the same
@@ -964,7 +966,9 @@ public class ShopInfo2Activity extends BaseActivity {
                     @Override
                     public void onRetry() {
                         showContent();
+                        page++;
                         loadMoreGoods();
+                        page--;
                     }
 
                     @Override
