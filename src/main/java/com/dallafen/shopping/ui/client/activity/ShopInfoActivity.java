@@ -538,14 +538,15 @@ public class ShopInfoActivity extends BaseActivity {
                                     boolean unreadHx = (Boolean) SpUtils.get("unread_hx", false);
                                     // If count isn't an integer, the catch passes a MessageEvent
                                     // carrying only the flag to EventBus, sets the badge from the
-                                    // flag and stores 0. Execution then carries on to the lines
-                                    // below with unReadSize still null.
+                                    // flag and stores 0. The handler then returns without running
+                                    // the lines below.
                                     try {
                                         unReadSize = Integer.parseInt(count);
                                     } catch (NumberFormatException e) {
                                         EventBus.getDefault().post(new MessageEvent(unreadHx));
                                         ivNewMsg.setVisibility(unreadHx ? View.VISIBLE : View.GONE);
                                         SpUtils.put("unread_size", 0);
+                                        return;
                                     }
                                     // The badge and event are true when the parsed count is above
                                     // zero or unread_hx is set. Example: count "3" with the flag
@@ -815,7 +816,9 @@ public class ShopInfoActivity extends BaseActivity {
                     @Override
                     public void onRetry() {
                         showContent();
+                        page++;
                         loadMoreGoods();
+                        page--;
                     }
 
                     @Override
