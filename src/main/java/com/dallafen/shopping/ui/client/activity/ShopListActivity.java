@@ -289,7 +289,7 @@ public class ShopListActivity extends BaseActivity {
     }
 
     /**
-     * Called from onLoadMore after page has been raised by one. It never clears shopList and
+     * Called from onLoadMore and its own retry after page has been raised by one. It never clears shopList and
      * always finishes the load-more animation, on completion or on error.
      */
     private void loadMore() {
@@ -305,7 +305,9 @@ public class ShopListActivity extends BaseActivity {
                     @Override
                     public void onRetry() {
                         showContent();
+                        page++;
                         loadMore();
+                        page--;
                     }
 
                     @Override
