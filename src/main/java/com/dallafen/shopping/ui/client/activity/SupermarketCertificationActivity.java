@@ -387,7 +387,7 @@ public class SupermarketCertificationActivity extends BaseActivity {
                                                     public void onGranted() {
                                                         //权限被允许
                                                         com.zhihu.matisse.Matisse.from(SupermarketCertificationActivity.this)
-                                                                .choose(com.zhihu.matisse.MimeType.allOf())
+                                                                .choose(com.zhihu.matisse.MimeType.ofImage())
                                                                 .countable(true)
                                                                 .maxSelectable(1)
                                                                 .restrictOrientation(-1)
@@ -438,7 +438,7 @@ public class SupermarketCertificationActivity extends BaseActivity {
             List<Uri> selected = com.zhihu.matisse.Matisse.obtainResult(data);
             File file = new File(ImageUtils.getImagePath(getApplicationContext(), selected.get(0)));
             // The picked image is compressed and then uploaded; if compression fails the error is
-            // only logged and nothing is uploaded.
+            // logged, the user is told, and nothing is uploaded.
             top.zibin.luban.Luban.with(getApplicationContext())
                     .load(file)
                     .setCompressListener(new top.zibin.luban.OnCompressListener() {
@@ -456,6 +456,7 @@ public class SupermarketCertificationActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             LogUtils.log("error", e.toString());
+                            ToastUtils.showShort(getApplicationContext(), "图片处理失败，请重试");
                         }
                     }).launch();
         }
@@ -483,6 +484,7 @@ public class SupermarketCertificationActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             LogUtils.log("error", e.toString());
+                            ToastUtils.showShort(getApplicationContext(), "图片处理失败，请重试");
                         }
                     }).launch();
         }
