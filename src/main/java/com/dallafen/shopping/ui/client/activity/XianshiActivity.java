@@ -383,7 +383,9 @@ public class XianshiActivity extends BaseActivity {
                     @Override
                     public void onRetry() {
                         showContent();
+                        page++;
                         loadMoreGoods();
+                        page--;
                     }
 
                     public void handleResponse(Map<String, Object> retMap) {
@@ -474,7 +476,7 @@ public class XianshiActivity extends BaseActivity {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // When scrolling stops, the strip settles on either the first visible slot or the one
             // after it, so that a slot starts at the left edge.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.getChildCount() > 1) {
                 int first = timeLayoutManager.findFirstVisibleItemPosition();
                 int left = recyclerView.getChildAt(1).getLeft();
                 int width = recyclerView.getChildAt(1).getWidth();
