@@ -153,8 +153,11 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback 
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -256,6 +259,7 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback 
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 // After a failure the beep is skipped, because playBeepAndVibrate checks for null.
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
