@@ -374,7 +374,9 @@ public class OrderFragment extends Fragment {
                     @Override
                     public void onRetry() {
                         showContent();
+                        if (isLoadMore) page = page + 1;
                         loadOrders(flag, isLoadMore);
+                        if (isLoadMore) page = page - 1;
                     }
 
                     public void handleResult(Map<String, Object> info) {
@@ -409,6 +411,8 @@ public class OrderFragment extends Fragment {
                                         }
                                     }
                                 }
+                            } else {
+                                ToastUtils.showShort(MyApplication.getInstance(), "" + result.get("msg"));
                             }
 
                         } else {
@@ -559,16 +563,15 @@ public class OrderFragment extends Fragment {
     }
 
     private void confirmReceive(final int position) {
+        // The confirm-receipt request uses order_data.id from the row at position, taken
+        // when the dialog is opened.
+        Map<String, Object> orderData_ = (Map<String, Object>) ((Map<String, Object>) orderData.get(position)).get("order_data");
+        final String order_id = orderData_.get("id") + "";
         DialogManager dialog = new DialogManager(getActivity());
         dialog.showDeleteDialog("确定已经收到货了吗?");
         dialog.setLoadingDialog(new DialogManager.ReasonListener() {
             @Override
             public void onReasonSelected(String reason, int index) {
-                // The confirm-receipt request uses order_data.id from the row at position, taken
-                // when the dialog is answered. If the list was reloaded in between, that may be a
-                // different order.
-                Map<String, Object> orderData_ = (Map<String, Object>) ((Map<String, Object>) orderData.get(position)).get("order_data");
-                String order_id = orderData_.get("id") + "";
                 receiveOrder(order_id, position);
             }
         });
