@@ -66,6 +66,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 public class Personal2Fragment extends Fragment {
@@ -102,6 +103,7 @@ public class Personal2Fragment extends Fragment {
     protected ShopApi userApi;
     private Map<String, Object> userData;
     private MainActivity mainActivity;
+    private Subscription personalSubscription;
 
 
     @Override
@@ -197,7 +199,7 @@ public class Personal2Fragment extends Fragment {
             mainActivity.showLoading();
         }
         String personal_user_id = "" + SpUtils.get("user_id", "");
-        userApi.getPersonal(personal_user_id)
+        personalSubscription = userApi.getPersonal(personal_user_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(mainActivity, true) {
@@ -247,9 +249,8 @@ public class Personal2Fragment extends Fragment {
                                 }
                                 // Masks digits 3 to 6 of the mobile, e.g. "13812345678" becomes
                                 // "138****5678". It needs at least 7 characters or substring
-                                // throws. replace() swaps every match of those four digits, not
-                                // only the one at index 3.
-                                personalUserPhone.setText(mobile.isEmpty() ? "" : mobile.replace(mobile.substring(3, 7), "****"));
+                                // throws. Only the digits at index 3 to 6 are masked.
+                                personalUserPhone.setText(mobile.isEmpty() ? "" : mobile.substring(0, 3) + "****" + mobile.substring(7));
                                 personalUserName.setText(nickname.isEmpty() ? "请设置昵称" : nickname);
                                 // Always two decimals, e.g. 12.5 becomes "12.50". Under a locale
                                 // that uses a comma as the decimal mark there is no ".", so the
@@ -473,6 +474,9 @@ public class Personal2Fragment extends Fragment {
         // onStop has already unregistered. The second call is a further unregister before the
         // views are unbound.
         EventBus.getDefault().unregister(this);
+        if (personalSubscription != null) {
+            personalSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 
