@@ -354,7 +354,8 @@ public class ShopCartFragment extends Fragment {
             // as-is, with no stock check.
             default: skuNum = direction; break;
         }
-        cartApi.updateCartNum(SpUtils.get("user_id", "") + "", skuId, skuNum)
+        final int requestedNum = skuNum;
+        cartApi.updateCartNum(SpUtils.get("user_id", "") + "", skuId, requestedNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(mainActivity) {
@@ -382,11 +383,10 @@ public class ShopCartFragment extends Fragment {
                             case "200":
                                 if (code.equals("0")) {
                                     List<Map<String, Object>> skuList = (List<Map<String, Object>>) cartList.get(position).get("sku_list");
-                                    // skuNum is a field, not a local, so the count written here is
-                                    // whatever the most recent changeSkuNum call set. The cached
-                                    // count changes only after the server answers ret 200 and code
-                                    // 0. Any other answer leaves it untouched.
-                                    skuList.get(skuPosition).put("num", skuNum + "");
+                                    // The count written here is the one sent in this request. The
+                                    // cached count changes only after the server answers ret 200
+                                    // and code 0. Any other answer leaves it untouched.
+                                    skuList.get(skuPosition).put("num", requestedNum + "");
                                     cartAdapter.notifyItemChanged(position);
                                     updateTotalPrice();
                                 } else ToastUtils.showShort(MyApplication.getContext(), msg);
