@@ -68,6 +68,7 @@ public class DeliverMapActivity extends BaseActivity {
     //配送的目的地的经纬度
     private double destLatitude;
     private double destLongitude;
+    private RoutePlanSearch mSearch;
     /**
      * Extras are read back in initViews under the keys "latY", "lngX", "name" and "address".
      * Renaming a key here without also renaming it there leaves getDouble returning 0.0 and the
@@ -179,6 +180,9 @@ public class DeliverMapActivity extends BaseActivity {
         // This must be the counterpart of the registerReceiver call in initMap. Unregistering a
         // receiver that was never registered throws IllegalArgumentException.
         unregisterReceiver(locationReceiver);
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mMapView.onDestroy();
     }
 
@@ -218,7 +222,9 @@ public class DeliverMapActivity extends BaseActivity {
      */
     private void planRoute() {
         // 创建 获取路线的方式（驾车） 的对象
-        RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+        if (mSearch == null) {
+            mSearch = RoutePlanSearch.newInstance();
+        }
 
         // 创建 配置类 （如 路线的起点，终点，方式）
         DrivingRoutePlanOption mBaiduMapOption = new DrivingRoutePlanOption();
@@ -262,6 +268,9 @@ public class DeliverMapActivity extends BaseActivity {
         public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
             // 创建自定义的Overlay，即路线覆盖物管理器（配置相关数据，并添加到地图中）
             if (drivingRouteResult.getRouteLines() != null) {
+
+                // 清除之前的路线覆盖物
+                baiduMap.clear();
 
                 // 创建路线覆盖物对象
                 RouteOverlay routeOverlay = new StyledRouteOverlay(baiduMap);
