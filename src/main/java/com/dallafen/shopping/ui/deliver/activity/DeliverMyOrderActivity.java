@@ -436,7 +436,9 @@ public class DeliverMyOrderActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onRetry() {
                         showContent();
+                        pageNo++;
                         loadNextPage();
+                        pageNo--;
                     }
 
                     public void handleResponse(Map<String, Object> respObj) {
