@@ -264,7 +264,7 @@ public class DeliverPersonalDataActivity extends BaseActivity {
                       public void onGranted() {
                         // The picker allows one image, and it returns with request code 2.
                         com.zhihu.matisse.Matisse.from(DeliverPersonalDataActivity.this)
-                            .choose(com.zhihu.matisse.MimeType.allOf())
+                            .choose(com.zhihu.matisse.MimeType.ofImage())
                             .countable(true)
                             .maxSelectable(1)
                             .restrictOrientation(-1)
@@ -316,6 +316,7 @@ public class DeliverPersonalDataActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
               LogUtils.debug("error", e.toString());
+              ToastUtils.showShort(getApplicationContext(), "图片压缩失败");
             }
 
           }).launch();
