@@ -38,6 +38,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.Serializable;
@@ -81,6 +82,14 @@ public class DeliverPersonalFragment extends Fragment {
     private String headImgUrl = "";
     private String balanceText = "";//您的金额
     private String company = "";
+    private Subscription personalSubscription;
+
+    private void cancelPersonalRequest() {
+        if (personalSubscription != null && !personalSubscription.isUnsubscribed()) {
+            personalSubscription.unsubscribe();
+        }
+        personalSubscription = null;
+    }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -88,8 +97,6 @@ public class DeliverPersonalFragment extends Fragment {
         this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser){
             loadDataIfReady();
-        }else {
-            needsRefresh = false;
         }
     }
 
@@ -155,6 +162,7 @@ public class DeliverPersonalFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Nulls the bound view fields. They stay null until onCreateView runs again.
+        cancelPersonalRequest();
         unbinder.unbind();
     }
 
@@ -165,7 +173,7 @@ public class DeliverPersonalFragment extends Fragment {
         }else {
             mainActivity.hideLoading();
         }
-        apiService.getDeliveryPersonal("" + SpUtils.get("user_id", ""))
+        personalSubscription = apiService.getDeliveryPersonal("" + SpUtils.get("user_id", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(mainActivity,true) {
