@@ -65,8 +65,8 @@ public class GetOrderListFragment extends Fragment {
     AutoLinearLayout orderNullLayout;
     private ShopApi api;
     /**
-     * True once onViewCreated has run, and reset whenever the fragment is hidden, so each return
-     * to view triggers one fresh refresh.
+     * True once onViewCreated has run, and reset when the view is destroyed, so each return to
+     * view triggers one fresh refresh while the view exists.
      */
     private boolean loaded = false;
     /**
@@ -92,11 +92,6 @@ public class GetOrderListFragment extends Fragment {
         this.visible = isVisibleToUser;
         if (isVisibleToUser) {
             loadIfReady();
-        } else {
-            // Clearing loaded on hide means loadIfReady does nothing until the page is visible
-            // again, and the next visible hint does not refresh. After the first view, a refresh
-            // on showing relies on onViewCreated setting loaded again.
-            loaded = false;
         }
     }
 
@@ -253,6 +248,7 @@ public class GetOrderListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        loaded = false;
         binder.unbind();
     }
 
@@ -331,13 +327,17 @@ public class GetOrderListFragment extends Fragment {
                         super.onCompleted();
                         // Both completion and error end the refresh animation; without this the
                         // spinner stays on after a failed request.
-                        refreshlayout.finishRefresh();
+                        if (refreshlayout != null) {
+                            refreshlayout.finishRefresh();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        refreshlayout.finishRefresh();
+                        if (refreshlayout != null) {
+                            refreshlayout.finishRefresh();
+                        }
                     }
                 });
     }
