@@ -330,7 +330,9 @@ public class OrderListFragment extends Fragment {
                     @Override
                     public void onRetry() {
                         showContent();
+                        ++pageIndex;
                         loadNextPage();
+                        --pageIndex;
                     }
 
                     public void handleResponse(Map<String, Object> resultVar) {
@@ -348,7 +350,7 @@ public class OrderListFragment extends Fragment {
                                         // An empty page leaves pageIndex and the list unchanged,
                                         // so the next load more asks for the same page again.
                                         ++pageIndex;
-                                        adapter.notifyItemRangeInserted(start + 1, list.size());
+                                        adapter.notifyItemRangeInserted(start, list.size());
                                     }
                                 } else {
                                     ToastUtils.showShort(MyApplication.getContext(), msg);
