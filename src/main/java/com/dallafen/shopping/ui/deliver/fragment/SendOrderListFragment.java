@@ -41,6 +41,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -63,6 +64,7 @@ public class SendOrderListFragment extends Fragment {
     
     private ShopApi apiService;
     Unbinder unbinder;
+    private Subscription loadSubscription;
 
     private class RefreshHandler extends SimpleRefreshListener {
         @Override public void onRefresh(RefreshLayout refreshLayout) {
@@ -253,6 +255,7 @@ public class SendOrderListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loadSubscription != null) loadSubscription.unsubscribe();
         unbinder.unbind();
     }
 
@@ -267,7 +270,7 @@ public class SendOrderListFragment extends Fragment {
     }
 
     private void loadOrders() {
-        apiService.getDeliveryList(SpUtils.get("user_id", "") + "")
+        loadSubscription = apiService.getDeliveryList(SpUtils.get("user_id", "") + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber((BaseActivity)getActivity(), false) {
