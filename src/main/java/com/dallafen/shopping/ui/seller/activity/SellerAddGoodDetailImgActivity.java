@@ -103,13 +103,21 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
         initViews();
 
         // 图片缓存位置
-        File photoFile = ImageUtils.createCacheImageFile(getApplicationContext());
+        File photoFile = (savedInstanceState != null && savedInstanceState.getString("imgPath") != null)
+                ? new File(savedInstanceState.getString("imgPath"))
+                : ImageUtils.createCacheImageFile(getApplicationContext());
 
         // 文件实际路径
         imgPath = photoFile.getPath();
 
         // 文件uri
         photoUri = ImageUtils.getFileUri(getApplicationContext(), photoFile);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
     }
 
     @SuppressWarnings("unchecked")
@@ -247,7 +255,7 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
                                         // onActivityResult checks for the album branch; changing
                                         // one means changing the other.
                                         com.zhihu.matisseutil.Matisse.from(SellerAddGoodDetailImgActivity.this)
-                                                .choose(com.zhihu.matisseutil.MimeType.ofAll())
+                                                .choose(com.zhihu.matisseutil.MimeType.ofImage())
                                                 .countable(true)
                                                 .maxSelectable(1)
                                                 .restrictOrientation(-1)
@@ -398,8 +406,8 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
 
                         switch (ret) {
                             case "200":
-                                // With ret 200 but a code other than "0", nothing happens: no
-                                // toast and no image added.
+                                // With ret 200 but a code other than "0", the server message is
+                                // shown and no image is added.
                                 if (code.equals("0")) {
                                     Map<String, Object> info = (Map<String, Object>) data.get("info");
 
@@ -410,6 +418,8 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
                                     // down actions.
                                     imgs.add(url);
                                     adapter.notifyDataSetChanged();
+                                } else {
+                                    ToastUtils.showShort(getApplicationContext(), msg);
                                 }
                                 break;
                             default:
