@@ -196,17 +196,22 @@ public class SellerClassifyActivity extends BaseActivity {
                             case "200":
                                 if (code.equals("0")) {
                                     List<Map<String, Object>> result = (List<Map<String, Object>>) data.get("result");
+                                    int oldPosition = classifyAdapter.getSelectedPosition();
+                                    String keepId = oldPosition >= 0 && oldPosition < classifyList.size()
+                                            ? "" + classifyList.get(oldPosition).get("id") : selectedId;
                                     // The list is cleared before it is refilled, so a null or
                                     // empty result leaves an empty list and the empty view
                                     // appears.
                                     classifyList.clear();
+                                    classifyAdapter.setSelectedPosition(-1);
                                     if (result != null && result.size() > 0) {
                                         classifyList.addAll(result);
-                                        // Restores the caller's earlier choice by comparing ids as
-                                        // strings. The first matching row wins.
-                                        if (!TextUtils.isEmpty(selectedId)) {
+                                        // Restores the current choice, or else the caller's earlier
+                                        // choice, by comparing ids as strings. The first matching
+                                        // row wins.
+                                        if (!TextUtils.isEmpty(keepId)) {
                                             for (int i = 0; i < classifyList.size(); i++) {
-                                                if (selectedId.equals("" + classifyList.get(i).get("id"))) {
+                                                if (keepId.equals("" + classifyList.get(i).get("id"))) {
                                                     classifyAdapter.setSelectedPosition(i);
                                                     break;
                                                 }
@@ -525,6 +530,14 @@ public class SellerClassifyActivity extends BaseActivity {
             // 1 and 2.
             int fromPosition = viewHolder.getAdapterPosition();
             int toPosition = target.getAdapterPosition();
+            int selected = classifyAdapter.getSelectedPosition();
+            if (selected == fromPosition) {
+                classifyAdapter.setSelectedPosition(toPosition);
+            } else if (fromPosition < toPosition && selected > fromPosition && selected <= toPosition) {
+                classifyAdapter.setSelectedPosition(selected - 1);
+            } else if (fromPosition > toPosition && selected >= toPosition && selected < fromPosition) {
+                classifyAdapter.setSelectedPosition(selected + 1);
+            }
             if (fromPosition < toPosition) {
                 for (int i = fromPosition; i < toPosition; i++) {
                     Collections.swap(classifyList, i, i + 1);
