@@ -248,22 +248,21 @@ public class SellerCommoditySpecificationActivity extends BaseActivity {
   }
 
   /**
-   * An empty selection changes nothing: visibility, each row's attribute list and both adapters
-   * stay as they were. Otherwise the chips replace the placeholder, and each row's "mSelect" is
-   * set to its own copy of selectList's entries, so each row keeps its own chosen values.
+   * An empty selection brings the placeholder back in place of the chips; otherwise the chips
+   * replace the placeholder. Either way each row's "mSelect" is set to its own copy of
+   * selectList's entries, so each row keeps its own chosen values, and both adapters redraw.
    */
   private void refreshSelected() {
-    if (selectList.size() > 0) {
-      recyclerSelect.setVisibility(View.VISIBLE);
-      tvSelect.setVisibility(View.GONE);
-      selectAdapter.notifyDataSetChanged();
-      for (int i = 0; i < specList.size(); i++) {
-        Map<String, Object> mSelect = specList.get(i);
-        List<Map<String, Object>> own = new ArrayList<>();
-        for (Map<String, Object> select : selectList) own.add(new HashMap<>(select));
-        mSelect.put("mSelect", own);
-      }
-      specAdapter.notifyDataSetChanged();
+    boolean hasSelected = selectList.size() > 0;
+    recyclerSelect.setVisibility(hasSelected ? View.VISIBLE : View.GONE);
+    tvSelect.setVisibility(hasSelected ? View.GONE : View.VISIBLE);
+    selectAdapter.notifyDataSetChanged();
+    for (int i = 0; i < specList.size(); i++) {
+      Map<String, Object> mSelect = specList.get(i);
+      List<Map<String, Object>> own = new ArrayList<>();
+      for (Map<String, Object> select : selectList) own.add(new HashMap<>(select));
+      mSelect.put("mSelect", own);
     }
+    specAdapter.notifyDataSetChanged();
   }
 }
