@@ -113,6 +113,10 @@ public class SellerGoodImgsActivity extends BaseActivity {
      */
     int compressedCount = 0;
     int uploadedCount = 0;
+    /**
+     * Incremented by each uploadImages call; responses from an earlier call are ignored.
+     */
+    int uploadBatch = 0;
 
     /**
      * Opens the editor for a result with the current URLs and the page to show; the result comes
@@ -132,14 +136,17 @@ public class SellerGoodImgsActivity extends BaseActivity {
         setContentView(R.layout.seller_activity_good_imgs);
         ButterKnife.bind(this);
 
+        initView();
         if (savedInstanceState != null) {
             currentIndex = savedInstanceState.getInt("STATE_POSITION");
+            vpImg.setCurrentItem(currentIndex);
         }
-        initView();
 
-        // A fresh cache file is made on every onCreate; its path and content URI are kept so a
-        // later capture writes into it and onActivityResult can compress it.
-        File cacheImageFile = ImageUtils.createCacheImageFile(getApplicationContext());
+        // A fresh cache file is made on a first onCreate and the saved one is reused on
+        // recreation; its path and content URI are kept so a later capture writes into it and
+        // onActivityResult can compress it.
+        String savedCameraPath = savedInstanceState != null ? savedInstanceState.getString("STATE_CAMERA_PATH") : null;
+        File cacheImageFile = savedCameraPath != null ? new File(savedCameraPath) : ImageUtils.createCacheImageFile(getApplicationContext());
         cameraFilePath = cacheImageFile.getPath();
         cameraUri = ImageUtils.getFileUri(getApplicationContext(), cacheImageFile);
     }
@@ -274,7 +281,7 @@ public class SellerGoodImgsActivity extends BaseActivity {
                                                     public void onGranted() {
                                                         // 请求码 2：相册
                                                         Matisse.from(SellerGoodImgsActivity.this)
-                                                                .choose(MimeType.ofAll())
+                                                                .choose(MimeType.ofImage())
                                                                 .countable(true)
                                                                 .maxSelectable(6 - goodImgs.size())
                                                                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
@@ -459,6 +466,7 @@ public class SellerGoodImgsActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt("STATE_POSITION", vpImg.getCurrentItem());
+        outState.putString("STATE_CAMERA_PATH", cameraFilePath);
     }
 
     // 返回修改结果
@@ -481,7 +489,8 @@ public class SellerGoodImgsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Gallery result: each picked URI is turned into a file path with ImageUtils.getImagePath.
         // A single file is compressed and sent through uploadImage; several files go through the
-        // batch path below. Compression errors are only logged.
+        // batch path below. Compression errors are logged; in a batch the files that compressed are
+        // still sent.
         if (requestCode == 2 && resultCode == RESULT_OK && intent != null) {
 
             //压缩图片
@@ -513,10 +522,11 @@ public class SellerGoodImgsActivity extends BaseActivity {
                         }).launch();
             } else {
                 // Resets the batch state, then starts one compression per file. Each success
-                // stores its file under the file's original index and increments compressedCount,
-                // and the callback that brings the count to files.size() hands the whole map to
-                // uploadImages. Example: three picks finishing in the order 2, 0, 1 still give
-                // keys "0", "1" and "2", and the upload starts on the third success.
+                // stores its file under the file's original index, each success or failure
+                // increments compressedCount, and the callback that brings the count to
+                // files.size() hands the compressed files to uploadImages. Example: three picks
+                // finishing in the order 2, 0, 1 still give keys "0", "1" and "2", and the upload
+                // starts on the third one to finish.
                 compressedCount = 0;
                 compressedFiles.clear();
                 for (int i = 0; i < files.size(); i++) {
@@ -534,13 +544,17 @@ public class SellerGoodImgsActivity extends BaseActivity {
                                     compressedFiles.put(key + "", file);
                                     compressedCount++;
                                     if (compressedCount == files.size()) {
-                                        uploadImages(compressedFiles, compressedCount);
+                                        uploadCompressed(files.size());
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     LogUtils.log("error", e.toString());
+                                    compressedCount++;
+                                    if (compressedCount == files.size()) {
+                                        uploadCompressed(files.size());
+                                    }
                                 }
                             }).launch();
                 }
@@ -610,8 +624,8 @@ public class SellerGoodImgsActivity extends BaseActivity {
                                 // On success the URL goes to index 0 of both lists, making it the
                                 // first tile and the first page. refreshPager(1) adds one to the
                                 // current page index to match the one-place shift of every
-                                // existing page. Other codes under ret 200 are ignored, and any
-                                // other ret shows an upload-failed toast.
+                                // existing page. Other codes under ret 200 show the returned
+                                // message, and any other ret shows an upload-failed toast.
                                 if (code.equals("0")) {
                                     Map<String, Object> info = (Map<String, Object>) data.get("info");
                                     String url = info.get("url") + "";
@@ -619,6 +633,8 @@ public class SellerGoodImgsActivity extends BaseActivity {
                                     imageUrls.add(0, url);
                                     imgsAdapter.notifyDataSetChanged();
                                     refreshPager(1);
+                                } else {
+                                    ToastUtils.showShort(getApplicationContext(), msg);
                                 }
                                 break;
                             default:
@@ -630,6 +646,19 @@ public class SellerGoodImgsActivity extends BaseActivity {
     }
 
     /**
+     * Uploads the files of this batch that compressed, renumbered from "0" in selection order.
+     */
+    private void uploadCompressed(int total) {
+        Map<String, Object> ordered = new HashMap<>();
+        for (int i = 0; i < total; i++) {
+            if (compressedFiles.containsKey(i + "")) {
+                ordered.put(ordered.size() + "", compressedFiles.get(i + ""));
+            }
+        }
+        uploadImages(ordered, ordered.size());
+    }
+
+    /**
      * 上传多张图片
      */
     private void uploadImages(final Map<String, Object> imgFiles, final int size) {
@@ -638,6 +667,8 @@ public class SellerGoodImgsActivity extends BaseActivity {
         // selection order however the responses arrive.
         uploadedUrls.clear();
         uploadedCount = 0;
+        uploadBatch++;
+        final int batch = uploadBatch;
         LogUtils.log("jc", imgFiles.toString());
         for (int i = 0; i < size; i++) {
             LogUtils.log("jc", imgFiles.toString());
@@ -653,6 +684,9 @@ public class SellerGoodImgsActivity extends BaseActivity {
                     .subscribe(new LoadingSubscriber(SellerGoodImgsActivity.this) {
                         @Override
                         public void onNext(Object object) {
+                            if (batch != uploadBatch) {
+                                return;
+                            }
                             handleResult((Map<String, Object>) object);
                         }
 
