@@ -131,6 +131,10 @@ public class SellerPublishGoodActivity extends BaseActivity {
    */
   private String goodId = "";
   /**
+   * Set once the product detail has been filled in, so a retry does not fetch it again.
+   */
+  private boolean detailLoaded;
+  /**
    * Each entry is one specification row holding sku_no, store_nums, market_price, sell_price,
    * weight, an optional id, and an "mSelect" list of chosen spec name/value pairs.
    */
@@ -170,14 +174,18 @@ public class SellerPublishGoodActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.seller_activity_publish_good);
     ButterKnife.bind(this);
-    // Only the pager position survives recreation; the form lists start empty again in initViews.
+    // Only the pager position and camera file survive recreation; the form lists start empty again
+    // in initViews.
     if (savedInstanceState != null) {
       currentPosition = savedInstanceState.getInt("STATE_POSITION");
     }
     initViews();
     // The capture file is made before any dialog can open, so the camera always has an output
     // target and the result handler can read cameraFilePath.
-    File cacheImageFile = ImageUtils.createCacheImageFile(getApplicationContext());
+    File cacheImageFile = savedInstanceState != null
+        && savedInstanceState.getString("STATE_CAMERA_PATH") != null
+        ? new File(savedInstanceState.getString("STATE_CAMERA_PATH"))
+        : ImageUtils.createCacheImageFile(getApplicationContext());
     cameraFilePath = cacheImageFile.getPath();
     cameraUri = ImageUtils.getFileUri(getApplicationContext(), cacheImageFile);
     initData();
@@ -242,6 +250,18 @@ public class SellerPublishGoodActivity extends BaseActivity {
   }
 
   /**
+   * Fetches the categories, and the product detail when editing, unless they have loaded already.
+   */
+  private void loadMissingData() {
+    if (categoryTree.isEmpty()) {
+      loadCategories();
+    }
+    if (!TextUtils.isEmpty(goodId) && !detailLoaded) {
+      loadGoodDetail();
+    }
+  }
+
+  /**
    * 获取平台类目
    */
   private void loadCategories() {
@@ -256,10 +276,11 @@ public class SellerPublishGoodActivity extends BaseActivity {
             handleResponse(map);
           }
 
-          // Retry reruns initData, which also refetches the product detail when editing.
+          // The retry button runs the retry of the request started last, whichever one failed, so
+          // this retry and the detail's both fetch whatever of the two has not loaded yet.
           @Override public void onRetry() {
             showContent();
-            initData();
+            loadMissingData();
           }
 
           public void handleResponse(Map<String, Object> responseJson) {
@@ -308,6 +329,10 @@ public class SellerPublishGoodActivity extends BaseActivity {
                       subCategoryNames.add(seconds);
                       thirdCategoryNames.add(third);
                     }
+                    // A product's category loaded before the categories gets its brands now.
+                    if (!TextUtils.isEmpty(platformCatId)) {
+                      loadBrands();
+                    }
                   }
                 } else {   //没有获取到数据
                   ToastUtils.showShort(MyApplication.getInstance(), msg2);
@@ -338,7 +363,7 @@ public class SellerPublishGoodActivity extends BaseActivity {
 
           @Override public void onRetry() {
             showContent();
-            initData();
+            loadMissingData();
           }
 
           public void handleResponse(Map<String, Object> responseJson) {
@@ -369,6 +394,7 @@ public class SellerPublishGoodActivity extends BaseActivity {
 
   //填充此商品的数据
   private void fillGoodData(Map<String, Object> map) {
+    detailLoaded = true;
     //显示图片
     List<String> images = (List<String>) map.get("image_list");
     // Server image URLs are appended and the pager jumps to the first one, which also swaps the
@@ -384,6 +410,11 @@ public class SellerPublishGoodActivity extends BaseActivity {
     if (!TextUtils.isEmpty(catId) && !catId.equals("null") && !catId.equals(
         "0")) {
       platformCatId = catId;
+      // Brands load once the categories have loaded too, so no request starts while a failed
+      // category load still shows its error.
+      if (!categoryTree.isEmpty()) {
+        loadBrands();
+      }
       String catName = "" + map.get("cat_name");
       tvPlatformClass.setText(catName);
       tvPlatformClass.setTextColor(
@@ -789,6 +820,10 @@ public class SellerPublishGoodActivity extends BaseActivity {
                                   View v) {     //返回的分别是三个级别的选中位置
             // The three indexes index the name lists and categoryTree's nested "down" lists in the
             // same way, so the same positions find both the label and the id.
+            if (thirdCategoryNames.get(options1).size() <= option2
+                || thirdCategoryNames.get(options1).get(option2).size() <= options3) {
+              return;
+            }
             String name = thirdCategoryNames.get(options1).get(option2)
                 .get(options3);
             tvPlatformClass.setText(name);
@@ -801,9 +836,14 @@ public class SellerPublishGoodActivity extends BaseActivity {
             List<Map<String, Object>> map2 =
                 (List<Map<String, Object>>) map1.get(option2).get("down");  //第二级
             Map<String, Object> map3 = map2.get(options3);   //第三级
-            // Only a third-level id is stored; choosing a new category reloads the brands, but the
-            // brand already chosen is not cleared.
-            platformCatId = map3.get("id") + "";
+            // Only a third-level id is stored; choosing a different category reloads the brands
+            // and clears the brand already chosen.
+            String newCatId = map3.get("id") + "";
+            if (!newCatId.equals(platformCatId)) {
+              brandId = "";
+              tvBrandSelect.setText("");
+            }
+            platformCatId = newCatId;
             //加载该类目下的品牌
             loadBrands();
           }
@@ -972,15 +1012,19 @@ public class SellerPublishGoodActivity extends BaseActivity {
                   compressedImages.put(finalI +"",file);
                   compressedCount++;
                   // Uploading starts only when the last compression finishes; with three files it
-                  // runs after the third success, whatever the order.
+                  // runs after the third one ends, whatever the order.
                   if(compressedCount==files.size()){
-                    uploadImages(compressedImages,compressedCount);
+                    uploadCompressedBatch(files.size());
                   }
                 }
 
                 @Override
                 public void onError(Throwable e) {
                   LogUtils.log("error", e.toString());
+                  compressedCount++;
+                  if(compressedCount==files.size()){
+                    uploadCompressedBatch(files.size());
+                  }
                 }
               })
               .launch();
@@ -1137,9 +1181,23 @@ public class SellerPublishGoodActivity extends BaseActivity {
    */
   int compressedCount = 0;
   int uploadedCount = 0;
+
   /**
-   * Uploads each compressed file in parallel; when the success count reaches count, all URLs are
-   * added to the front of imagePaths in the original order. Keys must be "0" to count-1.
+   * Uploads the files that compressed in this batch, renumbered from "0" in selection order.
+   */
+  private void uploadCompressedBatch(int total) {
+    Map<String, Object> ordered = new HashMap<>();
+    for (int i = 0; i < total; i++) {
+      if (compressedImages.containsKey(i + "")) {
+        ordered.put(ordered.size() + "", compressedImages.get(i + ""));
+      }
+    }
+    uploadImages(ordered, ordered.size());
+  }
+
+  /**
+   * Uploads each compressed file in parallel; once every upload has answered, the successful URLs
+   * are added to the front of imagePaths in the original order. Keys must be "0" to count-1.
    */
   private void uploadImages(Map<String, Object> files,int count) {    //增加图片
     uploadedUrls.clear();
@@ -1180,30 +1238,32 @@ public class SellerPublishGoodActivity extends BaseActivity {
                 switch (ret) {
                   case "200":
                     //返回正常才继续执行
+                    // Every answered upload counts, so the batch finishes once each has answered;
+                    // only successful URLs are kept.
+                    uploadedCount++;
                     if (msg1.equals("0")) {
-                      // Only code-0 responses count, so the batch finishes only when every upload
-                      // has succeeded.
-                      uploadedCount++;
                       Map<String, Object> data1 = (Map<String, Object>) data.get("info");
                       String url = data1.get("url") + "";
                       uploadedUrls.put(finalI+"",url);
-                      if(uploadedCount==count){
-                        // Adding from the last index down to 0 at the front leaves the batch in
-                        // selection order: URLs u0, u1, u2 are added as u2, then u1, then u0,
-                        // giving [u0, u1, u2, older...].
-                        for(int i =count-1;i>=0;i--){
-                          imagePaths.add(0,uploadedUrls.get(i+"").toString());
-                        }
-                        //预览图片库也加图片
-                        showImageAt(imageIndex == 0 ? 0 : vpImg.getCurrentItem() + uploadedCount);
-                        // Hides the second add button once the five-image cap is reached.
-                        ivAddImg2.setVisibility(imagePaths.size() >= 5 ? View.GONE : View
-                            .VISIBLE);
-                        //跳转到查看图片的页面
-                        SellerGoodImgsActivity.start(SellerPublishGoodActivity.this, imagePaths, vpImg.getCurrentItem(), 3);
-                      }
                     } else {
                       ToastUtils.showShort(SellerPublishGoodActivity.this.getApplicationContext(), msg2);
+                    }
+                    if(uploadedCount==count && uploadedUrls.size() > 0){
+                      // Adding from the last index down to 0 at the front leaves the batch in
+                      // selection order: URLs u0, u1, u2 are added as u2, then u1, then u0,
+                      // giving [u0, u1, u2, older...].
+                      for(int i =count-1;i>=0;i--){
+                        if(uploadedUrls.containsKey(i+"")){
+                          imagePaths.add(0,uploadedUrls.get(i+"").toString());
+                        }
+                      }
+                      //预览图片库也加图片
+                      showImageAt(imageIndex == 0 ? 0 : vpImg.getCurrentItem() + uploadedUrls.size());
+                      // Hides the second add button once the five-image cap is reached.
+                      ivAddImg2.setVisibility(imagePaths.size() >= 5 ? View.GONE : View
+                          .VISIBLE);
+                      //跳转到查看图片的页面
+                      SellerGoodImgsActivity.start(SellerPublishGoodActivity.this, imagePaths, vpImg.getCurrentItem(), 3);
                     }
                     break;
                   default:
@@ -1238,10 +1298,12 @@ public class SellerPublishGoodActivity extends BaseActivity {
   }
 
   /**
-   * Saves only the pager position, read back in onCreate as currentPosition.
+   * Saves the pager position, read back in onCreate as currentPosition, and the camera file path.
    */
   @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putInt("STATE_POSITION", vpImg.getCurrentItem());
+    outState.putString("STATE_CAMERA_PATH", cameraFilePath);
   }
 
   /**
