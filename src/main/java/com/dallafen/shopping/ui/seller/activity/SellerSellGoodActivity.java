@@ -471,7 +471,13 @@ public class SellerSellGoodActivity extends BaseActivity {
                     @Override
                     public void onRetry() {
                         showContent();
+                        if (append) {
+                            pageNum++;
+                        }
                         fetchSelling(append, type);
+                        if (append) {
+                            pageNum--;
+                        }
                     }
 
                     public void handleResult(Map<String, Object> paramMap) {
@@ -580,7 +586,13 @@ public class SellerSellGoodActivity extends BaseActivity {
                     @Override
                     public void onRetry() {
                         showContent();
+                        if (append) {
+                            pageNum++;
+                        }
                         fetchUndercarriage(append, type);
+                        if (append) {
+                            pageNum--;
+                        }
                     }
 
                     public void handleResult(Map<String, Object> paramMap) {
