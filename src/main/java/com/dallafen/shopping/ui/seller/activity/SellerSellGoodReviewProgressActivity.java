@@ -124,6 +124,9 @@ public class SellerSellGoodReviewProgressActivity extends BaseActivity {
       tvFailed.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_blue_corner_circle));
       tvReviewing.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_black));
       tvReviewing.setBackground(null);
+      goods.clear();
+      adapter.setAuditMode(false);
+      adapter.notifyDataSetChanged();
       loadFailed();
     }
   }
@@ -137,6 +140,9 @@ public class SellerSellGoodReviewProgressActivity extends BaseActivity {
         .subscribe(new LoadingSubscriber(this) {
           @Override
           public void onNext(Object o) {
+            if (!reviewing) {
+              return;
+            }
             handleResponse((Map<String, Object>) o);
           }
 
