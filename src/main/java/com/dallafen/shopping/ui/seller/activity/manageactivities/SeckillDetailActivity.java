@@ -138,9 +138,9 @@ public class SeckillDetailActivity extends BaseActivity
     private List<String> specList;
     private SellerAddSeckillSpecAdapter specAdapter;
     /**
-     * Both are set only in bindDetail and are used only as bounds by the date picker. A date that
-     * fails to parse leaves its field unchanged, null on first load, and the picker then applies
-     * no bound on that side.
+     * Both are set in bindDetail and by accepted picks, and are used only as bounds by the date
+     * picker. A date that fails to parse leaves its field unchanged, null on first load, and the
+     * picker then applies no bound on that side.
      */
     private Date startDate;
     private Date endDate;
@@ -671,13 +671,14 @@ public class SeckillDetailActivity extends BaseActivity
             {//选中事件回调
                 if (isStart)
                 {//开始时间
-                    // A start date is accepted only if it is not after the loaded endDate, so a
-                    // start on the same day as the end passes. The bound is the date parsed at
-                    // load, not an end date picked since then.
+                    // A start date is accepted only if it is not after endDate, so a
+                    // start on the same day as the end passes. The bound is the current end date,
+                    // loaded or picked since then.
                     if (endDate != null)
                     {//判断开始时间是否不晚于结束时间
                         if (date.getTime() <= endDate.getTime())
                         {
+                            startDate = date;
                             tvTimeStart.setText(formatDate(date));
                         } else
                         {
@@ -685,16 +686,18 @@ public class SeckillDetailActivity extends BaseActivity
                         }
                     } else
                     {
+                        startDate = date;
                         tvTimeStart.setText(formatDate(date));
                     }
                 } else
                 {//结束时间
                     if (startDate != null)
                     {
-                        // An end date mirrors the start rule: it must not be before the loaded
+                        // An end date mirrors the start rule: it must not be before the current
                         // startDate.
                         if (date.getTime() >= startDate.getTime())
                         {
+                            endDate = date;
                             tvTimeEnd.setText(formatDate(date));
                         } else
                         {
@@ -702,6 +705,7 @@ public class SeckillDetailActivity extends BaseActivity
                         }
                     } else
                     {
+                        endDate = date;
                         tvTimeEnd.setText(formatDate(date));
                     }
                 }
