@@ -501,7 +501,7 @@ public class SellerAddSeckillActivity extends BaseActivity {
         String time_id_ = ("" + skuList.get(selectedIndex).get("time_id")).replace(".0", "");
         if (!TextUtils.isEmpty(time_id_) && !time_id_.equals("null")) {
             for (int i = 0; i < fieldList.size(); i++) {
-                String id = "" + fieldList.get(i).get("id");
+                String id = ("" + fieldList.get(i).get("id")).replace(".0", "");
                 if (id.equals(time_id_)) {
                     fieldAdapter.setSelectedPosition(i);
                     break;
