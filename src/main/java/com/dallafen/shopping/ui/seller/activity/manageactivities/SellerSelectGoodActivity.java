@@ -172,8 +172,13 @@ public class SellerSelectGoodActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 showContent();
-                // A retry resends with the same needAdd, re-reading currPage at that moment.
+                // A retry resends with the same needAdd, raising currPage around the call as
+                // onLoadMore does.
+                if (needAdd)
+                    currPage++;
                 loadGoods(needAdd);
+                if (needAdd)
+                    currPage--;
             }
 
             public void handleResponse(Map<String, Object> respMap) {
