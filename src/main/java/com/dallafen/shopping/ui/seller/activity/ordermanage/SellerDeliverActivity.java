@@ -216,6 +216,9 @@ public class SellerDeliverActivity extends BaseActivity {
         pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                if (options1 < 0 || options1 >= companyNames.size()) {
+                    return;
+                }
                 String roomName = companyNames.get(options1);
                 companyId = "" + companyList.get(options1).get("id");
                 tvCompany.setText(roomName);
