@@ -405,7 +405,13 @@ public class SellerOrderActivity extends BaseActivity {
                         // Repeats the request with the same showLoading and loadMore flags after
                         // restoring the content view.
                         showContent();
+                        if (loadMore) {
+                            ++pageIndex;
+                        }
                         loadOrders(showLoading, loadMore);
+                        if (loadMore) {
+                            --pageIndex;
+                        }
                     }
 
                     public void handleResult(Map<String, Object> r) {
