@@ -295,8 +295,7 @@ public class SellerOrderDetailActivity extends BaseActivity {
                                     buyerPhone = info.get("tel") + "";
                                     String shownPhone = buyerPhone;
                                     if (buyerPhone.length() == 11) {
-                                        String start = buyerPhone.substring(3, 7);
-                                        shownPhone = buyerPhone.replace(start, "****");
+                                        shownPhone = buyerPhone.substring(0, 3) + "****" + buyerPhone.substring(7);
                                     }
                                     tvReceiverInfo.setText(receiverName + "  " + shownPhone);
 
