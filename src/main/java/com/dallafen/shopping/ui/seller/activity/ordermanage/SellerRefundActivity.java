@@ -371,7 +371,13 @@ public class SellerRefundActivity extends BaseActivity {
                     @Override
                     public void onRetry() {
                         showContent();
+                        if (loadMore) {
+                            pageIndex++;
+                        }
                         loadRefunds(showLoading, loadMore);
+                        if (loadMore) {
+                            pageIndex--;
+                        }
                     }
 
                     public void handleResponse(Map<String, Object> response) {
