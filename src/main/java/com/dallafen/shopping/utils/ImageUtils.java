@@ -74,6 +74,8 @@ public class ImageUtils {
             }
         } catch (IOException | NullPointerException e) {
             LogUtils.e("ImageUtils", e.toString());
+            // The partial copy is deleted, so the path names no file and reading it fails.
+            file.delete();
         }
         return file.getPath();
     }
