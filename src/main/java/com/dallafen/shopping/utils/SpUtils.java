@@ -48,7 +48,7 @@ public class SpUtils {
     }
 
     public static String getString(String key, String defaultValue) {
-        return String.valueOf(get(key, defaultValue));
+        return (String) get(key, defaultValue);
     }
 
     public static void clear() {
