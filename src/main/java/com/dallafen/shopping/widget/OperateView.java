@@ -83,8 +83,9 @@ public class OperateView extends AutoLinearLayout {
                 // 1 without notifying the listener.
                 if (num > 1) {
                     num--;
-                    // This setText is not suppressed, so the watcher also fires and the listener
-                    // is notified twice for one click.
+                    // The watcher is suppressed for this setText, so the listener is notified
+                    // once below.
+                    suppressWatcher = true;
                     numEdit.setText("" + num);
 
                     if (listener != null) {
@@ -109,6 +110,7 @@ public class OperateView extends AutoLinearLayout {
 
                 if(num < maxNum){
                     num++;
+                    suppressWatcher = true;
                     numEdit.setText("" + num);
                     if (listener != null) {
                         listener.onNumChanged(num);
@@ -146,12 +148,17 @@ public class OperateView extends AutoLinearLayout {
                         num = 0;
                     } else {
                         // Text that does not parse as an int, such as a value too large for int,
-                        // throws NumberFormatException.
-                        num = Integer.valueOf(num_str);
+                        // is treated as above the limit.
+                        try {
+                            num = Integer.valueOf(num_str);
+                        } catch (NumberFormatException e) {
+                            num = Integer.MAX_VALUE;
+                        }
                         if (num > maxNum) {
                             num = maxNum;
-                            // This nested setText runs the watcher again with the clamped value,
-                            // so the listener hears num twice.
+                            // The watcher is suppressed for this nested setText, so the listener
+                            // hears num once.
+                            suppressWatcher = true;
                             numEdit.setText("" + num);
                             ToastUtils.showShort(MyApplication.getContext(), "上限数量为" + maxNum);
                         }
