@@ -126,7 +126,7 @@ public class PanelView extends View {
             //Must be this size
         } else {
             // Without an exact width the dial is no larger than defaultSize (250dp).
-            widthSize = Math.min(widthSize, defaultSize);
+            widthSize = widthMode == MeasureSpec.UNSPECIFIED ? defaultSize : Math.min(widthSize, defaultSize);
         }
 
         // Width is used for both dimensions so the dial is always square; the height spec is
@@ -189,7 +189,7 @@ public class PanelView extends View {
         int bottom = getPaddingLeft() + sur;
         int left = getPaddingLeft() + progressStrokeWidth;
         //步长
-        float pro = 82f/(sweepAngle/5);
+        float pro = 82f/Math.max(sweepAngle/5, 1);
         //当前位置完成了多少
         int index = (int) (sweepAngle/5);
         if ((sweepAngle/5) - index > 0.5){
@@ -286,9 +286,8 @@ public class PanelView extends View {
 
         //中间文本
         textPaint.setTextSize(DisplayUtils.spToPx(context, 45));
-        // setFlags replaces all flags, which also clears the anti-alias flag set in the
-        // constructor.
-        textPaint.setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+        // The existing flags are kept, so the anti-alias flag set in the constructor stays on.
+        textPaint.setFlags(textPaint.getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
         float valueTextWidth = textPaint.measureText(valueText);
         canvas.drawText(valueText, center - valueTextWidth / 2, (float) (center + .4 * valueBounds.height()), textPaint);
 
