@@ -111,7 +111,11 @@ public class RoundImageView extends AppCompatImageView {
             b = ((GlideBitmapDrawable) ((SquaringDrawable) drawable).getCurrent()).getBitmap();
         }
 
-        drawClippedBitmap(canvas, b);
+        if (b != null) {
+            drawClippedBitmap(canvas, b);
+        } else {
+            super.onDraw(canvas);
+        }
 
         drawFill(canvas);
 
@@ -211,12 +215,12 @@ public class RoundImageView extends AppCompatImageView {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Press shows the overlay; a cancelled gesture leaves it visible until the next
-                // ACTION_UP.
+                // Press shows the overlay; release or a cancelled gesture hides it.
                 overlayPaint.setAlpha(pressedAlpha);
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 overlayPaint.setAlpha(0);
                 invalidate();
                 break;
