@@ -42,8 +42,7 @@ public class SpinnerView extends LinearLayout {
     private Context context;
 
     public SpinnerView(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     public SpinnerView(Context context, AttributeSet attrs) {
@@ -52,8 +51,7 @@ public class SpinnerView extends LinearLayout {
         this.context = context;
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Only this constructor inflates the layout; views built with the other two leave
-        // selectedText and triggerView null, so setMyData throws.
+        // Inflates the layout and binds the text and arrow views used by setMyData.
         triggerView = inflater.inflate(R.layout.layout_spinner, this);
 
         selectedText = (TextView) findViewById(R.id.text_spinner);
@@ -64,6 +62,9 @@ public class SpinnerView extends LinearLayout {
     public SpinnerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        triggerView = LayoutInflater.from(context).inflate(R.layout.layout_spinner, this);
+        selectedText = (TextView) findViewById(R.id.text_spinner);
+        arrowImage = (ImageView) findViewById(R.id.image_spinner);
 
     }
 
