@@ -105,7 +105,21 @@ public class SelectLocationOnMapActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapview.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapview.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
+        suggestionSearch.destroy();
+        mapview.onDestroy();
         super.onDestroy();
         unregisterReceiver(locationReceiver);
     }
@@ -327,7 +341,7 @@ public class SelectLocationOnMapActivity extends BaseActivity {
         // A new GeoCoder with its own listener is made for each request. Overlapping requests
         // therefore each call back separately, and whichever finishes last decides the list
         // contents.
-        GeoCoder mSearch = GeoCoder.newInstance();
+        final GeoCoder mSearch = GeoCoder.newInstance();
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
             public void onGetGeoCodeResult(GeoCodeResult result) {
                 if (result != null && result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -342,11 +356,14 @@ public class SelectLocationOnMapActivity extends BaseActivity {
                     // a toast.
                     poiList.clear();
                     // 获取poi信息
-                    poiList.addAll(result.getPoiList());
+                    if (result.getPoiList() != null) {
+                        poiList.addAll(result.getPoiList());
+                    }
                     poiAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getApplicationContext(), "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
                 }
+                mSearch.destroy();
             }
         };
         mSearch.setOnGetGeoCodeResultListener(listener);
