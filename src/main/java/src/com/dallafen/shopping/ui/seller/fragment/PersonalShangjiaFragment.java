@@ -58,6 +58,7 @@ import com.dallafen.shopping.api.LoadingSubscriber;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
@@ -115,6 +116,7 @@ public class PersonalShangjiaFragment extends Fragment {
     protected ShopApi shopService;
     private String logoUrl = "";
     private String balanceText = "";
+    private Subscription personalSubscription;
 
 
     /**
@@ -210,7 +212,7 @@ public class PersonalShangjiaFragment extends Fragment {
         } else {
             mainActivity.hideLoading2();
         }
-        shopService.sellerGetPersonal("" + SpUtils.get("user_id", ""))
+        personalSubscription = shopService.sellerGetPersonal("" + SpUtils.get("user_id", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(mainActivity, true) {
@@ -242,15 +244,14 @@ public class PersonalShangjiaFragment extends Fragment {
                                 //手机号码
                                 String phone = "" + info.get("tel");
                                 // Masks digits 3 to 6, so "13812345678" shows "138****5678".
-                                // replace swaps every match of that substring, and a number
-                                // shorter than 7 characters throws here.
-                                personalUserPhone.setText(!TextUtils.isEmpty(phone) && !phone.equals("null") ? phone.replace(phone.substring(3, 7), "****") : "");
+                                // A number shorter than 7 characters is shown unmasked.
+                                personalUserPhone.setText(!TextUtils.isEmpty(phone) && !phone.equals("null") ? (phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone) : "");
                                 //店铺名称
                                 String shopName = "" + info.get("shop_name");
                                 personalUserName.setText(!TextUtils.isEmpty(shopName) && !shopName.equals("null") ? shopName : "请设置超市名称");
-                                // A null logo becomes the string "null", which is not empty, so
-                                // Glide is still asked to load it.
-                                logoUrl = "" + info.get("logo");
+                                // A null logo becomes an empty string, so Glide is not asked to
+                                // load it.
+                                logoUrl = info.get("logo") != null ? "" + info.get("logo") : "";
                                 if (!logoUrl.isEmpty()) {
                                     Glide.with(getActivity())
                                             .load(logoUrl)
@@ -289,37 +290,37 @@ public class PersonalShangjiaFragment extends Fragment {
                                 }
                                 //待支付
                                 String dfkNumStr = "" + info.get("order_count_1");
-                                // Counts are parsed with Integer.valueOf, so a value like "3.0"
-                                // throws. Missing or blank values become 0, and a zero badge is
+                                // Counts are parsed as doubles and truncated, so a value like "3.0"
+                                // gives 3. Missing or blank values become 0, and a zero badge is
                                 // hidden.
-                                int dfkNum = !dfkNumStr.equals("null") && !TextUtils.isEmpty(dfkNumStr.trim()) ? Integer.valueOf(dfkNumStr) : 0;
+                                int dfkNum = !dfkNumStr.equals("null") && !TextUtils.isEmpty(dfkNumStr.trim()) ? Double.valueOf(dfkNumStr).intValue() : 0;
                                 tvNewNum1.setVisibility(dfkNum > 0 ? View.VISIBLE : View.GONE);
                                 tvNewNum1.setText("" + dfkNum);
                                 //待发货
                                 String qhzNumStr = "" + info.get("order_count_2");
-                                int qhzNum = !qhzNumStr.equals("null") && !TextUtils.isEmpty(qhzNumStr.trim()) ? Integer.valueOf(qhzNumStr) : 0;
+                                int qhzNum = !qhzNumStr.equals("null") && !TextUtils.isEmpty(qhzNumStr.trim()) ? Double.valueOf(qhzNumStr).intValue() : 0;
                                 tvNewNum2.setVisibility(qhzNum > 0 ? View.VISIBLE : View.GONE);
                                 tvNewNum2.setText("" + qhzNum);
                                 //待收货
                                 String dskNumStr = "" + info.get("order_count_3");
-                                int dskNum = !dskNumStr.equals("null") && !TextUtils.isEmpty(dskNumStr.trim()) ? Integer.valueOf(dskNumStr) : 0;
+                                int dskNum = !dskNumStr.equals("null") && !TextUtils.isEmpty(dskNumStr.trim()) ? Double.valueOf(dskNumStr).intValue() : 0;
                                 tvNewNum3.setVisibility(dskNum > 0 ? View.VISIBLE : View.GONE);
                                 tvNewNum3.setText("" + dskNum);
                                 // Reads order_count_8 for the fourth badge.
                                 String thshNumStr = "" + info.get("order_count_8");
-                                int thshNum = !thshNumStr.equals("null") && !TextUtils.isEmpty(thshNumStr.trim()) ? Integer.valueOf(thshNumStr) : 0;
+                                int thshNum = !thshNumStr.equals("null") && !TextUtils.isEmpty(thshNumStr.trim()) ? Double.valueOf(thshNumStr).intValue() : 0;
                                 tvNewNum4.setVisibility(thshNum > 0 ? View.VISIBLE : View.GONE);
                                 tvNewNum4.setText("" + thshNum);
                                 // Reads order_count_6 for the fifth badge.
                                 String yqxNumStr = "" + info.get("order_count_6");
-                                int yqxNum = !yqxNumStr.equals("null") && !TextUtils.isEmpty(yqxNumStr.trim()) ? Integer.valueOf(yqxNumStr) : 0;
+                                int yqxNum = !yqxNumStr.equals("null") && !TextUtils.isEmpty(yqxNumStr.trim()) ? Double.valueOf(yqxNumStr).intValue() : 0;
                                 tvNewNum5.setVisibility(yqxNum > 0 ? View.VISIBLE : View.GONE);
                                 tvNewNum5.setText("" + yqxNum);
 
                                 //保存头像
                                 SpUtils.put("user_head_img", logoUrl);
-                                // Caches the logo and shop name for other screens, even when they
-                                // are the literal "null".
+                                // Caches the logo and shop name for other screens, even when the
+                                // shop name is the literal "null".
                                 SpUtils.put("user_nickname", shopName);
                             } else if (("" + data.get("msg")).equals("状态异常")) {
                                 //弹出重新登录
@@ -391,6 +392,9 @@ public class PersonalShangjiaFragment extends Fragment {
         // Unregisters here as well as in onStop, so this is a second unregister after onStop
         // already ran.
         EventBus.getDefault().unregister(this);
+        if (personalSubscription != null) {
+            personalSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 
