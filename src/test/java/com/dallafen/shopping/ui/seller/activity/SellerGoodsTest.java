@@ -267,6 +267,18 @@ public class SellerGoodsTest extends AppTestBase {
     }
 
     @Test
+    public void theOnlyParameterRowIsDeletedWhileItsFieldIsBeingEdited() {
+        SellerCommodityParametersActivity params = start(SellerCommodityParametersActivity.class,
+                new Intent().putExtra("params", new ArrayList<Map<String, Object>>()));
+        View paramRow = rows(params, R.id.recycler, 1).getChildAt(0);
+        setText(paramRow.findViewById(R.id.et_name), "产地");
+        tap(paramRow.findViewById(R.id.iv_delete));
+        rows(params, R.id.recycler, 0);
+        tap(params.findViewById(R.id.btn_confirm));
+        assertEquals("请至少添加一个参数", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anEditedGoodIsReviewedAsTheReviewSaysAndGoesOnSaleOncePassed() {
         Map<String, Object> orange = server.store.find("goods", "id", "6");
         orange.put("image_list", new ArrayList<>(List.of(server.baseUrl() + "orange.png")));
