@@ -122,6 +122,29 @@ public class BrowseRingTest extends AppTestBase {
     }
 
     @Test
+    public void onlyTheSoldOutFlashSaleGoodShowsTheSoldOutMark() {
+        // in every slot, so that the one running now, which the page opens on, shows them: the
+        // good with 12 of 20 sold, then a copy of it sold out
+        List<Map<String, Object>> goods = server.store.table("groupbuy_goods");
+        Map<String, Object> apples = goods.get(0);
+        for (int slot = 1; slot <= 4; slot++) {
+            Map<String, Object> selling = new HashMap<>(apples);
+            selling.put("time_id", "" + slot);
+            Map<String, Object> soldOut = new HashMap<>(selling);
+            soldOut.put("sales_num", "20");
+            goods.add(0, soldOut);
+            goods.add(0, selling);
+        }
+        XianshiActivity sale = start(XianshiActivity.class, new Intent());
+        RecyclerView rows = sale.findViewById(R.id.recycler);
+        waitFor(() -> rows.getLayoutManager().findViewByPosition(1) != null);
+        assertEquals(View.GONE, rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_sold_out).getVisibility());
+        rows.scrollToPosition(2);
+        waitFor(() -> rows.getLayoutManager().findViewByPosition(2) != null);
+        assertEquals(View.VISIBLE, rows.getLayoutManager().findViewByPosition(2).findViewById(R.id.iv_sold_out).getVisibility());
+    }
+
+    @Test
     public void aPromotionsShopOpensItsPageWhichTheUserFollows() {
         ShopListActivity shops = start(ShopListActivity.class,
                 new Intent().putExtra("promotionId", "2").putExtra("name", "促销"));
