@@ -70,6 +70,18 @@ public class CustomerRingTest extends AppTestBase {
     }
 
     @Test
+    public void aQuantityTooLongForANumberIsCappedAtTheStock() {
+        GoodInfoActivity good = start(GoodInfoActivity.class, new Intent().putExtra("goodId", "101"));
+        waitFor(() -> "1001".equals(ReflectionHelpers.getField(good, "skuId")));
+        tap(good.findViewById(R.id.tv_add_shopcart));
+        View popup = ReflectionHelpers.getField(good, "guigeView");
+        TextView quantity = popup.findViewById(R.id.operaterview_guige).findViewById(R.id.et_num);
+        quantity.setText("99999999999");
+        assertEquals("20", quantity.getText().toString());
+        assertEquals(20, (int) ReflectionHelpers.getField(good, "goodNum"));
+    }
+
+    @Test
     public void theCartTabChangesQuantityAndSpecDeletesAndSettlesTheSelection() {
         server.store.table("cart").add(new java.util.HashMap<>(java.util.Map.of("id", 1, "userid", 1, "sku_id", 1001, "num", 2)));
         server.store.table("cart").add(new java.util.HashMap<>(java.util.Map.of("id", 2, "userid", 1, "sku_id", 1003, "num", 1)));
