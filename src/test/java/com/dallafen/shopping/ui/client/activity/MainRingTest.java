@@ -116,6 +116,18 @@ public class MainRingTest extends AppTestBase {
     }
 
     @Test
+    public void theShopsHomeMasksOnlyTheMiddleDigitsOfTheMobile() {
+        server.store.find("users", "userid", 3).put("mobile", "13800000000");
+        SpUtils.put("user_id", "3");
+        SpUtils.put("type", 1);
+        SpUtils.put("charact_type", 2);
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.ll_mine));
+        waitFor(() -> "8".equals(((TextView) shown(main).getView().findViewById(R.id.tv_all_goods_num)).getText().toString()));
+        assertEquals("138****0000", ((TextView) shown(main).getView().findViewById(R.id.personal_user_phone)).getText().toString());
+    }
+
+    @Test
     public void aCustomerCannotSwitchToARoleNotHeld() {
         SpUtils.put("user_id", "1");
         MainActivity main = start(MainActivity.class, new Intent());
