@@ -817,7 +817,8 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Requests page pageIndex with the same filters as refreshGoods and appends the result to
-     * goodList. It relies on onLoadMore having raised pageIndex while the request is built.
+     * goodList. It relies on its caller (onLoadMore or a retry) having raised pageIndex while the
+     * request is built.
      */
     private void loadMoreGoods() {
         presenter.getGoodslist("" + SpUtils.get("user_id", ""), categoryId, pageIndex, sortParam, saleParam, priceParam, brandIds, minPrice, maxPrice, keyword, shopId).subscribeOn(Schedulers.io())
@@ -831,7 +832,9 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onRetry() {
                         showContent();
+                        pageIndex++;
                         loadMoreGoods();
+                        pageIndex--;
                     }
 
                     public void handleResponse(Map<String, Object> responseBody) {
