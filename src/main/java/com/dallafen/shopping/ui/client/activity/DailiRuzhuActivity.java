@@ -462,6 +462,7 @@ public class DailiRuzhuActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 LogUtils.log("error", e.toString());
+                                ToastUtils.showShort(getApplicationContext(), "图片压缩失败");
                             }
                         })
                         .launch();
