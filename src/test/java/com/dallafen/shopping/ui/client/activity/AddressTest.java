@@ -2,6 +2,7 @@ package com.dallafen.shopping.ui.client.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -138,6 +139,17 @@ public class AddressTest extends AppTestBase {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请检验手机号码是否正确输入", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aRegionPickedLastEnablesSaving() {
+        AddAddressActivity form = start(AddAddressActivity.class, new Intent().putExtra("address", "添加"));
+        type(form, R.id.et_name, "赵六");
+        type(form, R.id.et_phone, "13700000003");
+        type(form, R.id.et_address_detail, "北山街8号");
+        form.findViewById(R.id.ll_province).performClick();
+        pick(1, 0, 1);
+        assertTrue(form.findViewById(R.id.btn_save).isEnabled());
     }
 
     private Intent request;
