@@ -82,6 +82,20 @@ public class CustomerRingTest extends AppTestBase {
     }
 
     @Test
+    public void addingToTheCartAfterClosingTheBuyPopupDoesNotBuy() {
+        GoodInfoActivity good = start(GoodInfoActivity.class, new Intent().putExtra("goodId", "101"));
+        waitFor(() -> "1001".equals(ReflectionHelpers.getField(good, "skuId")));
+        View popup = ReflectionHelpers.getField(good, "guigeView");
+        tap(good.findViewById(R.id.tv_buy));
+        tap(popup.findViewById(R.id.btn_guige_close));
+        int before = server.store.table("cart").size();
+        tap(good.findViewById(R.id.tv_add_shopcart));
+        tap(popup.findViewById(R.id.btn_guige_confirm));
+        waitFor(() -> server.store.table("cart").size() > before && good.getRequests().isEmpty());
+        assertEquals(null, shadowOf(good).getNextStartedActivity());
+    }
+
+    @Test
     public void theCartTabChangesQuantityAndSpecDeletesAndSettlesTheSelection() {
         server.store.table("cart").add(new java.util.HashMap<>(java.util.Map.of("id", 1, "userid", 1, "sku_id", 1001, "num", 2)));
         server.store.table("cart").add(new java.util.HashMap<>(java.util.Map.of("id", 2, "userid", 1, "sku_id", 1003, "num", 1)));
