@@ -453,7 +453,7 @@ public class ReturnGoodsActivity extends BaseActivity {
                                             @Override
                                             public void onGranted() {
                                                 com.zhihu.matisse.Matisse.from(ReturnGoodsActivity.this)
-                                                        .choose(com.zhihu.matisse.MimeType.allOf())
+                                                        .choose(com.zhihu.matisse.MimeType.ofImage())
                                                         .countable(true)
                                                         .maxSelectable(4 - imagePaths.size())
                                                         .restrictOrientation(-1)
