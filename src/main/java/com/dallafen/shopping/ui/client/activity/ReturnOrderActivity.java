@@ -457,7 +457,13 @@ public class ReturnOrderActivity extends BaseActivity {
                     @Override
                     public void onRetry() {
                         showContent();
+                        if (bLoadMore) {
+                            pageIndex++;
+                        }
                         loadOrders(bShowDlg, bLoadMore);
+                        if (bLoadMore) {
+                            pageIndex--;
+                        }
                     }
 
 
