@@ -1,13 +1,17 @@
 package com.dallafen.shopping.ui.client.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.dallafen.shopping.AppTestBase;
 import com.dallafen.shopping.R;
@@ -23,6 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import shopserver.Store;
 
@@ -91,6 +98,29 @@ public class EntryApplicationTest extends AppTestBase {
         tap(form.findViewById(R.id.btn_submit));
         assertEquals("请先上传店铺logo", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("shop_entries").isEmpty());
+    }
+
+    @Test
+    public void retryingAFailedInviterLookupKeepsEachCategoryOnce() {
+        SpUtils.put("user_id", "4");
+        // a user row the stand-in can't read: the inviter lookup fails (500), the categories load
+        List<Map<String, Object>> users = server.store.table("users");
+        users.add(0, new HashMap<String, Object>() {
+            @Override
+            public Object get(Object key) {
+                throw new IllegalStateException("unreadable row");
+            }
+        });
+        ShangjiaRuzhuActivity form = start(ShangjiaRuzhuActivity.class, new Intent());
+        ArrayList<View> retry = new ArrayList<>();
+        waitFor(() -> {
+            form.getWindow().getDecorView().findViewsWithText(retry, "异常500", View.FIND_VIEWS_WITH_TEXT);
+            return !retry.isEmpty() && categories(form).length == 3;
+        });
+        users.remove(0);
+        tap(retry.get(0));
+        waitFor(() -> form.getRequests().isEmpty() && "顾客小王".equals(text(form, R.id.tv_bind_state)));
+        assertArrayEquals(new String[]{"生鲜果蔬", "休闲零食", "日用百货"}, categories(form));
     }
 
     @Test
@@ -195,6 +225,28 @@ public class EntryApplicationTest extends AppTestBase {
         tap(activity.findViewById(slot));
         pickFromAlbum(activity);
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The entries the category picker offers; the picker is opened and closed again. */
+    private static String[] categories(Activity form) {
+        tap(form.findViewById(R.id.ll_classify));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        String[] names = firstNumberPicker(picker.getWindow().getDecorView()).getDisplayedValues();
+        picker.dismiss();
+        return names;
+    }
+
+    private static NumberPicker firstNumberPicker(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = firstNumberPicker(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Confirms the option picker with its first entries. */
