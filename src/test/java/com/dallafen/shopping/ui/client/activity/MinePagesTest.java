@@ -44,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /** Issue 8: level, team, feedback, customer service, invitations, red-envelope records, hot shops. */
@@ -91,6 +92,36 @@ public class MinePagesTest extends AppTestBase {
         assertEquals("鲜果铺", rowText(members, 0, R.id.item_name));
         tap(daili.findViewById(R.id.tv_daili));
         waitFor(() -> "代理商阿张".equals(rowText(members, 0, R.id.item_name)));
+    }
+
+    @Test
+    public void retryingAFailedLoadMoreOfMyTeamAddsTheNextPageOnce() {
+        for (int i = 0; i < 25; i++) {
+            server.store.table("users").add(Map.of("userid", 100 + i, "nickname", "队员" + i, "inviter_id", 1,
+                    "mobile", "1390000" + (1000 + i), "headimgurl", "", "add_time", "2024-06-01"));
+        }
+        MyTeamActivity team = start(MyTeamActivity.class, new Intent());
+        RecyclerView list = team.findViewById(R.id.recycler_sys_msg);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        // a user row the stand-in can't read: the next page fails (500)
+        server.store.table("users").add(0, new HashMap<String, Object>() {
+            @Override
+            public Object get(Object key) {
+                throw new IllegalStateException("unreadable row");
+            }
+        });
+        list.scrollBy(0, 100000);
+        pullUp(team.findViewById(R.id.refreshlayout));
+        ArrayList<View> retry = new ArrayList<>();
+        waitFor(() -> {
+            team.getWindow().getDecorView().findViewsWithText(retry, "异常500", View.FIND_VIEWS_WITH_TEXT);
+            return !retry.isEmpty();
+        });
+        server.store.table("users").remove(0);
+        tap(retry.get(0));
+        waitFor(() -> list.getAdapter().getItemCount() > 20);
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertEquals("队员20", rowText(list, 20, R.id.item_name));
     }
 
     @Test
