@@ -57,7 +57,8 @@ public class OrderListFragment extends Fragment {
     AutoLinearLayout orderNullLayout;
     private ShopApi api;
     /**
-     * Set once the view exists and cleared on hide, so a load waits for both view and visibility.
+     * Set once the view exists and cleared when it is destroyed, so a load waits for both view and
+     * visibility.
      */
     private boolean loaded = false;
     private boolean visible = false;
@@ -82,10 +83,6 @@ public class OrderListFragment extends Fragment {
         this.visible = isVisibleToUser;
         if (isVisibleToUser) {
             loadIfReady();
-        } else {
-            // Clearing loaded on hide means no further load runs until onViewCreated sets it
-            // again, even if the page becomes visible.
-            loaded = false;
         }
     }
 
@@ -245,6 +242,7 @@ public class OrderListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        loaded = false;
         binder.unbind();
     }
 
