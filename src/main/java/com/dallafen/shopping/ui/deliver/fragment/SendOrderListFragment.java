@@ -91,10 +91,6 @@ public class SendOrderListFragment extends Fragment {
         userVisible = isVisibleToUser;
         if (isVisibleToUser) {
             refreshIfReady();
-        } else {
-            // Hiding clears viewCreated, so coming back visible does not refresh again until
-            // onViewCreated runs once more.
-            viewCreated = false;
         }
     }
 
@@ -255,6 +251,7 @@ public class SendOrderListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         if (loadSubscription != null) loadSubscription.unsubscribe();
         unbinder.unbind();
     }
