@@ -25,6 +25,7 @@ import com.dallafen.shopping.service.LocationService;
 import com.dallafen.shopping.ui.BaseActivity;
 import com.dallafen.shopping.ui.deliver.fragment.OrderListFragment;
 import com.dallafen.shopping.utils.SpUtils;
+import com.dallafen.shopping.widget.LoadingLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,6 +180,40 @@ public class DeliverOrdersTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 20 && "接单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", server.store.find("delivery_orders", "id", "1").get("delivery_status"));
+    }
+
+    @Test
+    public void aFailedNextPageOfOpenOrdersIsRetriedAsTheNextPage() {
+        for (int i = 0; i < 20; i++) {
+            Map<String, Object> order = new LinkedHashMap<>(server.store.find("delivery_orders", "id", "2"));
+            order.put("id", "10" + i);
+            order.put("billing_time", "2026-12-01 10:00:00");
+            server.store.table("delivery_orders").add(order);
+        }
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        OrderListFragment fragment = new OrderListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        // the next page fails on the server (a broken row), and the error's retry asks again
+        synchronized (server.store) {
+            server.store.table("delivery_orders").add(null);
+        }
+        list.scrollBy(0, 100000);
+        pullUp(fragment.getView().findViewById(R.id.refreshlayout));
+        LoadingLayout cover = host.getLoadingLayout();
+        waitFor(cover::isShowingError);
+        synchronized (server.store) {
+            server.store.table("delivery_orders").remove(null);
+        }
+        View retry = null;
+        for (int i = 0; i < cover.getChildCount(); i++) {
+            retry = cover.getChildAt(i).getVisibility() == View.VISIBLE ? cover.getChildAt(i) : retry;
+        }
+        tap(retry);
+        waitFor(() -> list.getAdapter().getItemCount() >= 22);
+        assertEquals(22, list.getAdapter().getItemCount());
     }
 
     /** The deliverer main screen that hosts the order list is not in the build yet (issue 17). */
