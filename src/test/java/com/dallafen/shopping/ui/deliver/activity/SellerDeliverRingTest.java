@@ -101,6 +101,22 @@ public class SellerDeliverRingTest extends AppTestBase {
     }
 
     @Test
+    public void thePickupListIsLoadedAgainWhenItsPageIsShownAgain() {
+        SpUtils.put("user_id", "2");
+        SpUtils.put("type", 2);
+        DeliverMainActivity main = start(DeliverMainActivity.class, new Intent());
+        tap(main.findViewById(R.id.ll_get_good));
+        RecyclerView pickups = fragment(main, GetOrderListFragment.class).getView().findViewById(R.id.recycler);
+        waitFor(() -> pickups.getAdapter() != null && pickups.getAdapter().getItemCount() == 1);
+        // the shop's orders are delivered meanwhile, so the shop has nothing left to pick up
+        server.store.find("delivery_orders", "id", "3").put("delivery_status", "1");
+        server.store.find("delivery_orders", "id", "4").put("delivery_status", "1");
+        tap(main.findViewById(R.id.ll_send_good));
+        tap(main.findViewById(R.id.ll_get_good));
+        waitFor(() -> pickups.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void theDelivererSeesTheProfileAndChangesTheNicknameAndAvatar() throws Exception {
         SpUtils.put("user_id", "2");
         SpUtils.put("type", 2);
