@@ -918,7 +918,7 @@ public class SellerPublishGoodActivity extends BaseActivity {
                             // Passes 5 minus the current image count, tying the gallery to the
                             // same five-image cap; the result comes back under request code 2.
                             com.zhihu.matisseutil.Matisse.from(SellerPublishGoodActivity.this)
-                                .choose(MimeType.ofAll())
+                                .choose(MimeType.ofImage())
                                 .countable(true)
                                 .maxSelectable(5 - imagePaths.size())
                                 .restrictOrientation(-1)
