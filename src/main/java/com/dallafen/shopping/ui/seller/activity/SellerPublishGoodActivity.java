@@ -1157,6 +1157,8 @@ public class SellerPublishGoodActivity extends BaseActivity {
                   showImageAt(imageIndex == 0 ? 0 : vpImg.getCurrentItem() + 1);
                   //跳转到查看图片的页面
                   SellerGoodImgsActivity.start(SellerPublishGoodActivity.this, imagePaths, vpImg.getCurrentItem(), 3);
+                } else {
+                  ToastUtils.showShort(SellerPublishGoodActivity.this.getApplicationContext(), msg2);
                 }
                 break;
               default:
