@@ -1183,6 +1183,10 @@ public class SellerPublishGoodActivity extends BaseActivity {
    */
   int compressedCount = 0;
   int uploadedCount = 0;
+  /**
+   * Incremented by each uploadImages call; responses from an earlier call are ignored.
+   */
+  int uploadBatch = 0;
 
   /**
    * Uploads the files that compressed in this batch, renumbered from "0" in selection order.
@@ -1204,6 +1208,8 @@ public class SellerPublishGoodActivity extends BaseActivity {
   private void uploadImages(Map<String, Object> files,int count) {    //增加图片
     uploadedUrls.clear();
     uploadedCount = 0;
+    uploadBatch++;
+    int batch = uploadBatch;
     LogUtils.log("jc",files.toString());
     // Images already present before this batch; zero means the pager starts at the first page.
     int imageIndex = imagePaths.size();   //原有图片数
@@ -1222,6 +1228,9 @@ public class SellerPublishGoodActivity extends BaseActivity {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new LoadingSubscriber(this) {
               @Override public void onNext(Object o) {
+                if (batch != uploadBatch) {
+                  return;
+                }
                 Map<String, Object> map = (Map<String,Object>) o;
                 handleResponse(map);
               }
