@@ -705,29 +705,31 @@ public class SellerGoodImgsActivity extends BaseActivity {
                             String msg = data.get("msg") + "";
                             switch (ret) {
                                 case "200":
+                                    // Counts every answer, so the insert below runs once each
+                                    // file has answered; only the successful URLs are inserted.
+                                    uploadedCount++;
                                     if (code.equals("0")) {
-                                        // Counts only responses with code 0, so the insert below
-                                        // runs once every file has succeeded.
-                                        uploadedCount++;
                                         Map<String, Object> info = (Map<String, Object>) data.get("info");
                                         String url = info.get("url") + "";
                                         uploadedUrls.put(finalI + "", url);
-                                        //如果都传完了
-                                        if (uploadedCount == size) {
-                                            // Inserts from the last index down to 0, each at the
-                                            // front, so the batch keeps its order ahead of the
-                                            // existing images. Example with u0, u1, u2: j=2 gives
-                                            // [u2, ...], j=1 gives [u1, u2, ...], and j=0 gives
-                                            // [u0, u1, u2, ...].
-                                            for (int j = size - 1; j >= 0; j--) {
+                                    } else {
+                                        ToastUtils.showShort(getApplicationContext(), msg);
+                                    }
+                                    //如果都传完了
+                                    if (uploadedCount == size && uploadedUrls.size() > 0) {
+                                        // Inserts from the last index down to 0, each at the
+                                        // front, so the batch keeps its order ahead of the
+                                        // existing images. Example with u0, u1, u2: j=2 gives
+                                        // [u2, ...], j=1 gives [u1, u2, ...], and j=0 gives
+                                        // [u0, u1, u2, ...].
+                                        for (int j = size - 1; j >= 0; j--) {
+                                            if (uploadedUrls.containsKey(j + "")) {
                                                 goodImgs.add(0, uploadedUrls.get(j + "").toString());
                                                 imageUrls.add(0, uploadedUrls.get(j + "").toString());
                                             }
-                                            imgsAdapter.notifyDataSetChanged();
-                                            refreshPager(uploadedCount);
                                         }
-                                    } else {
-                                        ToastUtils.showShort(getApplicationContext(), msg);
+                                        imgsAdapter.notifyDataSetChanged();
+                                        refreshPager(uploadedUrls.size());
                                     }
                                     break;
                                 default:
