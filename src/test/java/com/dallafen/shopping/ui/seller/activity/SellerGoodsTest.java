@@ -11,6 +11,7 @@ import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dallafen.shopping.AppTestBase;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -317,6 +319,23 @@ public class SellerGoodsTest extends AppTestBase {
         SellerPublishGoodActivity publish = start(SellerPublishGoodActivity.class, new Intent());
         tap(publish.findViewById(R.id.btn_publish));
         assertEquals("请先添加商品图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPlatformCategoryWithoutSubcategoriesIsNotTaken() {
+        Map<String, Object> bare = new HashMap<>();
+        bare.put("id", "3");
+        bare.put("name", "日用百货");
+        bare.put("down", new ArrayList<>());
+        server.store.table("goods_category").add(bare);
+        SellerPublishGoodActivity publish = start(SellerPublishGoodActivity.class, new Intent());
+        waitFor(() -> publish.getRequests().isEmpty());
+        tap(publish.findViewById(R.id.rl_platform_class));
+        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup columns = (ViewGroup) ((ViewGroup) picker.getChildAt(0)).getChildAt(1);
+        ((NumberPicker) columns.getChildAt(0)).setValue(2);
+        tap(withText(picker, "确定"));
+        assertEquals("", text(publish, R.id.tv_platform_class));
     }
 
     @Test
