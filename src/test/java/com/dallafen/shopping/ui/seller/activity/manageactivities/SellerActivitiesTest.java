@@ -120,6 +120,22 @@ public class SellerActivitiesTest extends AppTestBase {
     }
 
     @Test
+    public void aStartAfterANewlyPickedEndIsRefused() {
+        SeckillDetailActivity detail = start(SeckillDetailActivity.class,
+                new Intent().putExtra("seckillId", "4").putExtra("isEdit", true));
+        waitFor(() -> text(detail, R.id.tv_time_end).equals("2030-05-07"));
+        detail.findViewById(R.id.tv_time_end).performClick();
+        pickDate(2030, 4, 3);
+        assertEquals("2030-05-03", text(detail, R.id.tv_time_end));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.tv_time_start).performClick();
+        pickDate(2030, 4, 5);
+        assertEquals("无效的开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("2030-05-01", text(detail, R.id.tv_time_start));
+    }
+
+    @Test
     public void theShopJoinsCancelsAndClosesDiscountActivities() {
         SellerSubtractionActivitiesActivity screen = start(SellerSubtractionActivitiesActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.recycler);
