@@ -127,6 +127,20 @@ public class SellerOrderTest extends AppTestBase {
     }
 
     @Test
+    public void confirmingTheWayPickerWithNoWaysLeavesTheWayUnpicked() {
+        server.store.table("express_companies").clear();
+        SellerDeliverActivity deliver = start(SellerDeliverActivity.class, new Intent().putExtra("orderId", "1402"));
+        waitFor(() -> deliver.getRequests().isEmpty());
+        tap(deliver.findViewById(R.id.rl_company));
+        ArrayList<View> confirm = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        tap(confirm.get(0));
+        assertEquals("请选择物流公司", text(deliver, R.id.tv_company));
+        tap(deliver.findViewById(R.id.btn_deliver));
+        assertEquals("请先选择物流公司", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void refuseAndRefundNowEachDoWhatTheirButtonSays() {
         SellerRefundActivity list = start(SellerRefundActivity.class, new Intent());
         waitFor(() -> list.getRequests().isEmpty());
