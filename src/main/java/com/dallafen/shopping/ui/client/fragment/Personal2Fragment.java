@@ -248,9 +248,9 @@ public class Personal2Fragment extends Fragment {
                                     balance = Double.valueOf(balanceStr);
                                 }
                                 // Masks digits 3 to 6 of the mobile, e.g. "13812345678" becomes
-                                // "138****5678". It needs at least 7 characters or substring
-                                // throws. Only the digits at index 3 to 6 are masked.
-                                personalUserPhone.setText(mobile.isEmpty() ? "" : mobile.substring(0, 3) + "****" + mobile.substring(7));
+                                // "138****5678". Only the digits at index 3 to 6 are masked; a
+                                // number shorter than 7 characters is shown unmasked.
+                                personalUserPhone.setText(mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7));
                                 personalUserName.setText(nickname.isEmpty() ? "请设置昵称" : nickname);
                                 // Always two decimals, e.g. 12.5 becomes "12.50". Under a locale
                                 // that uses a comma as the decimal mark there is no ".", so the
