@@ -233,8 +233,8 @@ public class PersonalDailiFragment extends Fragment {
                 // each field is checked against "null" as well as empty.
                 String mobile = "" + info.get("mobile");
                 if (!TextUtils.isEmpty(mobile) && !mobile.equals("null")) {
-                    // mask the digits at positions 3..6
-                    mobile = mobile.substring(0, 3) + "****" + mobile.substring(7);
+                    // mask the digits at positions 3..6; a number shorter than 7 is shown as it is
+                    mobile = mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7);
                 } else {
                     mobile = "";
                 }
