@@ -157,7 +157,7 @@ public class Register2Activity extends BaseActivity {
                                             @Override
                                             public void onGranted() {
                                                 Matisse.from(Register2Activity.this)
-                                                    .choose(MimeType.allOf())
+                                                    .choose(MimeType.ofImage())
                                                     .countable(true)
                                                     .maxSelectable(1)
                                                     .restrictOrientation(-1)
