@@ -32,8 +32,8 @@ public class CommodityAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the item root's layout params are not applied.
-        CommodityViewHolder viewHolder = new CommodityViewHolder(LayoutInflater.from(context).inflate(R.layout.item_commodity_layout, null));
+        // Inflating against the parent without attaching keeps the item root's layout params.
+        CommodityViewHolder viewHolder = new CommodityViewHolder(LayoutInflater.from(context).inflate(R.layout.item_commodity_layout, parent, false));
         return viewHolder;
     }
 
