@@ -30,9 +30,9 @@ public class SellerOrderDetailGoodAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
-        // Inflated with no parent, so the root's layout params from the item XML are not applied
-        // here.
-        View linearLayout = LayoutInflater.from(context).inflate(R.layout.item_seller_order_detail_good, null);
+        // Inflated against the parent without attaching, so the root's layout params from the item
+        // XML are applied.
+        View linearLayout = LayoutInflater.from(context).inflate(R.layout.item_seller_order_detail_good, viewGroup, false);
         GoodViewHolder goodViewHolder = new GoodViewHolder(linearLayout);
         return goodViewHolder;
     }
