@@ -30,7 +30,7 @@ public class GoodInfoDetailAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DetailViewHolder(LayoutInflater.from(context).inflate(R.layout.item_detailed_layout,null));
+        return new DetailViewHolder(LayoutInflater.from(context).inflate(R.layout.item_detailed_layout, parent, false));
     }
 
     /**
