@@ -33,10 +33,10 @@ public class DetailedAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Inflating with a null parent means the layout params from the root of the item layout
-        // are not applied.
+        // Inflating against the parent without attaching keeps the layout params from the root of
+        // the item layout.
         return new DetailedHolder(LayoutInflater.from(context).
-                inflate(R.layout.item_detailed_layout, null));
+                inflate(R.layout.item_detailed_layout, viewGroup, false));
     }
 
     @Override
