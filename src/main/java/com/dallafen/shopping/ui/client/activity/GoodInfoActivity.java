@@ -688,7 +688,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
         setPopupDismissListeners();
         tvGuigePrice = (TextView) guigeView.findViewById(R.id.tv_guige_price);
         tvGuigeDeletePrice = (TextView) guigeView.findViewById(R.id.tv_guige_delete_price);
-        tvGuigeDeletePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvGuigeDeletePrice.getPaint().setFlags(tvGuigeDeletePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvGuigePriceAll = (TextView) guigeView.findViewById(R.id.tv_guige_price_all);
         tvGuigeSelected = (TextView) guigeView.findViewById(R.id.tv_guige);
         btnGuigeConfirm = (TextView) guigeView.findViewById(R.id.btn_guige_confirm);
@@ -752,7 +752,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
         tvGoodTitle = (TextView) topView.findViewById(R.id.tv_good_title);
         tvGoodPrice = (TextView) topView.findViewById(R.id.tv_good_price);
         tvGoodDeletePrice = (TextView) topView.findViewById(R.id.tv_good_delete_price);
-        tvGoodDeletePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvGoodDeletePrice.getPaint().setFlags(tvGoodDeletePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvKuaidi = (TextView) topView.findViewById(R.id.tv_kuaidi);
         tvXiaoliang = (TextView) topView.findViewById(R.id.tv_xiaoliang);
         tvKucun = (TextView) topView.findViewById(R.id.tv_kucun);
