@@ -190,7 +190,7 @@ public class MainFragment extends Fragment {
                 banner.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        tvDeletePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        tvDeletePrice.getPaint().setFlags(tvDeletePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
     }
 
     private void loadData() {
