@@ -56,8 +56,8 @@ public class SellerActivitiesReviewProgressAdapter extends BaseRecyclerAdapter<M
             // Prices are joined as given; a missing key shows as "¥null".
             h.tvPrice.setText("¥" + data.get("groupbuy_price"));
             h.tvDeletePrice.setText("¥" + data.get("goods_sell_price"));
-            // setFlags replaces every paint flag with the strike-through flag alone.
-            h.tvDeletePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags, which are kept.
+            h.tvDeletePrice.getPaint().setFlags(h.tvDeletePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             h.tvTime.setText(data.get("start_time") + "—" + data.get("end_time"));
             h.tvOperate.setText(reviewing ? "取消审核" : "编辑");
             h.tvScreen.setText(data.get("time_name") + "");
