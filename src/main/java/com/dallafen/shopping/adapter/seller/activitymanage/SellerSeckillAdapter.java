@@ -67,9 +67,9 @@ public class SellerSeckillAdapter extends BaseRecyclerAdapter<Map<String, Object
             sellerSeckillHolder.tvName.setText(map.get("goods_name") + "");
             sellerSeckillHolder.tvPrice.setText("¥" + map.get("groupbuy_price"));
             sellerSeckillHolder.tvDeletePrice.setText("¥" + map.get("goods_sell_price"));
-            // Replaces every paint flag with strike-through; since the flag is set on each bind,
+            // Adds strike-through to the paint's existing flags; since it is set on each bind,
             // recycled holders always keep it.
-            sellerSeckillHolder.tvDeletePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            sellerSeckillHolder.tvDeletePrice.getPaint().setFlags(sellerSeckillHolder.tvDeletePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             sellerSeckillHolder.tvSeckillTime.setText("秒杀时间：" + map.get("start_time") + " — " + map.get("end_time"));
             sellerSeckillHolder.tvScreen.setText(map.get("time_name") + "");
             sellerSeckillHolder.tvSeckillSpec.setText("商品规格:" + map.get("spec_value"));
