@@ -176,9 +176,9 @@ public class SelectLocationOnMapActivity extends BaseActivity {
             public void onItemClick(int position, Object data) {
                 PoiInfo poiInfo = (PoiInfo) data;
 
-                // Falls back to the POI name when the address is blank or only whitespace; for
-                // example, address "  " returns the name instead.
-                if (TextUtils.isEmpty(poiInfo.address.trim())) {
+                // Falls back to the POI name when the address is missing, blank or only
+                // whitespace; for example, address "  " returns the name instead.
+                if (poiInfo.address == null || TextUtils.isEmpty(poiInfo.address.trim())) {
                     // The launching intent is reused as the result, so any extras the caller
                     // passed in come back together with these three.
                     getIntent().putExtra("address", poiInfo.name);
