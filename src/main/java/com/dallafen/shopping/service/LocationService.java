@@ -171,7 +171,7 @@ public class LocationService extends Service {
                         for (int i = 0; i < poiList.size(); ++i) {
                             PoiInfo poiInfo = poiList.get(i);
                             // 跳过地址为空白的结果
-                            if (!TextUtils.isEmpty(poiInfo.address.trim())) {
+                            if (poiInfo.address != null && !TextUtils.isEmpty(poiInfo.address.trim())) {
                                 // The untrimmed address is stored; poiLatitude/poiLongitude hold
                                 // the POI's position, apart from the device fix in
                                 // latitude/longitude.
