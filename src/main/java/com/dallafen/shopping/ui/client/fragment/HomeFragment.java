@@ -776,7 +776,9 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onRetry() {
                         showContent();
+                        pageIndex++;
                         loadMoreGoods();
+                        pageIndex--;
                     }
 
                     public void handleResponse(Map<String, Object> map) {
