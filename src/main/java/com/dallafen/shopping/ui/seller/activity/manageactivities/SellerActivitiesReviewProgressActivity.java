@@ -242,7 +242,9 @@ public class SellerActivitiesReviewProgressActivity extends BaseActivity {
 
           @Override public void onRetry() {
             showContent();
+            if (refresh) pageIndex++;
             loadList(refresh, auditStatus);
+            if (refresh) pageIndex--;
           }
 
           @SuppressWarnings("unchecked")
