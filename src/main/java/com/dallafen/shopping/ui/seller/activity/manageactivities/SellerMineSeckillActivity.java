@@ -203,7 +203,11 @@ public class SellerMineSeckillActivity extends BaseActivity {
                     // A retry sends the same needAdd, state and type that this subscriber
                     // captured.
                     showContent();
+                    if (needAdd)
+                        currPage++;
                     requestList(needAdd, state, type);
+                    if (needAdd)
+                        currPage--;
                 }
 
                 public void handleResponse(Map<String, Object> respMap) {
