@@ -254,13 +254,13 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
                                         // The final .d(2) passes request code 2, which
                                         // onActivityResult checks for the album branch; changing
                                         // one means changing the other.
-                                        com.zhihu.matisseutil.Matisse.from(SellerAddGoodDetailImgActivity.this)
-                                                .choose(com.zhihu.matisseutil.MimeType.ofImage())
+                                        com.zhihu.matisse.Matisse.from(SellerAddGoodDetailImgActivity.this)
+                                                .choose(com.zhihu.matisse.MimeType.ofImage())
                                                 .countable(true)
                                                 .maxSelectable(1)
                                                 .restrictOrientation(-1)
                                                 .thumbnailScale(0.85f)
-                                                .imageEngine(new com.zhihu.matisseutil.engine.impl.Glide4Engine())
+                                                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                                                 .theme(R.style.Matisse_Dracula)
                                                 .forResult(2);
                                     }
@@ -290,7 +290,7 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
             // 相册
             if ((resultCode == RESULT_OK) && (data != null)) {
                 // Matisse
-                List<Uri> mSelected = com.zhihu.matisseutil.Matisse.obtainResult(data);
+                List<Uri> mSelected = com.zhihu.matisse.Matisse.obtainResult(data);
 
                 List<File> images = new ArrayList<>();
 

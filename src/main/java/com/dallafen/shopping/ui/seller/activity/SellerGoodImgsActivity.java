@@ -48,9 +48,9 @@ import com.dallafen.shopping.widget.status.StatusBarUtils;
 import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
-import com.zhihu.matisseutil.Matisse;
-import com.zhihu.matisseutil.MimeType;
-import com.zhihu.matisseutil.engine.impl.Glide4Engine;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -286,7 +286,7 @@ public class SellerGoodImgsActivity extends BaseActivity {
                                                                 .maxSelectable(6 - goodImgs.size())
                                                                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                                                 .thumbnailScale(0.85f)
-                                                                .imageEngine(new Glide4Engine())
+                                                                .imageEngine(new GlideEngine())
                                                                 .theme(R.style.Matisse_Dracula)
                                                                 .forResult(2);
                                                     }

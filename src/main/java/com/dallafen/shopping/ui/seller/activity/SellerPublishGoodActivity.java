@@ -55,7 +55,7 @@ import com.dallafen.shopping.widget.status.StatusBarUtils;
 import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
-import com.zhihu.matisseutil.MimeType;
+import com.zhihu.matisse.MimeType;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -917,13 +917,13 @@ public class SellerPublishGoodActivity extends BaseActivity {
                           public void onGranted() {
                             // Passes 5 minus the current image count, tying the gallery to the
                             // same five-image cap; the result comes back under request code 2.
-                            com.zhihu.matisseutil.Matisse.from(SellerPublishGoodActivity.this)
+                            com.zhihu.matisse.Matisse.from(SellerPublishGoodActivity.this)
                                 .choose(MimeType.ofImage())
                                 .countable(true)
                                 .maxSelectable(5 - imagePaths.size())
                                 .restrictOrientation(-1)
                                 .thumbnailScale(0.85f)
-                                .imageEngine(new com.zhihu.matisseutil.engine.impl.Glide4Engine())
+                                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                                 .theme(R.style.Matisse_Dracula)
                                 .forResult(2);
                           }
@@ -965,7 +965,7 @@ public class SellerPublishGoodActivity extends BaseActivity {
     // uploadImage, several through uploadImages once all have compressed.
     if (requestCode == 2
         && resultCode == Activity.RESULT_OK && data != null) {
-      List<Uri> uris = com.zhihu.matisseutil.Matisse.obtainResult(data);
+      List<Uri> uris = com.zhihu.matisse.Matisse.obtainResult(data);
       List<File> files = new ArrayList<>();
       for(int i=0;i<uris.size();i++){
         files.add(new File(ImageUtils.getImagePath(getApplicationContext(), uris.get(i))));
