@@ -24,10 +24,6 @@ public enum MimeType {
         return mMimeTypes.clone();
     }
 
-    public static Set<MimeType> allOf() {
-        return EnumSet.allOf(MimeType.class);
-    }
-
     /** The image types; this picker lists images only, so these are all its types. */
     public static Set<MimeType> ofImage() {
         return EnumSet.allOf(MimeType.class);
