@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -316,7 +317,7 @@ public class FeedbackActivity extends BaseActivity {
                                                     // 设置选择的最大数目
                                                     .maxSelectable(4 - imagePaths.size())
                                                     // 图片方向
-                                                    .restrictOrientation(-1)
+                                                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                                     // 缩略图大小
                                                     .thumbnailScale(0.85f)
                                                     // 图片加载器

@@ -2,6 +2,7 @@ package com.dallafen.shopping.ui.client.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -284,7 +285,7 @@ public class PersonalDataActivity extends BaseActivity {
                                                         .choose(com.zhihu.matisse.MimeType.ofImage())
                                                         .countable(true)
                                                         .maxSelectable(1)
-                                                        .restrictOrientation(-1)
+                                                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                                         .thumbnailScale(0.85f)
                                                         .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                                                         .theme(R.style.Matisse_Dracula)

@@ -12,6 +12,7 @@ package com.dallafen.shopping.ui.client.activity;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -364,7 +365,7 @@ public class PublishEvaluateActivity extends BaseActivity {
                                                                 .choose(MimeType.ofImage())
                                                                 .countable(true)
                                                                 .maxSelectable(7 - imageList.size())
-                                                                .restrictOrientation(-1)
+                                                                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                                                 .thumbnailScale(0.85f)
                                                                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                                                                 .theme(R.style.Matisse_Dracula)

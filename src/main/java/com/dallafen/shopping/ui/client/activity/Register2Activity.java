@@ -2,6 +2,7 @@ package com.dallafen.shopping.ui.client.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -160,7 +161,7 @@ public class Register2Activity extends BaseActivity {
                                                     .choose(MimeType.ofImage())
                                                     .countable(true)
                                                     .maxSelectable(1)
-                                                    .restrictOrientation(-1)
+                                                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                                     .thumbnailScale(0.85f)
                                                     .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                                                     .theme(R.style.Matisse_Dracula)

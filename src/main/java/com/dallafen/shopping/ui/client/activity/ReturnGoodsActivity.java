@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -456,7 +457,7 @@ public class ReturnGoodsActivity extends BaseActivity {
                                                         .choose(com.zhihu.matisse.MimeType.ofImage())
                                                         .countable(true)
                                                         .maxSelectable(4 - imagePaths.size())
-                                                        .restrictOrientation(-1)
+                                                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                                         .thumbnailScale(0.85f)
                                                         .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                                                         .theme(R.style.Matisse_Dracula)

@@ -13,6 +13,7 @@ package com.dallafen.shopping.ui.client.activity;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -643,7 +644,7 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
                                                         .choose(com.zhihu.matisse.MimeType.ofImage())
                                                         .countable(true)
                                                         .maxSelectable(1)
-                                                        .restrictOrientation(-1)
+                                                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                                         .thumbnailScale(0.85f)
                                                         .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                                                         .theme(R.style.Matisse_Dracula)

@@ -3,6 +3,7 @@ package com.dallafen.shopping.ui.deliver.activity;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -267,7 +268,7 @@ public class DeliverPersonalDataActivity extends BaseActivity {
                             .choose(com.zhihu.matisse.MimeType.ofImage())
                             .countable(true)
                             .maxSelectable(1)
-                            .restrictOrientation(-1)
+                            .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                             .thumbnailScale(0.85f)
                             .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                             .theme(R.style.Matisse_Dracula)

@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -921,7 +922,7 @@ public class SellerPublishGoodActivity extends BaseActivity {
                                 .choose(MimeType.ofImage())
                                 .countable(true)
                                 .maxSelectable(5 - imagePaths.size())
-                                .restrictOrientation(-1)
+                                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                 .thumbnailScale(0.85f)
                                 .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                                 .theme(R.style.Matisse_Dracula)
