@@ -3,9 +3,9 @@
  * under "mImgs" and is copied into imgs. The user trims and reorders it through the adapter's
  * callbacks, and it grows when a new picture is uploaded. New pictures come from the camera
  * (request code 1, written to the file prepared in onCreate) or from a picker started with request
- * code 2. onActivityResult passes the chosen file to the top.zibin.luban builder, whose a(File)
- * callback calls uploadImage, and a successful response appends the returned url. Saving returns
- * imgs to the caller under the same key.
+ * code 2. onActivityResult passes the chosen file to the top.zibin.luban builder, whose
+ * onSuccess(File) callback calls uploadImage, and a successful response appends the returned url.
+ * Saving returns imgs to the caller under the same key.
  */
 package com.dallafen.shopping.ui.seller.activity;
 
@@ -220,8 +220,8 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
-                        // Only CAMERA is requested on this path. The no-argument a() launches the
-                        // capture, while a(List) just shows a denial toast and launches nothing.
+                        // Only CAMERA is requested on this path. onGranted() launches the capture,
+                        // while onDenied(List) just shows a denial toast and launches nothing.
                         com.mylhyl.acp.Acp.getInstance(getApplicationContext())
                                 .request(new AcpOptions.Builder().setPermissions(android.Manifest.permission.CAMERA)
                                         .build(), new AcpListener() {
@@ -252,7 +252,7 @@ public class SellerAddGoodDetailImgActivity extends BaseActivity {
                                         .build(), new AcpListener() {
                                     @Override
                                     public void onGranted() {
-                                        // The final .d(2) passes request code 2, which
+                                        // The final .forResult(2) passes request code 2, which
                                         // onActivityResult checks for the album branch; changing
                                         // one means changing the other.
                                         com.zhihu.matisse.Matisse.from(SellerAddGoodDetailImgActivity.this)
