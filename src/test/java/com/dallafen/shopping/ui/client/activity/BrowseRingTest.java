@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 18, jobs 5 to 9: search and goods list, flash sale, shops, favourites, campaigns. */
+/** Search and goods list, flash sale, shops, favourites, campaigns. */
 public class BrowseRingTest extends AppTestBase {
 
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** Issue 18, jobs 1-4: the product page and the cart, orders and mine tabs. */
+/** The product page and the cart, orders and mine tabs. */
 public class CustomerRingTest extends AppTestBase {
 
     @Before

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import shopserver.Store;
 
-/** Issue 11: applying as a merchant, a certified supermarket or an agent, and binding an inviter. */
+/** Applying as a merchant, a certified supermarket or an agent, and binding an inviter. */
 public class EntryApplicationTest extends AppTestBase {
 
     @Before

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 17: the start, signing in, switching role, settings and sign-out, categories. */
+/** The start, signing in, switching role, settings and sign-out, categories. */
 public class MainRingTest extends AppTestBase {
 
     @Test

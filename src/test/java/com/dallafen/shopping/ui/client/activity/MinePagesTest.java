@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 8: level, team, feedback, customer service, invitations, red-envelope records, hot shops. */
+/** Level, team, feedback, customer service, invitations, red-envelope records, hot shops. */
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class MinePagesTest extends AppTestBase {
 

@@ -23,9 +23,8 @@ import java.io.Serializable;
 import java.util.Map;
 
 /**
- * Issue 10's jobs on the screens that open the payment password screen: confirming an order,
- * paying it, and the order detail's actions. PaymentActivity needs issue 5's PaymentPassActivity
- * (and, through it, issue 7's WithdrawalsActivity) to compile.
+ * The screens that open the payment password screen: confirming an order, paying it, and the
+ * order detail's actions.
  */
 public class OrderPaymentTest extends OrderTestBase {
 
@@ -77,7 +76,7 @@ public class OrderPaymentTest extends OrderTestBase {
         ShadowActivity.IntentForResult pass = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PaymentPassActivity.class.getName(), pass.intent.getComponent().getClassName());
         assertEquals("1", pass.intent.getStringExtra("paymentId"));
-        // PaymentPassActivity (issue 5) pays with the pay password, then answers "payment" = true.
+        // PaymentPassActivity pays with the pay password, then answers "payment" = true.
         RetrofitFactory.createApi().pay("1", pass.intent.getStringExtra("payMumber"),
                 (int) Math.round(Double.valueOf(pass.intent.getStringExtra("payMoney")) * 100), "1", "1", "123456")
                 .toBlocking().first();

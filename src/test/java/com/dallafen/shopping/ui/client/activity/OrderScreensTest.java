@@ -45,7 +45,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-/** The order screens of issue 10, each job driven as a customer would against the stand-in. */
+/** The order screens, each driven as a customer would against the stand-in. */
 // LEGACY: in NATIVE mode decoding a picked photo (Luban stand-in) needs java.io internals Java 17 keeps closed
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class OrderScreensTest extends OrderTestBase {

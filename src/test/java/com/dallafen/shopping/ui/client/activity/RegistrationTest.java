@@ -22,7 +22,7 @@ import java.util.Map;
 
 import shopserver.Store;
 
-/** Issue 5: registration, forgotten password, payment password, paying with it, rules and web pages. */
+/** Registration, forgotten password, payment password, paying with it, rules and web pages. */
 public class RegistrationTest extends AppTestBase {
 
     /** Signed in as user 1 under the login type given, with the pay password 112233 set. */

@@ -38,7 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 16: a deliverer's order detail, goods, map and order history. */
+/** A deliverer's order detail, goods, map and order history. */
 public class DeliverOrdersTest extends AppTestBase {
 
     @Before
@@ -216,7 +216,7 @@ public class DeliverOrdersTest extends AppTestBase {
         assertEquals(22, list.getAdapter().getItemCount());
     }
 
-    /** The deliverer main screen that hosts the order list is not in the build yet (issue 17). */
+    /** A bare screen that holds the order list alone, without DeliverMainActivity's tabs. */
     public static class Host extends BaseActivity {
     }
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Issue 19: the seller's and the deliverer's jobs in the ring. */
+/** The seller's goods and flash sales, and the deliverer's pickups, deliveries and profile. */
 public class SellerDeliverRingTest extends AppTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A seller publishing goods (issue 13), signed in as the seed's seller, on a screen tall enough for
+ * A seller publishing goods, signed in as the seed's seller, on a screen tall enough for
  * each list to show all its rows, and with real bitmaps for the picked pictures.
  */
 @Config(qualifiers = "h2000dp")

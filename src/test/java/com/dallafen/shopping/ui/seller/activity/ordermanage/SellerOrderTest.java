@@ -37,7 +37,7 @@ import java.util.Map;
 
 import shopserver.Store;
 
-/** Issue 14: a seller's orders by state, shipping an order, and answering refund requests. */
+/** A seller's orders by state, shipping an order, and answering refund requests. */
 public class SellerOrderTest extends AppTestBase {
 
     @Before
