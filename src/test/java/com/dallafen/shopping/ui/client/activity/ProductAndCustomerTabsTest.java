@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 
 /** The product page and the cart, orders and mine tabs. */
-public class CustomerRingTest extends AppTestBase {
+public class ProductAndCustomerTabsTest extends AppTestBase {
 
     @Before
     public void signIn() {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /** The seller's goods and flash sales, and the deliverer's pickups, deliveries and profile. */
-public class SellerDeliverRingTest extends AppTestBase {
+public class SellerAndDelivererTest extends AppTestBase {
 
     @Test
     public void theSellerTakesAGoodOffSalePutsItBackAndDeletesIt() {

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Search and goods list, flash sale, shops, favourites, campaigns. */
-public class BrowseRingTest extends AppTestBase {
+public class BrowsingTest extends AppTestBase {
 
     @Before
     public void signIn() {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /** The start, signing in, switching role, settings and sign-out, categories. */
-public class MainRingTest extends AppTestBase {
+public class MainScreensTest extends AppTestBase {
 
     @Test
     public void theSplashOpensTheHomeTabAndEachTabOpens() {
