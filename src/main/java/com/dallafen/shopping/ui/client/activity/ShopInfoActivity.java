@@ -572,8 +572,8 @@ public class ShopInfoActivity extends BaseActivity {
      * shop, the two top tabs switch between goods and details, the follow label toggles the
      * follow, and the three sort labels change the order.
      */
-    @OnClick({2131689655, 2131689821, 2131689803, 2131690053, 2131690055, 2131690056, 2131690057, 2131690044,
-            2131690047})
+    @OnClick({R.id.ll_back, R.id.ll_search, R.id.rl_msg, R.id.tv_guanzhu, R.id.tv_all, R.id.tv_sale, R.id.tv_new,
+            R.id.btn_classify, R.id.btn_info})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_back:

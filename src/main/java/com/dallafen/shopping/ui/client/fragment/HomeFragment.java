@@ -710,8 +710,8 @@ public class HomeFragment extends Fragment {
         getActivity().unregisterReceiver(locationReceiver);
     }
 
-    @OnClick({2131690278, 2131690279, 2131690280, 2131690281, 2131690282, 2131689821, 2131690285, 2131689803,
-            2131690287})
+    @OnClick({R.id.iv_xianshi, R.id.iv_recommend1, R.id.iv_recommend2, R.id.iv_recommend3, R.id.iv_recommend4,
+            R.id.ll_search, R.id.ll_more_hot, R.id.rl_msg, R.id.ll_more_good})
     public void onViewClicked(View view) {
         String userId = "" + SpUtils.get("user_id", "");
         switch (view.getId()) {

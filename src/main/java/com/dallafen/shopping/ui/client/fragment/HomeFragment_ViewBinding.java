@@ -35,7 +35,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, 2131690278, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_xianshi, "method 'onViewClicked'");
         view2131690278View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131690279, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_recommend1, "method 'onViewClicked'");
         view2131690279View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131690280, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_recommend2, "method 'onViewClicked'");
         view2131690280View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131690281, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_recommend3, "method 'onViewClicked'");
         view2131690281View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131690282, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_recommend4, "method 'onViewClicked'");
         view2131690282View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131689821, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_search, "method 'onViewClicked'");
         view2131689821View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131690285, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_more_hot, "method 'onViewClicked'");
         view2131690285View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131689803, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_msg, "method 'onViewClicked'");
         view2131689803View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131690287, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_more_good, "method 'onViewClicked'");
         view2131690287View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

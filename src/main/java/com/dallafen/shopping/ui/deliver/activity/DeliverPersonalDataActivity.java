@@ -190,7 +190,7 @@ public class DeliverPersonalDataActivity extends BaseActivity {
         });
   }
 
-  @OnClick({R.id.bar_return_but, 2131689930, 2131689932, 2131689933})
+  @OnClick({R.id.bar_return_but, R.id.personal_user_photo, R.id.personal_modify_layout, R.id.personal_payment_password_layout})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       //返回按钮
