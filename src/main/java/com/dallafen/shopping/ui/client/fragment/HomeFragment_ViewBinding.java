@@ -20,15 +20,15 @@ import com.zhy.autolayout.AutoLinearLayout;
 public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinder {
     protected T target;
 
-    private View view2131690278View;
-    private View view2131690279View;
-    private View view2131690280View;
-    private View view2131690281View;
-    private View view2131690282View;
-    private View view2131689821View;
-    private View view2131690285View;
-    private View view2131689803View;
-    private View view2131690287View;
+    private View ivXianshiView;
+    private View ivRecommend1View;
+    private View ivRecommend2View;
+    private View ivRecommend3View;
+    private View ivRecommend4View;
+    private View llSearchView;
+    private View llMoreHotView;
+    private View rlMsgView;
+    private View llMoreGoodView;
 
     @UiThread
     public HomeFragment_ViewBinding(final T target, View source) {
@@ -36,7 +36,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
 
         View view;
         view = Utils.findRequiredView(source, R.id.iv_xianshi, "method 'onViewClicked'");
-        view2131690278View = view;
+        ivXianshiView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_recommend1, "method 'onViewClicked'");
-        view2131690279View = view;
+        ivRecommend1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_recommend2, "method 'onViewClicked'");
-        view2131690280View = view;
+        ivRecommend2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_recommend3, "method 'onViewClicked'");
-        view2131690281View = view;
+        ivRecommend3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_recommend4, "method 'onViewClicked'");
-        view2131690282View = view;
+        ivRecommend4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_search, "method 'onViewClicked'");
-        view2131689821View = view;
+        llSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_more_hot, "method 'onViewClicked'");
-        view2131690285View = view;
+        llMoreHotView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_msg, "method 'onViewClicked'");
-        view2131689803View = view;
+        rlMsgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_more_good, "method 'onViewClicked'");
-        view2131690287View = view;
+        llMoreGoodView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -158,24 +158,24 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
         target.llSearch = null;
         target.ivXianshi = null;
 
-        view2131690278View.setOnClickListener(null);
-        view2131690278View = null;
-        view2131690279View.setOnClickListener(null);
-        view2131690279View = null;
-        view2131690280View.setOnClickListener(null);
-        view2131690280View = null;
-        view2131690281View.setOnClickListener(null);
-        view2131690281View = null;
-        view2131690282View.setOnClickListener(null);
-        view2131690282View = null;
-        view2131689821View.setOnClickListener(null);
-        view2131689821View = null;
-        view2131690285View.setOnClickListener(null);
-        view2131690285View = null;
-        view2131689803View.setOnClickListener(null);
-        view2131689803View = null;
-        view2131690287View.setOnClickListener(null);
-        view2131690287View = null;
+        ivXianshiView.setOnClickListener(null);
+        ivXianshiView = null;
+        ivRecommend1View.setOnClickListener(null);
+        ivRecommend1View = null;
+        ivRecommend2View.setOnClickListener(null);
+        ivRecommend2View = null;
+        ivRecommend3View.setOnClickListener(null);
+        ivRecommend3View = null;
+        ivRecommend4View.setOnClickListener(null);
+        ivRecommend4View = null;
+        llSearchView.setOnClickListener(null);
+        llSearchView = null;
+        llMoreHotView.setOnClickListener(null);
+        llMoreHotView = null;
+        rlMsgView.setOnClickListener(null);
+        rlMsgView = null;
+        llMoreGoodView.setOnClickListener(null);
+        llMoreGoodView = null;
 
         this.target = null;
     }
