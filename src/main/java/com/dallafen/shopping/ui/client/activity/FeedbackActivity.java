@@ -131,7 +131,7 @@ public class FeedbackActivity extends BaseActivity {
         imagePaths = new ArrayList<>();
         // Seeds the list with its fixed trailing entry; every later insert uses index 0, so this
         // entry stays last.
-        imagePaths.add("2130903218");
+        imagePaths.add(String.valueOf(R.mipmap.add_image));
         imageAdapter = new EvaluateImageAdapter();
         imageAdapter.setData(imagePaths);
         // Three real images plus the fixed last entry give the size of 4 that onImageClick and the

@@ -134,7 +134,7 @@ public class ReturnGoodsActivity extends BaseActivity {
         imagePaths = new ArrayList<>();
         // The list always ends with this placeholder entry, which the adapter shows as the
         // add-image tile; uploaded URLs are inserted at index 0 so the placeholder stays last.
-        imagePaths.add("2130903218");
+        imagePaths.add(String.valueOf(R.mipmap.add_image));
         imageAdapter = new EvaluateImageAdapter();
         imageAdapter.setData(imagePaths);
         // At most three real images; together with the placeholder the list holds up to four

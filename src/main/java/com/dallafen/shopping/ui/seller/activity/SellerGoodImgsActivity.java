@@ -161,7 +161,7 @@ public class SellerGoodImgsActivity extends BaseActivity {
         goodImgs = new ArrayList<>();
         goodImgs.addAll(imageUrls);
         // 末尾的添加图片占位项
-        goodImgs.add("2130903218");
+        goodImgs.add(String.valueOf(R.mipmap.add_image));
         recycler.setLayoutManager(new GridLayoutManager(this, 4));
         imgsAdapter = new SellerSelectGoodImgsAdapter();
         imgsAdapter.setData(goodImgs);
