@@ -255,7 +255,7 @@ public class GoodListActivity extends BaseActivity implements View.OnClickListen
         refreshlayout.setOnRefreshListener(new OnRefreshHandler());
         refreshlayout.setAutoLoadMore(false);
         com.dallafen.shopping.widget.status.StatusBarUtils.fitStatusBar(this, llTop);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             drawerTop.setVisibility(View.GONE);
         }
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {

@@ -120,7 +120,7 @@ public class ClassifyFragment extends Fragment {
         apiService = RetrofitFactory.createApi();
         mainActivity = (MainActivity) getActivity();
         // The fake status bar placeholder is used only from API 19.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             fakeStatusBar.setVisibility(View.GONE);
         }
         //左侧列表

@@ -227,7 +227,7 @@ public class HomeFragment extends Fragment {
         apiService = RetrofitFactory.createApi();
 
         statusBarHeight = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? 0 : StatusBarUtils.getStatusBarHeight();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             fakeStatusBar.setVisibility(View.GONE);
         }
         bannerData = new ArrayList<>();

@@ -158,7 +158,7 @@ public class ShopCartFragment extends Fragment {
 
         // The fake status bar spacer is hidden below API 19, where a translucent status bar is not
         // available.
-        if (Build.VERSION.SDK_INT < 19) fakeStatusBar.setVisibility(View.GONE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) fakeStatusBar.setVisibility(View.GONE);
 
         // 下拉刷新
         refreshlayout.setOnRefreshListener(new CartRefreshListener());

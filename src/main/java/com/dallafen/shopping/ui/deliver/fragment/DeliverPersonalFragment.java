@@ -143,7 +143,7 @@ public class DeliverPersonalFragment extends Fragment {
 
     private void setupStatusBar() {
         // Below API 19 the fake status bar view is hidden.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             fakeStatusBar.setVisibility(View.GONE);
         }
     }

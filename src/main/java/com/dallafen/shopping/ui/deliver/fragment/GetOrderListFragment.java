@@ -144,7 +144,7 @@ public class GetOrderListFragment extends Fragment {
 
     private void initViews() {
         // Below API 19 the placeholder view above the title is hidden.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             fakeStatusBar.setVisibility(View.GONE);
         }
         tvTitle.setText("取货列表");

@@ -132,7 +132,7 @@ public class OrderListFragment extends Fragment {
      * the old ones.
      */
     private void initViews() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             fakeStatusBar.setVisibility(View.GONE);
         }
         refreshlayout.setOnRefreshListener(new OrderRefreshListener());

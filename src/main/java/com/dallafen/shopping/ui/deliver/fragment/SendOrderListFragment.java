@@ -149,7 +149,7 @@ public class SendOrderListFragment extends Fragment {
     }
 
     private void initViews(){
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             fakeStatusBar.setVisibility(View.GONE);
         }
 
