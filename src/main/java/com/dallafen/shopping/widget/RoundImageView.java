@@ -60,14 +60,12 @@ public class RoundImageView extends AppCompatImageView {
         // 读取自定义的属性值
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-            // Attributes are read by index into R.styleable.RoundImageView, so these numbers must
-            // follow the order of that declared styleable.
-            fillColor = array.getColor(1, fillColor);
-            pressedAlpha = array.getInteger(0, pressedAlpha);
-            cornerRadius = array.getDimensionPixelSize(2, cornerRadius);
-            shapeType = array.getInteger(5, shapeType);
-            borderWidth = array.getDimensionPixelOffset(3, borderWidth);
-            borderColor = array.getColor(4, borderColor);
+            fillColor = array.getColor(R.styleable.RoundImageView_riv_fill_color, fillColor);
+            pressedAlpha = array.getInteger(R.styleable.RoundImageView_riv_pressed_alpha, pressedAlpha);
+            cornerRadius = array.getDimensionPixelSize(R.styleable.RoundImageView_riv_corner_radius, cornerRadius);
+            shapeType = array.getInteger(R.styleable.RoundImageView_riv_shape_type, shapeType);
+            borderWidth = array.getDimensionPixelOffset(R.styleable.RoundImageView_riv_border_width, borderWidth);
+            borderColor = array.getColor(R.styleable.RoundImageView_riv_border_color, borderColor);
             array.recycle();
         }
 
