@@ -289,12 +289,12 @@ public class SellerPublishGoodActivity extends BaseActivity {
             // "200" and "0" as strings.
             String ret = responseJson.get("ret").toString().replace(".0", "");
             Map<String, Object> data = (Map<String, Object>) responseJson.get("data");
-            String msg1 = data.get("code").toString().replace(".0", "");
-            String msg2 = data.get("msg") + "";
+            String code = data.get("code").toString().replace(".0", "");
+            String msg = data.get("msg") + "";
             switch (ret) {
               case "200":
                 //返回正常才继续执行
-                if (msg1.equals("0")) {
+                if (code.equals("0")) {
                   List<Map<String, Object>> list =
                       (List<Map<String, Object>>) data.get("result");
                   // An empty or missing result leaves all category lists empty.
@@ -336,11 +336,11 @@ public class SellerPublishGoodActivity extends BaseActivity {
                     }
                   }
                 } else {   //没有获取到数据
-                  ToastUtils.showShort(MyApplication.getInstance(), msg2);
+                  ToastUtils.showShort(MyApplication.getInstance(), msg);
                 }
                 break;
               default:
-                ToastUtils.showShort(MyApplication.getInstance(), msg2);
+                ToastUtils.showShort(MyApplication.getInstance(), msg);
                 break;
             }
           }
@@ -370,23 +370,23 @@ public class SellerPublishGoodActivity extends BaseActivity {
           public void handleResponse(Map<String, Object> responseJson) {
             String ret = responseJson.get("ret").toString().replace(".0", "");
             Map<String, Object> data = (Map<String, Object>) responseJson.get("data");
-            String msg1 = data.get("code").toString().replace(".0", "");
-            String msg2 = data.get("msg") + "";
+            String code = data.get("code").toString().replace(".0", "");
+            String msg = data.get("msg") + "";
             switch (ret) {
               case "200":
                 //返回正常才继续执行
-                if (msg1.equals("0")) {
+                if (code.equals("0")) {
                   Map<String, Object> result =
                       (Map<String, Object>) data.get("result");
                   Map<String, Object> map =
                       (Map<String, Object>) result.get("goods_data");
                   fillGoodData(map);
                 } else {   //没有获取到数据
-                  ToastUtils.showShort(MyApplication.getInstance(), msg2);
+                  ToastUtils.showShort(MyApplication.getInstance(), msg);
                 }
                 break;
               default:
-                ToastUtils.showShort(MyApplication.getInstance(), msg2);
+                ToastUtils.showShort(MyApplication.getInstance(), msg);
                 break;
             }
           }
@@ -526,12 +526,12 @@ public class SellerPublishGoodActivity extends BaseActivity {
           public void handleResponse(Map<String, Object> responseJson) {
             String ret = responseJson.get("ret").toString().replace(".0", "");
             Map<String, Object> data = (Map<String, Object>) responseJson.get("data");
-            String msg1 = data.get("code").toString().replace(".0", "");
-            String msg2 = data.get("msg") + "";
+            String code = data.get("code").toString().replace(".0", "");
+            String msg = data.get("msg") + "";
             switch (ret) {
               case "200":
                 //返回正常才继续执行
-                if (msg1.equals("0")) {
+                if (code.equals("0")) {
                   // Clearing only on a code-0 response keeps the previous brand list when the
                   // server reports an error.
                   brandList.clear();
@@ -547,11 +547,11 @@ public class SellerPublishGoodActivity extends BaseActivity {
                     }
                   }
                 } else {   //没有获取到数据
-                  ToastUtils.showShort(MyApplication.getInstance(), msg2);
+                  ToastUtils.showShort(MyApplication.getInstance(), msg);
                 }
                 break;
               default:
-                ToastUtils.showShort(MyApplication.getInstance(), msg2);
+                ToastUtils.showShort(MyApplication.getInstance(), msg);
                 break;
             }
           }
@@ -788,21 +788,21 @@ public class SellerPublishGoodActivity extends BaseActivity {
           public void handleResponse(Map<String, Object> responseJson) {
             String ret = responseJson.get("ret").toString().replace(".0", "");
             Map<String, Object> data = (Map<String, Object>) responseJson.get("data");
-            String msg1 = data.get("code").toString().replace(".0", "");
-            String msg2 = data.get("msg") + "";
+            String code = data.get("code").toString().replace(".0", "");
+            String msg = data.get("msg") + "";
             switch (ret) {
               case "200":
                 // The server message is always shown on a 200; only code 0 returns RESULT_OK to
                 // the caller and closes the screen.
-                ToastUtils.showShort(MyApplication.getInstance(),msg2);
+                ToastUtils.showShort(MyApplication.getInstance(),msg);
                 //返回正常才继续执行
-                if (msg1.equals("0")) {
+                if (code.equals("0")) {
                   SellerPublishGoodActivity.this.setResult(RESULT_OK);
                   SellerPublishGoodActivity.this.finish();
                 }
                 break;
               default:
-                ToastUtils.showShort(MyApplication.getInstance(), msg2);
+                ToastUtils.showShort(MyApplication.getInstance(), msg);
                 break;
             }
           }
@@ -1140,12 +1140,12 @@ public class SellerPublishGoodActivity extends BaseActivity {
           public void handleResponse(Map<String, Object> responseJson) {
             String ret = responseJson.get("ret").toString().replace(".0", "");
             Map<String, Object> data = (Map<String, Object>) responseJson.get("data");
-            String msg1 = data.get("code").toString().replace(".0", "");
-            String msg2 = data.get("msg") + "";
+            String code = data.get("code").toString().replace(".0", "");
+            String msg = data.get("msg") + "";
             switch (ret) {
               case "200":
                 //返回正常才继续执行
-                if (msg1.equals("0")) {
+                if (code.equals("0")) {
                   //上传前已有的图片数
                   int imageIndex = imagePaths.size();
                   Map<String, Object> data1 = (Map<String, Object>) data.get("info");
@@ -1159,7 +1159,7 @@ public class SellerPublishGoodActivity extends BaseActivity {
                   //跳转到查看图片的页面
                   SellerGoodImgsActivity.start(SellerPublishGoodActivity.this, imagePaths, vpImg.getCurrentItem(), 3);
                 } else {
-                  ToastUtils.showShort(SellerPublishGoodActivity.this.getApplicationContext(), msg2);
+                  ToastUtils.showShort(SellerPublishGoodActivity.this.getApplicationContext(), msg);
                 }
                 break;
               default:
@@ -1245,20 +1245,20 @@ public class SellerPublishGoodActivity extends BaseActivity {
               public void handleResponse(Map<String, Object> responseJson) {
                 String ret = responseJson.get("ret").toString().replace(".0", "");
                 Map<String, Object> data = (Map<String, Object>) responseJson.get("data");
-                String msg1 = data.get("code").toString().replace(".0", "");
-                String msg2 = data.get("msg") + "";
+                String code = data.get("code").toString().replace(".0", "");
+                String msg = data.get("msg") + "";
                 switch (ret) {
                   case "200":
                     //返回正常才继续执行
                     // Every answered upload counts, so the batch finishes once each has answered;
                     // only successful URLs are kept.
                     uploadedCount++;
-                    if (msg1.equals("0")) {
+                    if (code.equals("0")) {
                       Map<String, Object> data1 = (Map<String, Object>) data.get("info");
                       String url = data1.get("url") + "";
                       uploadedUrls.put(finalI+"",url);
                     } else {
-                      ToastUtils.showShort(SellerPublishGoodActivity.this.getApplicationContext(), msg2);
+                      ToastUtils.showShort(SellerPublishGoodActivity.this.getApplicationContext(), msg);
                     }
                     if(uploadedCount==count && uploadedUrls.size() > 0){
                       // Adding from the last index down to 0 at the front leaves the batch in
