@@ -25,10 +25,10 @@ public class CollectionCommodityAdapter extends BaseRecyclerAdapter<Map<String, 
 
     private Context context;
     /**
-     * Despite its name, this one listener receives both the cancel callback and the image click
+     * This one listener receives both the cancel callback and the image click
      * callback.
      */
-    public void setOnDisCollectListener(OnCommodityClickListener listener) {
+    public void setOnCommodityClickListener(OnCommodityClickListener listener) {
         this.listener = listener;
     }
 

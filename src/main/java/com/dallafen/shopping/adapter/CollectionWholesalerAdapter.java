@@ -24,7 +24,7 @@ import java.util.Map;
 public class CollectionWholesalerAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
 
     private Context context;
-    public void setOnDisCollectListener(OnWholesalerClickListener listener) {
+    public void setOnWholesalerClickListener(OnWholesalerClickListener listener) {
         this.listener = listener;
     }
 

@@ -106,7 +106,7 @@ public class CollectionActivity extends BaseActivity{
         wholesalerAdapter = new CollectionWholesalerAdapter();
         wholesalerAdapter.setData(collectionList);
 
-        commodityAdapter.setOnDisCollectListener(new CollectionCommodityAdapter.OnCommodityClickListener() {
+        commodityAdapter.setOnCommodityClickListener(new CollectionCommodityAdapter.OnCommodityClickListener() {
             @Override
             public void onCancelCollect(int position) {
                 confirmCancelCommodity(position);
@@ -134,7 +134,7 @@ public class CollectionActivity extends BaseActivity{
             }
         });
 
-        wholesalerAdapter.setOnDisCollectListener(new CollectionWholesalerAdapter.OnWholesalerClickListener() {
+        wholesalerAdapter.setOnWholesalerClickListener(new CollectionWholesalerAdapter.OnWholesalerClickListener() {
             @Override
             public void onCancelCollect(int position) {
                 confirmCancelShop(position);
