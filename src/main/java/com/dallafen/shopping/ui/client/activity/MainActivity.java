@@ -270,11 +270,11 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().post(new MessageEvent(unreadHx || (int) SpUtils.get("unread_size", 0) > 0));
     }
 
-    public void showLoading2() {
+    public void showTabLoading() {
         ensureLoadingLayout().showLoading();
     }
 
-    public void hideLoading2() {
+    public void showTabContent() {
         ensureLoadingLayout().showContent();
     }
 

@@ -199,7 +199,7 @@ public class ClassifyFragment extends Fragment {
     }
 
     private void loadCategories() {
-        mainActivity.showLoading2();
+        mainActivity.showTabLoading();
         apiService.getCategoryLisT(SpUtils.get("user_id", "") + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -191,10 +191,10 @@ public class Personal2Fragment extends Fragment {
             ivShouji.setVisibility(View.GONE);
             return;
         }
-        // The first load uses showLoading2 and later refreshes use showLoading. Both are
+        // The first load uses showTabLoading and later refreshes use showLoading. Both are
         // MainActivity loading states whose difference lives in MainActivity.
         if (first) {
-            mainActivity.showLoading2();
+            mainActivity.showTabLoading();
         } else {
             mainActivity.showLoading();
         }

@@ -130,7 +130,7 @@ public class PersonalDailiFragment extends Fragment {
 
     /**
      * Posted when money totals change elsewhere. It triggers a reload with the plain loading
-     * indicator instead of showLoading2.
+     * indicator instead of showTabLoading.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBalanceEvent(BalanceEvent event) {
@@ -194,7 +194,7 @@ public class PersonalDailiFragment extends Fragment {
      */
     private void loadUserInfo(final boolean refresh) {
         if (refresh) {
-            mainActivity.showLoading2();
+            mainActivity.showTabLoading();
         } else {
             mainActivity.showLoading();
         }

@@ -209,7 +209,7 @@ public class PersonalFragment extends Fragment {
         // On the first load the fuller loading view is shown. On later refreshes, such as a
         // balance event, activity result or revisit, only a progress indicator is shown.
         if (loading) {
-            mainActivity.showLoading2();
+            mainActivity.showTabLoading();
         } else {
             mainActivity.showProgress();
         }

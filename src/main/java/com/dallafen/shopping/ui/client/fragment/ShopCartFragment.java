@@ -742,7 +742,7 @@ public class ShopCartFragment extends Fragment {
      * empty, everything is unselected.
      */
     private void loadCart(final boolean showLoading, @Nullable final List<Map<String, Object>> mData) {
-        if (showLoading) mainActivity.showLoading2();
+        if (showLoading) mainActivity.showTabLoading();
         else mainActivity.ensureLoadingLayout();
 
         cartApi.getCartList("" + SpUtils.get("user_id", ""))

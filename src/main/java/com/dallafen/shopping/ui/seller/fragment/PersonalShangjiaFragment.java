@@ -208,9 +208,9 @@ public class PersonalShangjiaFragment extends Fragment {
      */
     private void loadShopInfo(final boolean refresh) {
         if (refresh) {
-            mainActivity.showLoading2();
+            mainActivity.showTabLoading();
         } else {
-            mainActivity.hideLoading2();
+            mainActivity.showTabContent();
         }
         personalSubscription = shopService.sellerGetPersonal("" + SpUtils.get("user_id", ""))
                 .subscribeOn(Schedulers.io())
@@ -501,7 +501,7 @@ public class PersonalShangjiaFragment extends Fragment {
      * opens.
      */
     private void startWithdrawal() {
-        mainActivity.hideLoading2();
+        mainActivity.showTabContent();
         shopService.getBankCardList("" + SpUtils.get("user_id", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
