@@ -338,7 +338,7 @@ public interface ShopApi {
                                                            @Query("shop_id")String shop_id);
 
     @POST("?service=Shop_Category.GetCategoryList")
-    Observable<Map<String,Object>> getCategoryLisT(@Query("userid")String userid);
+    Observable<Map<String,Object>> getCategoryList(@Query("userid")String userid);
 
     @POST("?service=Shop_Goodslist.GetGoodslist&limit=20")
     Observable<Map<String,Object>> getGoodslist(@Query("userid")String userid,

@@ -200,7 +200,7 @@ public class ClassifyFragment extends Fragment {
 
     private void loadCategories() {
         mainActivity.showTabLoading();
-        apiService.getCategoryLisT(SpUtils.get("user_id", "") + "")
+        apiService.getCategoryList(SpUtils.get("user_id", "") + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(mainActivity) {
