@@ -114,7 +114,7 @@ public class SubApplyRefundAdapter extends BaseRecyclerAdapter<Map<String, Objec
                 }
             });
 
-            refundHolder.operaterview.setIOperateClickLisener(new CartOperateView.OperateClickListener() {
+            refundHolder.operaterview.setOperateClickListener(new CartOperateView.OperateClickListener() {
                 @Override
                 public void onIncrease() {
                     if (listener != null) {

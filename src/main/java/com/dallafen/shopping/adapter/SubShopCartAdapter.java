@@ -95,7 +95,7 @@ public class SubShopCartAdapter extends BaseRecyclerAdapter<Map<String, Object>>
             });
 
             shopCartHolder.ivSelect.setImageResource(isSelected ? R.mipmap.gouwuche_quan2 : R.mipmap.gouwuche_quan);
-            shopCartHolder.operaterview.setIOperateClickLisener(new CartOperateView.OperateClickListener() {
+            shopCartHolder.operaterview.setOperateClickListener(new CartOperateView.OperateClickListener() {
                 @Override
                 public void onDecrease() {
                     if (listener != null) listener.onMinusClick(position);

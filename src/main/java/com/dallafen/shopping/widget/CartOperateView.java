@@ -79,7 +79,7 @@ public class CartOperateView extends LinearLayout {
     public void setMaxNum(int maxNum) {
     }
 
-    public void setIOperateClickLisener(OperateClickListener listener) {
+    public void setOperateClickListener(OperateClickListener listener) {
         this.listener = listener;
     }
 }

@@ -209,11 +209,11 @@ public class OperateView extends AutoLinearLayout {
         return num;
     }
 
-    public OnNumChangeListener getIOperateClickLisener() {
+    public OnNumChangeListener getOnNumChangeListener() {
         return listener;
     }
 
-    public void setIOperateClickLisener(OnNumChangeListener listener) {
+    public void setOnNumChangeListener(OnNumChangeListener listener) {
         this.listener = listener;
     }
 }

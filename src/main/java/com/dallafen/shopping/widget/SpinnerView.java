@@ -68,7 +68,7 @@ public class SpinnerView extends LinearLayout {
 
     }
 
-    public OnItemSelectListener getOnSpinnerClickListner() {
+    public OnItemSelectListener getOnItemSelectListener() {
         return listener;
     }
 
@@ -79,7 +79,7 @@ public class SpinnerView extends LinearLayout {
         public void onItemSelected(String item);
     }
 
-    public void setOnSpinnerClickListner(OnItemSelectListener listener) {
+    public void setOnItemSelectListener(OnItemSelectListener listener) {
         this.listener = listener;
     }
 

@@ -54,7 +54,7 @@ public class SellerSubSpecSetAdapter extends BaseRecyclerAdapter<Map<String, Obj
             } else {
                 temp.spinner.setDataWithTitle(content, selectValue);
             }
-            temp.spinner.setOnSpinnerClickListner(new SpinnerView.OnItemSelectListener() {
+            temp.spinner.setOnItemSelectListener(new SpinnerView.OnItemSelectListener() {
                 @Override
                 public void onItemSelected(String value) {
                     if (spinnerListener != null) {

@@ -700,7 +700,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
         btnGuigeClose.setOnClickListener(this);
         // A quantity change updates the total only when a complete SKU is chosen; for example
         // sellPrice "12.50" and quantity 3 give "37.50".
-        operateViewGuige.setIOperateClickLisener(new OperateView.OnNumChangeListener() {
+        operateViewGuige.setOnNumChangeListener(new OperateView.OnNumChangeListener() {
             @Override
             public void onNumChanged(int num) {
                 LogUtils.log("jc", "onNumChange" + num);
