@@ -345,14 +345,15 @@ public class SellerAddSeckillActivity extends BaseActivity {
     private void submitSeckill() {
         recycler.requestFocus();
 
-        // check1 stays true only when no row is selected; check2 turns false when any selected row
-        // lacks a session, start, end, price or stock; check3 and check4 flag a zero price or
-        // stock. Errors are reported in that order, and only the first one is shown. Example: one
-        // selected row with every field filled but price "0" gives the invalid-price toast.
-        boolean check1 = true;
-        boolean check2 = true;
-        boolean check3 = false;
-        boolean check4 = false;
+        // noneSelected stays true only when no row is selected; allFilled turns false when any
+        // selected row lacks a session, start, end, price or stock; zeroPrice and zeroStock flag a
+        // zero price or stock. Errors are reported in that order, and only the first one is shown.
+        // Example: one selected row with every field filled but price "0" gives the invalid-price
+        // toast.
+        boolean noneSelected = true;
+        boolean allFilled = true;
+        boolean zeroPrice = false;
+        boolean zeroStock = false;
         List<Map<String, Object>> selectList = new ArrayList<>();
         if (skuList.size() > 0) {
             for (int i = 0; i < skuList.size(); i++) {
@@ -365,8 +366,8 @@ public class SellerAddSeckillActivity extends BaseActivity {
                     String end_time = "" + map.get("end_time");
                     double price = 0;
                     String price_ = "" + map.get("groupbuy_price");
-                    // A missing price reads as "null" and leaves price at 0, which sets check3 as
-                    // well as failing check2.
+                    // A missing price reads as "null" and leaves price at 0, which sets zeroPrice
+                    // as well as failing allFilled.
                     if (!TextUtils.isEmpty(price_) && !price_.equals("null")) {
                         price = Double.valueOf(price_);
                     }
@@ -382,32 +383,32 @@ public class SellerAddSeckillActivity extends BaseActivity {
                             TextUtils.isEmpty(end_time) || end_time.equals("null") ||
                             TextUtils.isEmpty(price_) || price_.equals("null") ||
                             TextUtils.isEmpty(stock_) || stock_.equals("null")) {
-                        check2 = false;
+                        allFilled = false;
                     }
                     if (price == 0) {
-                        check3 = true;
+                        zeroPrice = true;
                     }
                     if (stock == 0) {
-                        check4 = true;
+                        zeroStock = true;
                     }
-                    // Any selected row clears check1.
-                    check1 = false;
+                    // Any selected row clears noneSelected.
+                    noneSelected = false;
                 }
             }
         }
-        if (check1) {
+        if (noneSelected) {
             ToastUtils.showShort(getApplicationContext(), "请先至少选择一个规格");
             return;
         }
-        if (!check2) {
+        if (!allFilled) {
             ToastUtils.showShort(getApplicationContext(), "请先完善信息");
             return;
         }
-        if (check3) {
+        if (zeroPrice) {
             ToastUtils.showShort(getApplicationContext(), "无效的秒杀价格");
             return;
         }
-        if (check4) {
+        if (zeroStock) {
             ToastUtils.showShort(getApplicationContext(), "无效的秒杀数量");
             return;
         }
@@ -435,7 +436,8 @@ public class SellerAddSeckillActivity extends BaseActivity {
             ends.append("," + map.get("end_time"));
             times.append("," + map.get("time_id"));
         }
-        // deleteCharAt(0) needs a non-empty builder, which the check1 early return guarantees.
+        // deleteCharAt(0) needs a non-empty builder, which the noneSelected early return
+        // guarantees.
         String skuStr = skus.deleteCharAt(0).toString();// 规格id
         String priceStr = prices.deleteCharAt(0).toString();// 秒杀价格
         String stockStr = stocks.deleteCharAt(0).toString();// 秒杀数量
