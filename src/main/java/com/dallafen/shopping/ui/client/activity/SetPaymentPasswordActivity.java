@@ -209,8 +209,8 @@ public class SetPaymentPasswordActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<Map<String, Object>>(this, true) {
                     @Override
-                    public void onNext(Map<String, Object> oiMap) {
-                        handleResponse(oiMap);
+                    public void onNext(Map<String, Object> response) {
+                        handleResponse(response);
                     }
 
                     @Override

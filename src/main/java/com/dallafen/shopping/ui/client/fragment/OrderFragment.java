@@ -367,8 +367,8 @@ public class OrderFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(mainActivity, flag) {
                     @Override
-                    public void onNext(Object resultBeanHttpResult) {
-                        handleResult((Map<String, Object>) resultBeanHttpResult);
+                    public void onNext(Object response) {
+                        handleResult((Map<String, Object>) response);
                     }
 
                     @Override
@@ -599,8 +599,8 @@ public class OrderFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(mainActivity, true) {
                     @Override
-                    public void onNext(Object resultBeanHttpResult) {
-                        handleResult((Map<String, Object>) resultBeanHttpResult);
+                    public void onNext(Object response) {
+                        handleResult((Map<String, Object>) response);
                     }
 
                     @Override
@@ -637,8 +637,8 @@ public class OrderFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(mainActivity, true) {
                     @Override
-                    public void onNext(Object resultBeanHttpResult) {
-                        handleResult((Map<String, Object>) resultBeanHttpResult);
+                    public void onNext(Object response) {
+                        handleResult((Map<String, Object>) response);
                     }
 
                     @Override
@@ -676,8 +676,8 @@ public class OrderFragment extends Fragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(mainActivity, true) {
                     @Override
-                    public void onNext(Object resultBeanHttpResult) {
-                        handleResult((Map<String, Object>) resultBeanHttpResult);
+                    public void onNext(Object response) {
+                        handleResult((Map<String, Object>) response);
                     }
 
                     @Override

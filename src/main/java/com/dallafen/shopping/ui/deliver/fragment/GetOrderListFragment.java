@@ -208,8 +208,8 @@ public class GetOrderListFragment extends Fragment {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber((BaseActivity) getActivity()) {
                     @Override
-                    public void onNext(Object resultVar) {
-                        handleResponse((Map<String, Object>) resultVar);
+                    public void onNext(Object response) {
+                        handleResponse((Map<String, Object>) response);
                     }
 
                     @Override
@@ -220,11 +220,11 @@ public class GetOrderListFragment extends Fragment {
                         takeOrderItem(position, listPosition);
                     }
 
-                    public void handleResponse(Map<String, Object> resultVar) {
+                    public void handleResponse(Map<String, Object> response) {
                         // Numbers parsed from JSON come back as doubles, so 200.0 prints as
                         // "200.0"; removing ".0" gives "200", which the switch compares.
-                        String ret = resultVar.get("ret").toString().replace(".0", "");
-                        Map<String, Object> data = (Map<String, Object>) resultVar.get("data");
+                        String ret = response.get("ret").toString().replace(".0", "");
+                        Map<String, Object> data = (Map<String, Object>) response.get("data");
                         String code = data.get("code").toString().replace(".0", "");
                         String msg = data.get("msg") + "";
                         switch (ret) {
@@ -268,8 +268,8 @@ public class GetOrderListFragment extends Fragment {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber((BaseActivity) getActivity(), false) {
                     @Override
-                    public void onNext(Object resultVar) {
-                        handleResponse((Map<String, Object>) resultVar);
+                    public void onNext(Object response) {
+                        handleResponse((Map<String, Object>) response);
                     }
 
                     @Override
@@ -278,9 +278,9 @@ public class GetOrderListFragment extends Fragment {
                         loadOrders();
                     }
 
-                    public void handleResponse(Map<String, Object> resultVar) {
-                        String ret = resultVar.get("ret").toString().replace(".0", "");
-                        Map<String, Object> data = (Map<String, Object>) resultVar.get("data");
+                    public void handleResponse(Map<String, Object> response) {
+                        String ret = response.get("ret").toString().replace(".0", "");
+                        Map<String, Object> data = (Map<String, Object>) response.get("data");
                         String code = data.get("code").toString().replace(".0", "");
                         String msg = data.get("msg") + "";
                         switch (ret) {
@@ -362,8 +362,8 @@ public class GetOrderListFragment extends Fragment {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber((BaseActivity) getActivity()) {
                     @Override
-                    public void onNext(Object resultVar) {
-                        handleResponse((Map<String, Object>) resultVar);
+                    public void onNext(Object response) {
+                        handleResponse((Map<String, Object>) response);
                     }
 
                     @Override
@@ -372,9 +372,9 @@ public class GetOrderListFragment extends Fragment {
                         takeAllItems(position);
                     }
 
-                    public void handleResponse(Map<String, Object> resultVar) {
-                        String ret = resultVar.get("ret").toString().replace(".0", "");
-                        Map<String, Object> data = (Map<String, Object>) resultVar.get("data");
+                    public void handleResponse(Map<String, Object> response) {
+                        String ret = response.get("ret").toString().replace(".0", "");
+                        Map<String, Object> data = (Map<String, Object>) response.get("data");
                         String code = data.get("code").toString().replace(".0", "");
                         String msg = data.get("msg") + "";
                         switch (ret) {

@@ -206,8 +206,8 @@ public class OrderListFragment extends Fragment {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber((BaseActivity) getActivity()) {
                     @Override
-                    public void onNext(Object resultVar) {
-                        handleResponse((Map<String, Object>) resultVar);
+                    public void onNext(Object response) {
+                        handleResponse((Map<String, Object>) response);
                     }
 
                     @Override
@@ -216,11 +216,11 @@ public class OrderListFragment extends Fragment {
                         acceptOrder(position);
                     }
 
-                    public void handleResponse(Map<String, Object> resultVar) {
+                    public void handleResponse(Map<String, Object> response) {
                         // JSON numbers arrive as doubles such as 200.0; removing ".0" lets them
                         // match "200" and "0".
-                        String ret = resultVar.get("ret").toString().replace(".0", "");
-                        Map<String, Object> data = (Map<String, Object>) resultVar.get("data");
+                        String ret = response.get("ret").toString().replace(".0", "");
+                        Map<String, Object> data = (Map<String, Object>) response.get("data");
                         String code = data.get("code").toString().replace(".0", "");
                         String msg = data.get("msg") + "";
                         switch (ret) {
@@ -264,8 +264,8 @@ public class OrderListFragment extends Fragment {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber((BaseActivity) getActivity(), false) {
                     @Override
-                    public void onNext(Object resultVar) {
-                        handleResponse((Map<String, Object>) resultVar);
+                    public void onNext(Object response) {
+                        handleResponse((Map<String, Object>) response);
                     }
 
                     @Override
@@ -274,9 +274,9 @@ public class OrderListFragment extends Fragment {
                         loadFirstPage();
                     }
 
-                    public void handleResponse(Map<String, Object> resultVar) {
-                        String ret = resultVar.get("ret").toString().replace(".0", "");
-                        Map<String, Object> data = (Map<String, Object>) resultVar.get("data");
+                    public void handleResponse(Map<String, Object> response) {
+                        String ret = response.get("ret").toString().replace(".0", "");
+                        Map<String, Object> data = (Map<String, Object>) response.get("data");
                         String code = data.get("code").toString().replace(".0", "");
                         String msg = data.get("msg") + "";
                         switch (ret) {
@@ -321,8 +321,8 @@ public class OrderListFragment extends Fragment {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber((BaseActivity) getActivity(), false) {
                     @Override
-                    public void onNext(Object resultVar) {
-                        handleResponse((Map<String, Object>) resultVar);
+                    public void onNext(Object response) {
+                        handleResponse((Map<String, Object>) response);
                     }
 
                     @Override
@@ -333,9 +333,9 @@ public class OrderListFragment extends Fragment {
                         --pageIndex;
                     }
 
-                    public void handleResponse(Map<String, Object> resultVar) {
-                        String ret = resultVar.get("ret").toString().replace(".0", "");
-                        Map<String, Object> data = (Map<String, Object>) resultVar.get("data");
+                    public void handleResponse(Map<String, Object> response) {
+                        String ret = response.get("ret").toString().replace(".0", "");
+                        Map<String, Object> data = (Map<String, Object>) response.get("data");
                         String code = data.get("code").toString().replace(".0", "");
                         String msg = data.get("msg") + "";
                         switch (ret) {

@@ -146,12 +146,12 @@ public class SellerRefundDetailActivity extends BaseActivity {
 						loadRefundDetail(isShowLoading);
 					}
 
-					public void handleResponse(Map<String, Object> ret1) {
+					public void handleResponse(Map<String, Object> response) {
 						// Numbers arrive as doubles in the parsed map, so ".0" is stripped before
 						// comparing as strings. For example, 200.0 becomes "200" and 0.0 becomes
 						// "0".
-						String ret = ret1.get("ret").toString().replace(".0", "");
-						Map<String, Object> data = (Map<String, Object>) ret1.get("data");
+						String ret = response.get("ret").toString().replace(".0", "");
+						Map<String, Object> data = (Map<String, Object>) response.get("data");
 						String code = data.get("code").toString().replace(".0", "");
 						// Appending "" turns a missing msg into the text "null" rather than
 						// throwing.
@@ -295,9 +295,9 @@ public class SellerRefundDetailActivity extends BaseActivity {
 						refuseRefund();
 					}
 
-					public void handleResponse(Map<String, Object> ret1) {
-						String ret = ret1.get("ret").toString().replace(".0", "");
-						Map<String, Object> data = (Map<String, Object>) ret1.get("data");
+					public void handleResponse(Map<String, Object> response) {
+						String ret = response.get("ret").toString().replace(".0", "");
+						Map<String, Object> data = (Map<String, Object>) response.get("data");
 						String code = data.get("code").toString().replace(".0", "");
 						String msg = data.get("msg") + "";
 						switch (ret) {
@@ -340,9 +340,9 @@ public class SellerRefundDetailActivity extends BaseActivity {
 						agreeRefund();
 					}
 
-					public void handleResponse(Map<String, Object> ret1) {
-						String ret = ret1.get("ret").toString().replace(".0", "");
-						Map<String, Object> data = (Map<String, Object>) ret1.get("data");
+					public void handleResponse(Map<String, Object> response) {
+						String ret = response.get("ret").toString().replace(".0", "");
+						Map<String, Object> data = (Map<String, Object>) response.get("data");
 						String code = data.get("code").toString().replace(".0", "");
 						String msg = data.get("msg") + "";
 						switch (ret) {
