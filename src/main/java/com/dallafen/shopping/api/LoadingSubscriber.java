@@ -117,10 +117,10 @@ public abstract class LoadingSubscriber<T> extends Subscriber<T> {
         activity.hideLoading();
 
         if (e instanceof HttpException) {
-            HttpException hie = (HttpException) e;
-            ApiException apiException = new ApiException(e, hie.code());
-            Log.e("subscriber", hie.code() + "");
-            switch (hie.code()) {
+            HttpException httpException = (HttpException) e;
+            ApiException apiException = new ApiException(e, httpException.code());
+            Log.e("subscriber", httpException.code() + "");
+            switch (httpException.code()) {
                 case 408:
                 case 404:
                     loadingLayout.setErrorText("网络不给力，请稍后重试～");

@@ -21,11 +21,11 @@ public class RetrofitFactory {
 
     public static ShopApi createApi() {
         String userId = SpUtils.get("user_id", "") + "";
-        String actk = "";
+        String accessToken = "";
         if (!TextUtils.isEmpty(userId) && !userId.equals("null")) {
             // token = md5(md5(userId + salt) + "600" + expiry) + ".600." + expiry, expiry 600 s from now
             long expiry = System.currentTimeMillis() / 1000 + 600;
-            actk = Md5Utils.md5(Md5Utils
+            accessToken = Md5Utils.md5(Md5Utils
                     .md5(userId + "YOUR_TOKEN_SALT") + "600" + expiry) + ".600." + expiry;
 
         }
@@ -34,7 +34,7 @@ public class RetrofitFactory {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         HeaderInterceptor headerInterceptor =
                 new HeaderInterceptor.Builder()
-                        .addHeader("actoken", actk)
+                        .addHeader("actoken", accessToken)
                         .build();
 
         client =

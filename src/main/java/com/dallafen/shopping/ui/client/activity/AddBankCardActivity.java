@@ -119,11 +119,11 @@ public class AddBankCardActivity extends BaseActivity {
                 }
             }
         }
-        String reslut = stringBuilder.toString().trim();
+        String json = stringBuilder.toString().trim();
         Gson gson = new Gson();
         // Gson maps JSON arrays to List and objects to Map here, which is what the unchecked casts
         // below rely on.
-        Map<String, Object> map = gson.fromJson(reslut, new TypeToken<Map<String, Object>>() {
+        Map<String, Object> map = gson.fromJson(json, new TypeToken<Map<String, Object>>() {
         }.getType());
         // The "p" array fixes province order; the "c" object is keyed by province name.
         List<String> p = (List<String>) map.get("p");
@@ -211,9 +211,9 @@ public class AddBankCardActivity extends BaseActivity {
         cityPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Only the city name is stored and shown; the province name itself is not kept.
-                selectedProvince = cities.get(options1).get(option2);
+                selectedProvince = cities.get(options1).get(options2);
                 bankProvince.setText(selectedProvince);
             }
         }).build();

@@ -215,14 +215,14 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
                     allSelected = false;
                     tvAllSelect.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.deep_gray));
                     //判断是否一个都不选了
-                    boolean anySelecet = false;
+                    boolean anySelected = false;
                     for (int i = 0; i < items.size(); i++) {
                         if ((boolean) items.get(i).get("isSelect")) {
-                            anySelecet = true;
+                            anySelected = true;
                             break;
                         }
                     }
-                    if (anySelecet) {
+                    if (anySelected) {
                         btnNext.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.gradient_blue));
                         btnNext.setClickable(true);
                     } else {
@@ -289,11 +289,11 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
      * and are read fresh from the row, so the list's own plus and minus buttons never disturb
      * popup state.
      */
-    private void changeNum(int position, int itmeCode) {
+    private void changeNum(int position, int change) {
         int currentNum = Integer.valueOf(items.get(position).get("num").toString().replace(".0", ""));        //当前数量
         int maxNum = Integer.valueOf(items.get(position).get("sku_num").toString().replace(".0", ""));
         int nextNum = currentNum;                                 //变化后数量
-        switch (itmeCode) {
+        switch (change) {
             case -1:
                 //加一
                 if (currentNum + 1 > maxNum) {
@@ -312,7 +312,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
                 break;
             default:
                 //其他值即为直接输入的数量
-                nextNum = itmeCode;
+                nextNum = change;
                 break;
         }
         // Stored as a string, which the Integer.valueOf at the top of this method parses on the

@@ -477,8 +477,8 @@ public class DailiRuzhuActivity extends BaseActivity {
      * form field name "file" and the file's own name. onRetry sends the same file again.
      */
     private void uploadIdPhoto(final File file) {
-        RequestBody RB_file = RequestBody.create(MediaType.parse("image/png"), file);
-        MultipartBody.Part part_file = MultipartBody.Part.createFormData("file", file.getName(), RB_file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
+        MultipartBody.Part part_file = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         presenter.upload(part_file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -426,8 +426,8 @@ public class FeedbackActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(File outfFile) {
-                    uploadImage(outfFile);
+                public void onSuccess(File compressedFile) {
+                    uploadImage(compressedFile);
                 }
 
                 @Override

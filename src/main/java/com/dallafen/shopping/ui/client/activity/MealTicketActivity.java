@@ -249,7 +249,7 @@ public class MealTicketActivity extends BaseActivity {
      * true sends to a chat session, false to the timeline. If WeChat is missing, it shows a toast
      * and returns before building any message.
      */
-    private void shareToWeChat(boolean isShare2Friend) {
+    private void shareToWeChat(boolean isShareToFriend) {
         if (!MapAppUtils.isWeChatInstalled(getApplicationContext())) {
             ToastUtils.showLong(getApplicationContext(), "请先安装微信");
             return;
@@ -269,7 +269,7 @@ public class MealTicketActivity extends BaseActivity {
         // send.
         req.transaction = buildTransaction("web");
         req.message = msg;
-        req.scene = isShare2Friend ? SendMessageToWX.Req.WXSceneSession
+        req.scene = isShareToFriend ? SendMessageToWX.Req.WXSceneSession
                 : SendMessageToWX.Req.WXSceneTimeline;
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         api.sendReq(req);

@@ -856,7 +856,7 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
         // list.
         pickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(ShangjiaRuzhuActivity.this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (categoryNames.isEmpty()) {
                     return;
                 }
@@ -876,10 +876,10 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
         // the district is districts.get(0).get(2).get(1).
         pickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(ShangjiaRuzhuActivity.this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 province = provinces.get(options1);
-                city = cities.get(options1).get(option2);
-                district = districts.get(options1).get(option2).get(options3);
+                city = cities.get(options1).get(options2);
+                district = districts.get(options1).get(options2).get(options3);
                 // fullArea is only displayed and tested by submit; the three parts are what
                 // submitApply sends.
                 fullArea = province + city + district;

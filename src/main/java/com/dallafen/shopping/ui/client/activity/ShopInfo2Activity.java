@@ -682,12 +682,12 @@ public class ShopInfo2Activity extends BaseActivity {
                     if (userId.equals(shopId)) {
                         ToastUtils.showLong(getApplicationContext(), "不能与自己聊天");
                     } else {
-                        Intent intent2 = new Intent(this, ChatRoomActivity.class);
+                        Intent chatIntent = new Intent(this, ChatRoomActivity.class);
                         // this.userId is set only when the getShopImUser response arrives; until
                         // then it holds its initial value.
-                        intent2.putExtra("userId", this.userId);
-                        intent2.putExtra("shopId", shopId);
-                        startActivity(intent2);
+                        chatIntent.putExtra("userId", this.userId);
+                        chatIntent.putExtra("shopId", shopId);
+                        startActivity(chatIntent);
                     }
                 } else {
                     startActivity(new Intent(this, SignInActivity.class)

@@ -817,15 +817,15 @@ public class SellerPublishGoodActivity extends BaseActivity {
     KeyboardUtils.hideKeyboard(this);
     pickerView = new OptionsPickerView.Builder(this,
         new OptionsPickerView.OnOptionsSelectListener() {
-          @Override public void onOptionsSelect(int options1, int option2, int options3,
+          @Override public void onOptionsSelect(int options1, int options2, int options3,
                                   View v) {     //返回的分别是三个级别的选中位置
             // The three indexes index the name lists and categoryTree's nested "down" lists in the
             // same way, so the same positions find both the label and the id.
-            if (thirdCategoryNames.get(options1).size() <= option2
-                || thirdCategoryNames.get(options1).get(option2).size() <= options3) {
+            if (thirdCategoryNames.get(options1).size() <= options2
+                || thirdCategoryNames.get(options1).get(options2).size() <= options3) {
               return;
             }
-            String name = thirdCategoryNames.get(options1).get(option2)
+            String name = thirdCategoryNames.get(options1).get(options2)
                 .get(options3);
             tvPlatformClass.setText(name);
             tvPlatformClass.setTextColor(ContextCompat.getColor(
@@ -835,7 +835,7 @@ public class SellerPublishGoodActivity extends BaseActivity {
             List<Map<String, Object>> map1 =
                 (List<Map<String, Object>>) map.get("down");
             List<Map<String, Object>> map2 =
-                (List<Map<String, Object>>) map1.get(option2).get("down");  //第二级
+                (List<Map<String, Object>>) map1.get(options2).get("down");  //第二级
             Map<String, Object> map3 = map2.get(options3);   //第三级
             // Only a third-level id is stored; choosing a different category reloads the brands
             // and clears the brand already chosen.
@@ -859,7 +859,7 @@ public class SellerPublishGoodActivity extends BaseActivity {
     KeyboardUtils.hideKeyboard(this);
     pickerView = new OptionsPickerView.Builder(this,
         new OptionsPickerView.OnOptionsSelectListener() {
-          @Override public void onOptionsSelect(int options1, int option2, int options3,
+          @Override public void onOptionsSelect(int options1, int options2, int options3,
                                   View v) {     //返回的分别是三个级别的选中位置
             String name = brandNames.get(options1);
             tvBrandSelect.setText(name);

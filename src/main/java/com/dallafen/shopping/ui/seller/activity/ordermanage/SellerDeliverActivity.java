@@ -215,7 +215,7 @@ public class SellerDeliverActivity extends BaseActivity {
         // shows companyNames[2] in tvCompany and sets companyId to the id of companyList[2].
         pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (options1 < 0 || options1 >= companyNames.size()) {
                     return;
                 }
