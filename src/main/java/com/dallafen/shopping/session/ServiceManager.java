@@ -18,7 +18,6 @@ public class ServiceManager {
     }
 
     public void init(Context context) {
-        context.getApplicationContext();
         this.apiService = RetrofitFactory.createApi();
     }
 }

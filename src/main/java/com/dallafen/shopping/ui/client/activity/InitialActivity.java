@@ -6,7 +6,6 @@
  */
 package com.dallafen.shopping.ui.client.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -82,7 +81,7 @@ public class InitialActivity extends AppCompatActivity {
         }
         super.onDestroy();
         // Removal from ActivityStack matches the addActivity call made in init.
-        ActivityStack.getInstance().removeActivity((Activity) this);
+        ActivityStack.getInstance().removeActivity(this);
     }
 
 }
