@@ -73,13 +73,8 @@ public class MinePagesTest extends AppTestBase {
 
     @Test
     public void myTeamListsTheInviteesOfEachTypeInPages() {
-        for (int i = 0; i < 25; i++) {
-            server.store.table("users").add(Map.of("userid", 100 + i, "nickname", "队员" + i, "inviter_id", 1,
-                    "mobile", "1390000" + (1000 + i), "headimgurl", "", "add_time", "2024-06-01"));
-        }
-        MyTeamActivity team = start(MyTeamActivity.class, new Intent());
+        MyTeamActivity team = myTeamOfTwentyFiveInvitees();
         RecyclerView list = team.findViewById(R.id.recycler_sys_msg);
-        waitFor(() -> list.getAdapter().getItemCount() == 20);
         list.scrollBy(0, 100000);
         pullUp(team.findViewById(R.id.refreshlayout));
         waitFor(() -> list.getAdapter().getItemCount() == 25);
@@ -96,13 +91,8 @@ public class MinePagesTest extends AppTestBase {
 
     @Test
     public void retryingAFailedLoadMoreOfMyTeamAddsTheNextPageOnce() {
-        for (int i = 0; i < 25; i++) {
-            server.store.table("users").add(Map.of("userid", 100 + i, "nickname", "队员" + i, "inviter_id", 1,
-                    "mobile", "1390000" + (1000 + i), "headimgurl", "", "add_time", "2024-06-01"));
-        }
-        MyTeamActivity team = start(MyTeamActivity.class, new Intent());
+        MyTeamActivity team = myTeamOfTwentyFiveInvitees();
         RecyclerView list = team.findViewById(R.id.recycler_sys_msg);
-        waitFor(() -> list.getAdapter().getItemCount() == 20);
         // a user row the stand-in can't read: the next page fails (500)
         server.store.table("users").add(0, new HashMap<String, Object>() {
             @Override
@@ -122,6 +112,18 @@ public class MinePagesTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() > 20);
         assertEquals(25, list.getAdapter().getItemCount());
         assertEquals("队员20", rowText(list, 20, R.id.item_name));
+    }
+
+    /** Twenty-five more invitees of the signed-in user, and my team once its first 20 rows are in. */
+    private MyTeamActivity myTeamOfTwentyFiveInvitees() {
+        for (int i = 0; i < 25; i++) {
+            server.store.table("users").add(Map.of("userid", 100 + i, "nickname", "队员" + i, "inviter_id", 1,
+                    "mobile", "1390000" + (1000 + i), "headimgurl", "", "add_time", "2024-06-01"));
+        }
+        MyTeamActivity team = start(MyTeamActivity.class, new Intent());
+        RecyclerView list = team.findViewById(R.id.recycler_sys_msg);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        return team;
     }
 
     @Test

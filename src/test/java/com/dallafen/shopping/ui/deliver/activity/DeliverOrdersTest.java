@@ -158,18 +158,8 @@ public class DeliverOrdersTest extends AppTestBase {
 
     @Test
     public void openOrdersAreListedInPagesAndOneIsTaken() {
-        for (int i = 0; i < 20; i++) {
-            Map<String, Object> order = new LinkedHashMap<>(server.store.find("delivery_orders", "id", "2"));
-            order.put("id", "10" + i);
-            order.put("billing_time", "2026-12-01 10:00:00");
-            server.store.table("delivery_orders").add(order);
-        }
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        OrderListFragment fragment = new OrderListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.setUserVisibleHint(true);
+        OrderListFragment fragment = openOrdersWithASecondPage();
         RecyclerView list = fragment.getView().findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
         assertEquals("浙江省杭州市西湖区北山街8号", rowText(list, 0, R.id.tv_address_send));
         list.scrollBy(0, 100000);
         pullUp(fragment.getView().findViewById(R.id.refreshlayout));
@@ -184,25 +174,15 @@ public class DeliverOrdersTest extends AppTestBase {
 
     @Test
     public void aFailedNextPageOfOpenOrdersIsRetriedAsTheNextPage() {
-        for (int i = 0; i < 20; i++) {
-            Map<String, Object> order = new LinkedHashMap<>(server.store.find("delivery_orders", "id", "2"));
-            order.put("id", "10" + i);
-            order.put("billing_time", "2026-12-01 10:00:00");
-            server.store.table("delivery_orders").add(order);
-        }
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        OrderListFragment fragment = new OrderListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.setUserVisibleHint(true);
+        OrderListFragment fragment = openOrdersWithASecondPage();
         RecyclerView list = fragment.getView().findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
         // the next page fails on the server (a broken row), and the error's retry asks again
         synchronized (server.store) {
             server.store.table("delivery_orders").add(null);
         }
         list.scrollBy(0, 100000);
         pullUp(fragment.getView().findViewById(R.id.refreshlayout));
-        LoadingLayout cover = host.getLoadingLayout();
+        LoadingLayout cover = ((Host) fragment.getActivity()).getLoadingLayout();
         waitFor(cover::isShowingError);
         synchronized (server.store) {
             server.store.table("delivery_orders").remove(null);
@@ -218,6 +198,23 @@ public class DeliverOrdersTest extends AppTestBase {
 
     /** A bare screen that holds the order list alone, without DeliverMainActivity's tabs. */
     public static class Host extends BaseActivity {
+    }
+
+    /** Twenty more open orders, and the open-order list alone on a screen once its first 20 rows are in. */
+    private OrderListFragment openOrdersWithASecondPage() {
+        for (int i = 0; i < 20; i++) {
+            Map<String, Object> order = new LinkedHashMap<>(server.store.find("delivery_orders", "id", "2"));
+            order.put("id", "10" + i);
+            order.put("billing_time", "2026-12-01 10:00:00");
+            server.store.table("delivery_orders").add(order);
+        }
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        OrderListFragment fragment = new OrderListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        return fragment;
     }
 
     private DeliverOrderDetailActivity detail(String orderId) {
