@@ -530,17 +530,17 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
         // comment fills the preview. The arrow's visibility later decides whether tapping the
         // review row opens the full list.
         String commentCount = (goodMap.get("comment_count").toString().replace(".0", ""));
-        List<Map<String, Object>> stringObjectMap = (List<Map<String, Object>>) goodMap.get("comment");
+        List<Map<String, Object>> comments = (List<Map<String, Object>>) goodMap.get("comment");
         tvEvaluateNum.setText("评价(" + commentCount + ")");
         if (commentCount.equals("0")) {
             rlEvaluateDetail.setVisibility(View.GONE);
             ivEvaluateArrow.setVisibility(View.INVISIBLE);
         } else {
-            Map<String, Object> stringObjectMap1 = stringObjectMap.get(0);
-            Glide.with(getApplicationContext()).load("" + stringObjectMap1.get("headimgurl")).placeholder(R.mipmap.place).dontAnimate().into(civEvaluateHead);
-            tvEvaluateName.setText("" + stringObjectMap1.get("nickname"));
-            tvEvaluateTime.setText("" + stringObjectMap1.get("addtime"));
-            tvEvaluateDescribe.setText("" + stringObjectMap1.get("desc"));
+            Map<String, Object> firstComment = comments.get(0);
+            Glide.with(getApplicationContext()).load("" + firstComment.get("headimgurl")).placeholder(R.mipmap.place).dontAnimate().into(civEvaluateHead);
+            tvEvaluateName.setText("" + firstComment.get("nickname"));
+            tvEvaluateTime.setText("" + firstComment.get("addtime"));
+            tvEvaluateDescribe.setText("" + firstComment.get("desc"));
             rlEvaluateDetail.setVisibility(View.VISIBLE);
             ivEvaluateArrow.setVisibility(View.VISIBLE);
         }

@@ -238,8 +238,8 @@ public class MyWalletActivity extends BaseActivity {
                             default:
                                 // A non-200 ret still expects a data map holding msg for the
                                 // toast.
-                                Map dataMap2 = (Map) resultMap.get("data");
-                                ToastUtils.showShort(MyApplication.getContext(), "" + dataMap2.get("msg"));
+                                Map data = (Map) resultMap.get("data");
+                                ToastUtils.showShort(MyApplication.getContext(), "" + data.get("msg"));
                                 break;
                         }
                     }

@@ -275,8 +275,8 @@ public class OrderDetailsActivity extends BaseActivity {
                                 }
                                 break;
                             default:
-                                Map dataMap2 = (Map) resultMap.get("data");
-                                ToastUtils.showShort(MyApplication.getContext(), "" + dataMap2.get("msg"));
+                                Map data = (Map) resultMap.get("data");
+                                ToastUtils.showShort(MyApplication.getContext(), "" + data.get("msg"));
                                 break;
                         }
                     }
@@ -479,8 +479,8 @@ public class OrderDetailsActivity extends BaseActivity {
                                 }
                                 break;
                             default:
-                                Map dataMap2 = (Map) resultMap.get("data");
-                                ToastUtils.showShort(MyApplication.getContext(), "" + dataMap2.get("msg"));
+                                Map data = (Map) resultMap.get("data");
+                                ToastUtils.showShort(MyApplication.getContext(), "" + data.get("msg"));
                                 break;
                         }
                     }
@@ -530,8 +530,8 @@ public class OrderDetailsActivity extends BaseActivity {
                                 }
                                 break;
                             default:
-                                Map dataMap2 = (Map) resultMap.get("data");
-                                ToastUtils.showShort(MyApplication.getContext(), "" + dataMap2.get("msg"));
+                                Map data = (Map) resultMap.get("data");
+                                ToastUtils.showShort(MyApplication.getContext(), "" + data.get("msg"));
                                 break;
                         }
                     }
@@ -582,8 +582,8 @@ public class OrderDetailsActivity extends BaseActivity {
                                 }
                                 break;
                             default:
-                                Map dataMap2 = (Map) resultMap.get("data");
-                                ToastUtils.showShort(MyApplication.getContext(), "" + dataMap2.get("msg"));
+                                Map data = (Map) resultMap.get("data");
+                                ToastUtils.showShort(MyApplication.getContext(), "" + data.get("msg"));
                                 break;
                         }
                     }

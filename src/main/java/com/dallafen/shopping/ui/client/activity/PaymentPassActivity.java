@@ -202,9 +202,9 @@ public class PaymentPassActivity extends BaseActivity {
                         // "200" before the switch. The same applies to code, where "0.0" becomes
                         // "0".
                         String ret = response.get("ret").toString().replace(".0", "");
-                        Map<String, Object> map1 = (Map<String, Object>) response.get("data");
-                        String code = map1.get("code").toString().replace(".0", "");
-                        String msg = map1.get("msg") + "";
+                        Map<String, Object> data = (Map<String, Object>) response.get("data");
+                        String code = data.get("code").toString().replace(".0", "");
+                        String msg = data.get("msg") + "";
                         switch (ret) {
                             case "200":
                                 ToastUtils.showShort(getApplicationContext(), msg);

@@ -216,15 +216,15 @@ public class PersonalDataActivity extends BaseActivity {
                         submitNickname();
                     }
 
-                    public void handleResult(Map<String, Object> stringObjectMap) {
+                    public void handleResult(Map<String, Object> response) {
                         // Stripping ".0" lets a status that reads as "200.0" match "200". The same
                         // applies to code, so "0.0" matches "0".
-                        if ("200".equals(stringObjectMap.get("ret").toString().replace(".0", ""))) {
-                            Map<String, Object> stringObjectMap1 = (Map<String, Object>) stringObjectMap.get("data");
-                            String code = stringObjectMap1.get("code").toString().replace(".0", "");
+                        if ("200".equals(response.get("ret").toString().replace(".0", ""))) {
+                            Map<String, Object> data = (Map<String, Object>) response.get("data");
+                            String code = data.get("code").toString().replace(".0", "");
                             // Only code 0 counts as success.
                             if ("0".equals(code)) {
-                                ToastUtils.showShort(MyApplication.getInstance(), "" + stringObjectMap1.get("msg"));
+                                ToastUtils.showShort(MyApplication.getInstance(), "" + data.get("msg"));
                                 Intent intent = getIntent();
                                 intent.putExtra("isChange", true);
                                 // The result is set before fetchUserInfo(true) finishes the page,
@@ -232,12 +232,12 @@ public class PersonalDataActivity extends BaseActivity {
                                 setResult(RESULT_OK, intent);
                                 fetchUserInfo(true);
                             } else {
-                                ToastUtils.showShort(MyApplication.getInstance(), "" + stringObjectMap1.get("msg"));
+                                ToastUtils.showShort(MyApplication.getInstance(), "" + data.get("msg"));
                             }
                         } else {
                             // On a non-200 status, the msg from data is shown.
-                            Map<String, Object> stringObjectMap1 = (Map<String, Object>) stringObjectMap.get("data");
-                            ToastUtils.showShort(MyApplication.getInstance(), "" + stringObjectMap1.get("msg"));
+                            Map<String, Object> data = (Map<String, Object>) response.get("data");
+                            ToastUtils.showShort(MyApplication.getInstance(), "" + data.get("msg"));
                         }
                     }
                 });
@@ -452,13 +452,13 @@ public class PersonalDataActivity extends BaseActivity {
                         submitAvatar();
                     }
 
-                    public void handleResult(Map<String, Object> stringObjectMap) {
+                    public void handleResult(Map<String, Object> response) {
                         // data is read before the status check so that both failure branches can
                         // show its msg.
-                        Map<String, Object> stringObjectMap1 = (Map<String, Object>) stringObjectMap.get("data");
+                        Map<String, Object> data = (Map<String, Object>) response.get("data");
 
-                        if ("200".equals(stringObjectMap.get("ret").toString().replace(".0", ""))) {
-                            if ("0".equals(stringObjectMap1.get("code").toString().replace(".0", ""))) {
+                        if ("200".equals(response.get("ret").toString().replace(".0", ""))) {
+                            if ("0".equals(data.get("code").toString().replace(".0", ""))) {
                                 // 加载图片
                                 Glide.with(getApplicationContext()).load(headImageUrl).placeholder(R.mipmap.place).dontAnimate().into(personalUserPhoto);
                                 // 标记头像已更改
@@ -472,10 +472,10 @@ public class PersonalDataActivity extends BaseActivity {
                                 // stays visible.
                                 fetchUserInfo(false);
                             } else {
-                                ToastUtils.showShort(MyApplication.getInstance(), "" + stringObjectMap1.get("msg"));
+                                ToastUtils.showShort(MyApplication.getInstance(), "" + data.get("msg"));
                             }
                         } else {
-                            ToastUtils.showShort(MyApplication.getInstance(), "" + stringObjectMap1.get("msg"));
+                            ToastUtils.showShort(MyApplication.getInstance(), "" + data.get("msg"));
                         }
                     }
                 });

@@ -346,18 +346,18 @@ public class PublishOrderActivity extends BaseActivity {
                         showContent();
                         submitOrder(remark, deliveryIds);
                     }
-                    public void handleResponse(Map<String, Object> data){
+                    public void handleResponse(Map<String, Object> response){
                         // Removing ".0" lets both 200.0 and "200" match "200".
-                        switch (data.get("ret").toString().replace(".0", "")) {
+                        switch (response.get("ret").toString().replace(".0", "")) {
                             case "200":
-                                Map<String, Object> data1 = (Map<String, Object>)data.get("data");
+                                Map<String, Object> data = (Map<String, Object>)response.get("data");
                                 // Inside a 200 reply, code "0" means the order was created; any
                                 // other code shows data.msg.
-                                String code = data1.get("code").toString().replace(".0", "");
-                                String msg = data1.get("msg") + "";
+                                String code = data.get("code").toString().replace(".0", "");
+                                String msg = data.get("msg") + "";
                                 if (code.equals("0")) {
-                                    String allOrderPrice = data1.get("all_order_price")+"";
-                                    String orderNo = data1.get("order_no")+"";
+                                    String allOrderPrice = data.get("all_order_price")+"";
+                                    String orderNo = data.get("order_no")+"";
                                     //跳转支付页面
                                     PaymentActivity.launch(PublishOrderActivity.this,allOrderPrice, orderNo);
 
@@ -372,7 +372,7 @@ public class PublishOrderActivity extends BaseActivity {
                             default:
                             // For a non-200 ret the message is read from the top-level map, not
                             // from data.
-                            ToastUtils.showShort(MyApplication.getContext(), data.get("msg")+"");
+                            ToastUtils.showShort(MyApplication.getContext(), response.get("msg")+"");
                             break;
                         }
                     }
@@ -414,21 +414,21 @@ public class PublishOrderActivity extends BaseActivity {
                         showContent();
                         reloadOrderData();
                     }
-                    public void handleResponse(Map<String, Object> data){
+                    public void handleResponse(Map<String, Object> response){
                         // Unlike submitOrder, data and its code are read before ret is checked; a
                         // reply without a data map takes its message from the top-level map.
-                        String ret = data.get("ret").toString().replace(".0", "");
-                        Map<String, Object> data1=(Map<String, Object>)data.get("data");
-                        String code = data1 != null ? data1.get("code").toString().replace(".0", "") : "";
-                        String msg = (data1 != null ? data1.get("msg") : data.get("msg")) + "";
+                        String ret = response.get("ret").toString().replace(".0", "");
+                        Map<String, Object> data=(Map<String, Object>)response.get("data");
+                        String code = data != null ? data.get("code").toString().replace(".0", "") : "";
+                        String msg = (data != null ? data.get("msg") : response.get("msg")) + "";
                         switch (ret) {
                             case "200":
                                 if (code.equals("0")) {
                                     // The data map replaces the screen contents, including
                                     // address, shop rows and total, and the map the goods rows
                                     // open.
-                                    orderData = data1;
-                                    bindOrderData(data1);
+                                    orderData = data;
+                                    bindOrderData(data);
                                 } else {
                                     ToastUtils.showShort(MyApplication.getContext(), msg);
                                 }

@@ -113,14 +113,14 @@ public class ReceiveRedEnvolopesActivity extends BaseActivity {
                         loadRecords();
                     }
 
-                    public void handleResponse(Map<String, Object> data) {
+                    public void handleResponse(Map<String, Object> response) {
                         // data and its code are read before ret is checked, so even an error reply
                         // must carry a data map with a code; the ".0" removal lets 200.0 match
                         // "200".
-                        String ret = data.get("ret").toString().replace(".0", "");
-                        Map<String, Object> data1 = (Map<String, Object>) data.get("data");
-                        String code = data1.get("code").toString().replace(".0", "");
-                        String msg = data1.get("msg") + "";
+                        String ret = response.get("ret").toString().replace(".0", "");
+                        Map<String, Object> data = (Map<String, Object>) response.get("data");
+                        String code = data.get("code").toString().replace(".0", "");
+                        String msg = data.get("msg") + "";
                         switch (ret) {
                             case "200":
                                 if (code.equals("0")) {
@@ -130,7 +130,7 @@ public class ReceiveRedEnvolopesActivity extends BaseActivity {
                                     records.clear();
                                     // result must be present, while its list may be missing or
                                     // empty, which leaves no rows.
-                                    Map<String, Object> result = (Map<String, Object>) data1.get("result");
+                                    Map<String, Object> result = (Map<String, Object>) data.get("result");
                                     List<Map<String, Object>> list = (List<Map<String, Object>>) result.get("list");
                                     if (list != null && list.size() > 0) {
                                         records.addAll(list);

@@ -182,8 +182,8 @@ public class DeliverPersonalDataActivity extends BaseActivity {
                 }
                 break;
               default:
-                Map<String, Object> map2 = (Map<String, Object>) map.get("data");
-                ToastUtils.showShort(MyApplication.getInstance(), "" + map2.get("msg"));
+                Map<String, Object> data = (Map<String, Object>) map.get("data");
+                ToastUtils.showShort(MyApplication.getInstance(), "" + data.get("msg"));
                 break;
             }
           }

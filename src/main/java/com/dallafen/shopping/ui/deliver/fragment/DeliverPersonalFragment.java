@@ -330,8 +330,8 @@ public class DeliverPersonalFragment extends Fragment {
                         } else { // 请求失败
                             // On failure the message is still read from data, so data must be
                             // present.
-                            Map<String, Object> data1 = (Map<String, Object>) response.get("data");
-                            ToastUtils.showShort(MyApplication.getContext(),"" + data1.get("msg"));
+                            Map<String, Object> data = (Map<String, Object>) response.get("data");
+                            ToastUtils.showShort(MyApplication.getContext(),"" + data.get("msg"));
                         }
                     }
                 });

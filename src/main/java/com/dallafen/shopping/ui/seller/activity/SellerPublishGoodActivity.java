@@ -1148,8 +1148,8 @@ public class SellerPublishGoodActivity extends BaseActivity {
                 if (code.equals("0")) {
                   //上传前已有的图片数
                   int imageIndex = imagePaths.size();
-                  Map<String, Object> data1 = (Map<String, Object>) data.get("info");
-                  String url = data1.get("url") + "";
+                  Map<String, Object> info = (Map<String, Object>) data.get("info");
+                  String url = info.get("url") + "";
                   // Putting the new URL at index 0 moves every old image one place right, so the
                   // current index plus one keeps the same image on screen; with no images before,
                   // page 0 is shown. Example: viewing index 1 of 3, the same image is now at 2.
@@ -1254,8 +1254,8 @@ public class SellerPublishGoodActivity extends BaseActivity {
                     // only successful URLs are kept.
                     uploadedCount++;
                     if (code.equals("0")) {
-                      Map<String, Object> data1 = (Map<String, Object>) data.get("info");
-                      String url = data1.get("url") + "";
+                      Map<String, Object> info = (Map<String, Object>) data.get("info");
+                      String url = info.get("url") + "";
                       uploadedUrls.put(finalI+"",url);
                     } else {
                       ToastUtils.showShort(SellerPublishGoodActivity.this.getApplicationContext(), msg);
