@@ -283,21 +283,21 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
         // name to its city list, and key a mapping province-city keys to district lists.
         Map<String, Object> map = gson.fromJson(areaJson, type);
         //获取省级列表的信息,并填充
-        List<String> proviceList = (List<String>) map.get("p");
-        provinces.addAll(proviceList);
+        List<String> provinceList = (List<String>) map.get("p");
+        provinces.addAll(provinceList);
 
         //获取每个省级下面的信息
-        Map<String, Object> map2 = (Map<String, Object>) map.get("c");
+        Map<String, Object> citiesByProvince = (Map<String, Object>) map.get("c");
         for (int i = 0; i < provinces.size(); i++) {
             String provinceName = provinces.get(i);
             // Cities are looked up by province name in province order, so cities.get(i) always
             // belongs to provinces.get(i); a name missing from c adds a null entry rather than
             // shifting the indices.
-            List<String> cityList = (List<String>) map2.get(provinceName);
+            List<String> cityList = (List<String>) citiesByProvince.get(provinceName);
             cities.add(cityList);
         }
 
-        Map<String, Object> map3 = (Map<String, Object>) map.get("a");
+        Map<String, Object> districtsByCity = (Map<String, Object>) map.get("a");
         //获取区县级信息,并填充
         for (int i = 0; i < cities.size(); i++) {
             String provinceName = provinces.get(i);
@@ -306,7 +306,7 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
                 String cityName = cities.get(i).get(j);
                 // District lists are keyed by province and city joined with a hyphen: province P
                 // with city C is looked up under "P-C".
-                List<String> last = (List<String>) map3.get(provinceName + "-" + cityName);
+                List<String> last = (List<String>) districtsByCity.get(provinceName + "-" + cityName);
                 temp.add(last);
             }
             districts.add(temp);

@@ -475,12 +475,12 @@ public class SellerPublishGoodActivity extends BaseActivity {
         Map<String, Object> allList = (Map<String, Object>) this.skuList.get(i)
             .get("spec_name_all");  //规格名和值的所有list
         for(int j=0;j<valueList.size();j++){
-          Map<String, Object> map1 = new HashMap<>();
+          Map<String, Object> selectedSpec = new HashMap<>();
           String name = valueList.get(j).get("name")+"";       //规格名
-          map1.put("name", name);
-          map1.put("selectValue", valueList.get(j).get("value")+"");    //选定的规格名具体值
-          map1.put("content", (List<?>) allList.get(name));  //规格值的list
-          mSelect.add(map1);
+          selectedSpec.put("name", name);
+          selectedSpec.put("selectValue", valueList.get(j).get("value")+"");    //选定的规格名具体值
+          selectedSpec.put("content", (List<?>) allList.get(name));  //规格值的list
+          mSelect.add(selectedSpec);
         }
         this.skuList.get(i).put("mSelect", mSelect);
       }
@@ -831,15 +831,15 @@ public class SellerPublishGoodActivity extends BaseActivity {
             tvPlatformClass.setTextColor(ContextCompat.getColor(
                 getApplicationContext(), R.color.text_gray));
             //根据位置找到对应的id
-            Map<String, Object> map = categoryTree.get(options1);  //第一级
-            List<Map<String, Object>> map1 =
-                (List<Map<String, Object>>) map.get("down");
-            List<Map<String, Object>> map2 =
-                (List<Map<String, Object>>) map1.get(options2).get("down");  //第二级
-            Map<String, Object> map3 = map2.get(options3);   //第三级
+            Map<String, Object> firstLevel = categoryTree.get(options1);  //第一级
+            List<Map<String, Object>> secondLevels =
+                (List<Map<String, Object>>) firstLevel.get("down");
+            List<Map<String, Object>> thirdLevels =
+                (List<Map<String, Object>>) secondLevels.get(options2).get("down");  //第二级
+            Map<String, Object> thirdLevel = thirdLevels.get(options3);   //第三级
             // Only a third-level id is stored; choosing a different category reloads the brands
             // and clears the brand already chosen.
-            String newCatId = map3.get("id") + "";
+            String newCatId = thirdLevel.get("id") + "";
             if (!newCatId.equals(platformCatId)) {
               brandId = "";
               tvBrandSelect.setText("");
