@@ -221,16 +221,17 @@ public class SellerPublishGoodActivity extends BaseActivity {
     indicator.setText(indicatorText);
     // Only page selection matters: it keeps the "n/total" label in step with the page, 1-based.
     vpImg.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-      @Override public void onPageScrolled(int i, float v, int i2) {
+      @Override public void onPageScrolled(int position, float positionOffset,
+          int positionOffsetPixels) {
       }
 
-      @Override public void onPageSelected(int i) {
-        String indicatorText = getString(R.string.viewpager_indicator, i + 1,
+      @Override public void onPageSelected(int position) {
+        String indicatorText = getString(R.string.viewpager_indicator, position + 1,
             pagerAdapter.getCount());
         indicator.setText(indicatorText);
       }
 
-      @Override public void onPageScrollStateChanged(int i) {
+      @Override public void onPageScrollStateChanged(int state) {
       }
     });
     vpImg.setCurrentItem(currentPosition);
