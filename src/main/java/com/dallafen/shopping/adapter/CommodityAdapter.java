@@ -33,8 +33,7 @@ public class CommodityAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against the parent without attaching keeps the item root's layout params.
-        CommodityViewHolder viewHolder = new CommodityViewHolder(LayoutInflater.from(context).inflate(R.layout.item_commodity_layout, parent, false));
-        return viewHolder;
+        return new CommodityViewHolder(LayoutInflater.from(context).inflate(R.layout.item_commodity_layout, parent, false));
     }
 
     @Override

@@ -33,8 +33,7 @@ public class SellerOrderDetailGoodAdapter extends RecyclerView.Adapter {
         // Inflated against the parent without attaching, so the root's layout params from the item
         // XML are applied.
         View linearLayout = LayoutInflater.from(context).inflate(R.layout.item_seller_order_detail_good, viewGroup, false);
-        GoodViewHolder goodViewHolder = new GoodViewHolder(linearLayout);
-        return goodViewHolder;
+        return new GoodViewHolder(linearLayout);
     }
 
     @Override

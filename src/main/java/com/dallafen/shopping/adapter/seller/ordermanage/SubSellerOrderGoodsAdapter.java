@@ -39,8 +39,7 @@ public class SubSellerOrderGoodsAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated against the parent without attaching, so the item's layout params apply.
         View linearLayout = LayoutInflater.from(context).inflate(R.layout.item_order_multi_good, viewGroup, false);
-        ImageViewHolder imageViewHolder = new ImageViewHolder(linearLayout);
-        return imageViewHolder;
+        return new ImageViewHolder(linearLayout);
     }
 
     @Override

@@ -478,8 +478,8 @@ public class DailiRuzhuActivity extends BaseActivity {
      */
     private void uploadIdPhoto(final File file) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
-        MultipartBody.Part part_file = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        presenter.upload(part_file)
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+        presenter.upload(part)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(this) {

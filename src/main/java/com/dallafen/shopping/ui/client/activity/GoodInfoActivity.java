@@ -1398,8 +1398,7 @@ public class GoodInfoActivity extends BaseActivity implements View.OnClickListen
                 List<String> strings = (List<String>) skuList.get(allSkuList.get(i)).get("sku_key");
                 for (int n = 0; n < strings.size(); n++) {
                     if (!selectedSpecIndexes.contains(n)) {
-                        String select3 = strings.get(n);
-                        disabledValues.remove(select3);
+                        disabledValues.remove(strings.get(n));
                     }
                 }
             }

@@ -262,8 +262,8 @@ public class MealTicketActivity extends BaseActivity {
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.app_logo);
         // The app logo is scaled to 120x120 before PNG encoding, which keeps thumbData small
         // whatever the resource's size.
-        Bitmap thumbScalce = Bitmap.createScaledBitmap(thumb, 120, 120, true);
-        msg.thumbData = ImageUtils.bitmapToPngBytes(thumbScalce, true);
+        Bitmap scaledThumb = Bitmap.createScaledBitmap(thumb, 120, 120, true);
+        msg.thumbData = ImageUtils.bitmapToPngBytes(scaledThumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction tag combines "web" with the current time, giving a distinct tag for each
         // send.
