@@ -132,9 +132,19 @@ public class DailiRuzhuActivity extends BaseActivity {
         // views.
         ButterKnife.bind(this);
         initViews();
+        if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            photoUri = ImageUtils.getFileUri(getApplicationContext(), new File(photoPath));
+        }
         showRejectedInfo();
         // Runs last and answers asynchronously; until then bound is false and submit is refused.
         loadBindState();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     /**
