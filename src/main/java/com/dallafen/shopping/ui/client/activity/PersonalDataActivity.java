@@ -92,6 +92,16 @@ public class PersonalDataActivity extends BaseActivity {
         setContentView(R.layout.activity_personal_data);
         ButterKnife.bind(this);
         initPage();
+        if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            photoUri = ImageUtils.getFileUri(getApplicationContext(), new File(photoPath));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     private int selectedIndex = -1;
