@@ -109,7 +109,17 @@ public class PublishEvaluateActivity extends BaseActivity {
         // initViews must run first, because loadOrderData fills evaluateItems and notifies the
         // adapter, and both are created there.
         initViews();
+        if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            cameraUri = ImageUtils.getFileUri(getApplicationContext(), new File(photoPath));
+        }
         loadOrderData();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     private void initViews() {
