@@ -188,8 +188,18 @@ public class ShangjiaRuzhuActivity extends BaseActivity {
         setContentView(R.layout.activity_shangjiaruzhu);
         ButterKnife.bind(this);
         initViews();
+        if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            photoUri = ImageUtils.getFileUri(getApplicationContext(), new File(photoPath));
+        }
         initAreaData();
         loadData();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
