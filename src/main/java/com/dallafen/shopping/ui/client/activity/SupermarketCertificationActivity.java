@@ -119,6 +119,16 @@ public class SupermarketCertificationActivity extends BaseActivity {
         setContentView(R.layout.activity_supermarket_certification);
         ButterKnife.bind(this);
         initView();
+        if (savedInstanceState != null && savedInstanceState.getString("cameraImagePath") != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+            cameraImageUri = ImageUtils.getFileUri(getApplicationContext(), new File(cameraImagePath));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     /**
