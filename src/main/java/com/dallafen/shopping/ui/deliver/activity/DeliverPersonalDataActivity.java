@@ -87,6 +87,16 @@ public class DeliverPersonalDataActivity extends BaseActivity {
     setContentView(R.layout.deliver_activity_personal_data);
     ButterKnife.bind(this);
     initView();
+    if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+      photoPath = savedInstanceState.getString("photoPath");
+      photoUri = ImageUtils.getFileUri(getApplicationContext(), new File(photoPath));
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("photoPath", photoPath);
   }
 
   private void initView() {
