@@ -260,6 +260,7 @@ public class CollectionActivity extends BaseActivity{
     //取消网店收藏
     private void cancelShop(final int position) {
         ensureLoadingLayout();
+        final Map<String, Object> item = collectionList.get(position);
         presenter.editShopFavorite("" + SpUtils.get("user_id", ""),
                 "" + collectionList.get(position).get("shop_id"))
                 .subscribeOn(Schedulers.io())
@@ -290,7 +291,7 @@ public class CollectionActivity extends BaseActivity{
                                 // For shops, success is judged by isFavorite being 0 after
                                 // stripping ".0", not by the message text.
                                 if (code.equals("0") && data.get("isFavorite").toString().replace(".0", "").equals("0")) {
-                                    collectionList.remove(position);
+                                    collectionList.remove(item);
                                     wholesalerAdapter.notifyDataSetChanged();
                                 }
                                 break;
