@@ -22,12 +22,28 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Picture files: the cache file a camera shot goes to, the Uri the camera writes it through, and
  * a file path for a picked image's Uri; screenshots and PNG bytes.
  */
 public class ImageUtils {
+
+    /**
+     * The pictures of a picked batch, keyed "0" to total-1, that are present (those that
+     * compressed), renumbered from "0" in the same order.
+     */
+    public static Map<String, Object> withoutGaps(Map<String, Object> batch, int total) {
+        Map<String, Object> ordered = new HashMap<>();
+        for (int i = 0; i < total; i++) {
+            if (batch.containsKey(i + "")) {
+                ordered.put(ordered.size() + "", batch.get(i + ""));
+            }
+        }
+        return ordered;
+    }
 
     /** What the activity's window shows now, as a bitmap. */
     public static Bitmap captureScreen(Activity activity) {

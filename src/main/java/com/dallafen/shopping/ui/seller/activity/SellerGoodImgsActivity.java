@@ -649,12 +649,7 @@ public class SellerGoodImgsActivity extends BaseActivity {
      * Uploads the files of this batch that compressed, renumbered from "0" in selection order.
      */
     private void uploadCompressed(int total) {
-        Map<String, Object> ordered = new HashMap<>();
-        for (int i = 0; i < total; i++) {
-            if (compressedFiles.containsKey(i + "")) {
-                ordered.put(ordered.size() + "", compressedFiles.get(i + ""));
-            }
-        }
+        Map<String, Object> ordered = ImageUtils.withoutGaps(compressedFiles, total);
         uploadImages(ordered, ordered.size());
     }
 

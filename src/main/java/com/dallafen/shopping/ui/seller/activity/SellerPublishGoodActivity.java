@@ -1194,12 +1194,7 @@ public class SellerPublishGoodActivity extends BaseActivity {
    * Uploads the files that compressed in this batch, renumbered from "0" in selection order.
    */
   private void uploadCompressedBatch(int total) {
-    Map<String, Object> ordered = new HashMap<>();
-    for (int i = 0; i < total; i++) {
-      if (compressedImages.containsKey(i + "")) {
-        ordered.put(ordered.size() + "", compressedImages.get(i + ""));
-      }
-    }
+    Map<String, Object> ordered = ImageUtils.withoutGaps(compressedImages, total);
     uploadImages(ordered, ordered.size());
   }
 
