@@ -46,7 +46,11 @@ public class SpinnerView extends LinearLayout {
     }
 
     public SpinnerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public SpinnerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         this.context = context;
 
@@ -56,15 +60,6 @@ public class SpinnerView extends LinearLayout {
 
         selectedText = (TextView) findViewById(R.id.text_spinner);
         arrowImage= (ImageView) findViewById(R.id.image_spinner);
-
-    }
-
-    public SpinnerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        this.context = context;
-        triggerView = LayoutInflater.from(context).inflate(R.layout.layout_spinner, this);
-        selectedText = (TextView) findViewById(R.id.text_spinner);
-        arrowImage = (ImageView) findViewById(R.id.image_spinner);
 
     }
 
