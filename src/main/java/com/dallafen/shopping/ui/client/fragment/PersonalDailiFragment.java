@@ -57,6 +57,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -70,6 +71,7 @@ public class PersonalDailiFragment extends Fragment {
     private String agentName = "";
     private String headImgUrl = "";
     private String balance = "";
+    private Subscription personalSubscription;
     Unbinder unbinder;
     @BindView(R.id.fake_status_bar)
     View fakeStatusBar;
@@ -200,7 +202,7 @@ public class PersonalDailiFragment extends Fragment {
         }
         // The user id is read as an Object and turned into a string, so a missing id is sent as an
         // empty string.
-        api.getAgentPersonal("" + SpUtils.get("user_id", ""))
+        personalSubscription = api.getAgentPersonal("" + SpUtils.get("user_id", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(mainActivity, true) {
@@ -368,12 +370,16 @@ public class PersonalDailiFragment extends Fragment {
 
     /**
      * Unregisters again, even though onStop already did. The unbind clears the view fields, so
-     * events or callbacks that arrive later must not touch them.
+     * events or callbacks that arrive later must not touch them, and a profile still loading is
+     * cancelled.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (personalSubscription != null) {
+            personalSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 

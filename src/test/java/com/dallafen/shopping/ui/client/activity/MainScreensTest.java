@@ -1,6 +1,7 @@
 package com.dallafen.shopping.ui.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.dallafen.shopping.ui.client.fragment.ClassifyFragment;
 import com.dallafen.shopping.ui.client.fragment.HomeFragment;
 import com.dallafen.shopping.ui.client.fragment.OrderFragment;
 import com.dallafen.shopping.ui.client.fragment.Personal2Fragment;
+import com.dallafen.shopping.ui.client.fragment.PersonalDailiFragment;
 import com.dallafen.shopping.ui.client.fragment.ShopCartFragment;
 import com.dallafen.shopping.ui.deliver.activity.DeliverMainActivity;
 import com.dallafen.shopping.ui.seller.fragment.PersonalShangjiaFragment;
@@ -28,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import java.time.Duration;
 
@@ -113,6 +118,34 @@ public class MainScreensTest extends AppTestBase {
         // the shop's goods (8 in the seed)
         waitFor(() -> "8".equals(((TextView) shown(main).getView().findViewById(R.id.tv_all_goods_num)).getText().toString()));
         assertEquals(2, SpUtils.get("charact_type", 0));
+    }
+
+    @Test
+    public void anAgentSwitchingBackBeforeItsPageLoadsSeesTheCustomersPage() {
+        SpUtils.put("user_id", "4");
+        SpUtils.put("type", 1);
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.ll_mine));
+        waitFor(() -> "代理商阿张".equals(((TextView) shown(main).getView().findViewById(R.id.personal_user_name)).getText().toString()));
+        // the requests wait until the agent's page is gone again
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> held);
+        try {
+            tap(shown(main).getView().findViewById(R.id.iv_qiehuan));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_agent));
+            assertTrue(shown(main) instanceof PersonalDailiFragment);
+            tap(shown(main).getView().findViewById(R.id.btn_change));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_customer));
+        } finally {
+            RxJavaHooks.reset();
+        }
+        held.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the agent's answer, come after its page went, shows no failure over the customer's page
+        assertFalse(main.getLoadingLayout().isShowingError());
+        View customer = shown(main).getView();
+        waitFor(() -> "代理商阿张".equals(text(customer, R.id.personal_user_name)) && main.getRequests().isEmpty());
+        assertTrue(customer.isShown());
     }
 
     @Test
