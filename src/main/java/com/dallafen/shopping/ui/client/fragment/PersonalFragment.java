@@ -58,6 +58,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -116,6 +117,8 @@ public class PersonalFragment extends Fragment {
     private String headImgUrl = "";
     private String balance = "";
     private Map<String, Object> userData;
+    private Subscription profileSubscription;
+    private Subscription levelSubscription;
     Unbinder unbinder;
 
     @Override
@@ -215,7 +218,7 @@ public class PersonalFragment extends Fragment {
         }
 
         //个人数据
-        apiService.getPersonal(SpUtils.get("user_id", "") + "")
+        profileSubscription = apiService.getPersonal(SpUtils.get("user_id", "") + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(mainActivity, true) {
@@ -319,7 +322,7 @@ public class PersonalFragment extends Fragment {
                 });
 
         //获取等级
-        apiService.getLevel(SpUtils.get("user_id", "") + "")
+        levelSubscription = apiService.getLevel(SpUtils.get("user_id", "") + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(mainActivity, true) {
@@ -483,8 +486,15 @@ public class PersonalFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings. Responses that arrive after this point would write to
-        // stale view references.
+        // Releases the ButterKnife bindings, so requests still loading are cancelled and no load
+        // starts before a new view is created.
+        viewCreated = false;
+        if (profileSubscription != null) {
+            profileSubscription.unsubscribe();
+        }
+        if (levelSubscription != null) {
+            levelSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 

@@ -19,6 +19,7 @@ import com.dallafen.shopping.ui.client.fragment.HomeFragment;
 import com.dallafen.shopping.ui.client.fragment.OrderFragment;
 import com.dallafen.shopping.ui.client.fragment.Personal2Fragment;
 import com.dallafen.shopping.ui.client.fragment.PersonalDailiFragment;
+import com.dallafen.shopping.ui.client.fragment.PersonalFragment;
 import com.dallafen.shopping.ui.client.fragment.ShopCartFragment;
 import com.dallafen.shopping.ui.deliver.activity.DeliverMainActivity;
 import com.dallafen.shopping.ui.seller.fragment.PersonalShangjiaFragment;
@@ -146,6 +147,26 @@ public class MainScreensTest extends AppTestBase {
         View customer = shown(main).getView();
         waitFor(() -> "代理商阿张".equals(text(customer, R.id.personal_user_name)) && main.getRequests().isEmpty());
         assertTrue(customer.isShown());
+    }
+
+    @Test
+    public void theOlderProfileTabsAnswersComeAfterItsViewWentShowNoFailure() {
+        SpUtils.put("user_id", "1");
+        PersonalFragment profile = olderProfileTab();
+        MainActivity main = (MainActivity) profile.getActivity();
+        TestScheduler held = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> held);
+        try {
+            profile.setUserVisibleHint(true);
+            // a pager drops the view of a tab it no longer keeps
+            main.getSupportFragmentManager().beginTransaction().detach(profile).commitNow();
+            profile.setUserVisibleHint(true);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        held.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.getLoadingLayout().isShowingError());
     }
 
     @Test
