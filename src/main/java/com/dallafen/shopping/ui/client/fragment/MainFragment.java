@@ -46,6 +46,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -131,6 +132,7 @@ public class MainFragment extends Fragment {
     private int offset = 0;
     private String direction = "0";
     private String absOffset = "0";
+    private Subscription homeSubscription;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -224,7 +226,7 @@ public class MainFragment extends Fragment {
 
         absOffset = "" + Math.abs(offset);
 
-        api.getTimeGoods("" + SpUtils.get("user_id", ""), direction, absOffset)
+        homeSubscription = api.getTimeGoods("" + SpUtils.get("user_id", ""), direction, absOffset)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber(activity, showLoading) {
@@ -237,9 +239,8 @@ public class MainFragment extends Fragment {
                     @Override
                     public void onRetry() {
                         showContent();
-                        // A retry reuses the same delta, and requestHomeData moves the offset
-                        // again, so one retry after a step of +1 leaves the offset one further
-                        // than the page the user asked for.
+                        // The step is taken back first, as requestHomeData takes it again.
+                        offset -= delta;
                         requestHomeData(showLoading, delta);
                     }
 
@@ -521,6 +522,9 @@ public class MainFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (homeSubscription != null) {
+            homeSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 
