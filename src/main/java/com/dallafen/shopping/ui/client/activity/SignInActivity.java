@@ -238,7 +238,6 @@ public class SignInActivity extends BaseActivity {
                                     int type = userRole;
                                     SpUtils.put("type", type);
                                     SpUtils.put("user_mobile", account);
-                                    SpUtils.put("user_password", password);
 
                                     // 获取用户信息
                                     fetchUserInfo(userId);

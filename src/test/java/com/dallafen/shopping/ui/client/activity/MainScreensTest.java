@@ -90,6 +90,8 @@ public class MainScreensTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(customer).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", SpUtils.get("user_id", ""));
         assertEquals(1, SpUtils.get("type", 0));
+        // the password is not kept on the device
+        assertEquals("", SpUtils.get("user_password", ""));
         assertEquals("u1", EMClient.getInstance().getCurrentUser());
 
         SignInActivity deliverer = signIn("13800000002", "123456", true);
