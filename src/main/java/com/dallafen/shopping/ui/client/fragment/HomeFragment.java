@@ -244,7 +244,7 @@ public class HomeFragment extends Fragment {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY >= bannerHeight - statusBarHeight - llSearchBg.getHeight() && oldScrollY < bannerHeight - statusBarHeight - llSearchBg.getHeight()) {
 
-                    com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{});
+                    com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(0, 0xFF);
                     animator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment {
                     });
                     animator.setDuration(100L).start();
                 } else if (scrollY < bannerHeight - statusBarHeight - llSearchBg.getHeight() && oldScrollY >= bannerHeight - statusBarHeight - llSearchBg.getHeight()) {
-                    com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{});
+                    com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(0xFF, 0);
                     animator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
@@ -353,7 +353,7 @@ public class HomeFragment extends Fragment {
                 } else {
                     String goodId = "" + goodData.get(position).get("");
                     String skuId = "" + goodData.get(position).get("");
-                    addToCart(skuId, goodId);
+                    addToCart(goodId, skuId);
                 }
             }
 
@@ -547,16 +547,19 @@ public class HomeFragment extends Fragment {
                                                 .placeholder(R.drawable.manjian1)
                                                 .dontAnimate()
                                                 .into(ivRecommend1);
+                                        if (promotionData.size() > 1)
                                         Glide.with(MyApplication.getContext())
                                                 .load("" + promotionData.get(1).get("image"))
                                                 .placeholder(R.drawable.manjian2)
                                                 .dontAnimate()
                                                 .into(ivRecommend2);
+                                        if (promotionData.size() > 2)
                                         Glide.with(MyApplication.getContext())
                                                 .load("" + promotionData.get(2).get("image"))
                                                 .placeholder(R.drawable.manjian3)
                                                 .dontAnimate()
                                                 .into(ivRecommend3);
+                                        if (promotionData.size() > 3)
                                         Glide.with(MyApplication.getContext())
                                                 .load("" + promotionData.get(3).get("image"))
                                                 .placeholder(R.drawable.manjian4)
@@ -730,25 +733,25 @@ public class HomeFragment extends Fragment {
                 startActivity(new Intent(getActivity(), XianshiActivity.class));
                 break;
             case R.id.iv_recommend1:
-                String goods0 = "" + promotionData.get(0).get("");
+                String goods0 = promotionData.size() > 0 ? "" + promotionData.get(0).get("") : "null";
                 if (!goods0.equals("null")) {
                     ShopListActivity.start(getActivity(), goods0, "" + promotionData.get(0).get("name"));
                 }
                 break;
             case R.id.iv_recommend2:
-                String goods1 = "" + promotionData.get(1).get("");
+                String goods1 = promotionData.size() > 1 ? "" + promotionData.get(1).get("") : "null";
                 if (!goods1.equals("null")) {
                     ShopListActivity.start(getActivity(), goods1, "" + promotionData.get(1).get("name"));
                 }
                 break;
             case R.id.iv_recommend3:
-                String goods2 = "" + promotionData.get(2).get("");
+                String goods2 = promotionData.size() > 2 ? "" + promotionData.get(2).get("") : "null";
                 if (!goods2.equals("null")) {
                     ShopListActivity.start(getActivity(), goods2, "" + promotionData.get(2).get("name"));
                 }
                 break;
             case R.id.iv_recommend4:
-                String goods3 = "" + promotionData.get(3).get("");
+                String goods3 = promotionData.size() > 3 ? "" + promotionData.get(3).get("") : "null";
                 if (!goods3.equals("null")) {
                     ShopListActivity.start(getActivity(), goods3, "" + promotionData.get(3).get("name"));
                 }
