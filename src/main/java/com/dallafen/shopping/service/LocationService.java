@@ -161,10 +161,9 @@ public class LocationService extends Service {
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                 if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     List<PoiInfo> poiList = reverseGeoCodeResult.getPoiList();
-                    // When the POI list is null or empty, nothing is stored and no broadcast is
-                    // sent.
+                    // A null or empty POI list counts as no valid address.
+                    boolean onceSuccess = false;
                     if (poiList != null && poiList.size() > 0) {
-                        boolean onceSuccess = false;
                         // The first POI with a non-blank address wins; for example, if the first
                         // entry's address is "  " and the second holds a street, the second one's
                         // address and position are stored and the loop stops.
@@ -184,12 +183,12 @@ public class LocationService extends Service {
                                 break;
                             }
                         }
-                        // 获取不到有效地址
-                        if (!onceSuccess) {
-                            LocationStore.address = "";
-                            ToastUtils.showShort(MyApplication.getContext(), "暂时无法获取定位");
-                            sendBroadcast(new Intent("com.dallafen.location"));
-                        }
+                    }
+                    // 获取不到有效地址
+                    if (!onceSuccess) {
+                        LocationStore.address = "";
+                        ToastUtils.showShort(MyApplication.getContext(), "暂时无法获取定位");
+                        sendBroadcast(new Intent("com.dallafen.location"));
                     }
 
                 } else {
