@@ -14,8 +14,8 @@ import com.dallafen.shopping.R;
 import com.zhy.autolayout.utils.AutoUtils;
 
 /**
- * Page-indicator dots. The count and the selected index both start at 0, and nothing shown here
- * changes them, so the list stays empty.
+ * Page-indicator dots: one per page, as many as setItemCount gives, with the page that
+ * setSelectedIndex gives drawn selected.
  */
 public class HomeClassifyDotAdapter extends RecyclerView.Adapter {
 
@@ -38,6 +38,16 @@ public class HomeClassifyDotAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return itemCount;
+    }
+
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
+        notifyDataSetChanged();
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+        notifyDataSetChanged();
     }
 
     public HomeClassifyDotHolder createDotHolder(ViewGroup parent, int viewType) {
