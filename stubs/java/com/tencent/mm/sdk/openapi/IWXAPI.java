@@ -2,6 +2,8 @@
 // here: nothing is sent to WeChat and no real service is contacted.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
@@ -13,4 +15,10 @@ public interface IWXAPI {
 
     /** Always false here. */
     boolean isWXAppInstalled();
+
+    /**
+     * Hands a request or an answer that WeChat sent in the intent to the handler, and returns
+     * whether the intent came from WeChat; always false here, as no WeChat sends one.
+     */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -2,6 +2,7 @@ package com.dallafen.shopping.utils.wechatpay;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.dallafen.shopping.application.MyApplication;
 import com.dallafen.shopping.wxapi.WXPayEntryActivity;
@@ -32,7 +33,7 @@ public class WechatPayUtils {
         req.timeStamp = order.get("timestamp") + "";
         req.sign = order.get("sign") + "";
         if (!api.isWXAppInstalled() || !api.sendReq(req)) {
-            context.sendBroadcast(new Intent(WXPayEntryActivity.PAY_RESULT_ACTION).putExtra("code", -1));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(WXPayEntryActivity.PAY_RESULT_ACTION).putExtra("code", -1));
         }
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -84,13 +85,13 @@ public class PaymentActivity extends BaseActivity {
         initViews();
         loadPaymentChannels();
 
-        registerReceiver(payResultReceiver, new IntentFilter(com.dallafen.shopping.wxapi.WXPayEntryActivity.PAY_RESULT_ACTION));
+        LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver, new IntentFilter(com.dallafen.shopping.wxapi.WXPayEntryActivity.PAY_RESULT_ACTION));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(payResultReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
     }
 
     private void initViews() {

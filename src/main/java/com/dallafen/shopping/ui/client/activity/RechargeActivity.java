@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
@@ -70,13 +71,13 @@ public class RechargeActivity extends BaseActivity {
         setContentView(R.layout.activity_recharge);
         ButterKnife.bind(this);
         initView();
-        registerReceiver(payResultReceiver, new IntentFilter(WXPayEntryActivity.PAY_RESULT_ACTION));
+        LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver, new IntentFilter(WXPayEntryActivity.PAY_RESULT_ACTION));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(payResultReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
     }
 
     private void initView() {
