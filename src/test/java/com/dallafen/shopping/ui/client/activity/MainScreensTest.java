@@ -32,10 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
-
-import java.time.Duration;
 
 /** The start, signing in, switching role, settings and sign-out, categories. */
 public class MainScreensTest extends AppTestBase {
@@ -144,7 +144,7 @@ public class MainScreensTest extends AppTestBase {
         }
         held.triggerActions();
         shadowOf(Looper.getMainLooper()).idle();
-        // the agent's answer, come after its page went, shows no failure over the customer's page
+        // the agent's answer, arriving after its page went, shows no failure over the customer's page
         assertFalse(main.getLoadingLayout().isShowingError());
         View customer = shown(main).getView();
         waitFor(() -> "代理商阿张".equals(text(customer, R.id.personal_user_name)) && main.getRequests().isEmpty());
